@@ -1,0 +1,7 @@
+package com.melsatix.remotetea.xmpp.utils;
+
+/**
+ * Declares no members.
+ */
+public class ClassRoomHelper {
+}

@@ -1,0 +1,4 @@
+package com.melsatix.remotetea.xmpp.utils;
+
+public class RoomHelper {
+}
