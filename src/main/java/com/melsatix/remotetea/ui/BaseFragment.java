@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.ptr.PtrDefaultHandler;
-import com.ptr.PtrFrameLayout;
-import com.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.ui.utils.AppUtils;
 
