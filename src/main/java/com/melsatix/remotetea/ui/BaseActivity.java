@@ -45,7 +45,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	private RelativeLayout main_frame;
 
 	protected String TAG = "BaseActivity";
-	protected Context context = this;
+	public Context context = this;
 	public static final int REQUEST_PERMISSION = 110;
 
 
@@ -272,7 +272,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	/**
 	 * 测试网速
 	 */
-	protected void checkPing() {
+	public void checkPing() {
 		View view = null;
 		if (JarApplication.isPad(this)) {
 			view = View.inflate(context, R.layout.common_check_ping, null);

@@ -50,7 +50,6 @@ import com.welvelix.push.ClassLessonStuIntoOrLeavePractice;
 import com.welvelix.push.ClassLessonStuScreenResult;
 import com.welvelix.push.MessageDto;
 import com.melsatix.remotetea.R;
-import com.melsatix.remotetea.tencent.utils.Utils;
 import com.melsatix.remotetea.ui.MyApplication;
 import com.melsatix.remotetea.ui.adapter.OnLineHomeWorkDadpter;
 import com.melsatix.remotetea.ui.adapter.OnLineHomeWorkStudentsAdapter;
@@ -106,6 +105,8 @@ public class ClassOnlineAsk_re extends MeetingBaseActivity_re {
     private List<TeaBroadBean> myBoardList = new ArrayList<>();
     private String StuCameraVoipAccount = "";
     private int whiteBoardIndex = 0;
+    // 布置作业前的白板ID
+    String beforeBoardId = "";
     private boolean isJoinTXRoom = false;
     private boolean isJoiningTXRoom = false;
     protected boolean VideoStreamAbnormal = false;
@@ -778,10 +779,10 @@ public class ClassOnlineAsk_re extends MeetingBaseActivity_re {
                     startPhotoZoom(fileUri);//裁剪
                     break;
                 case IMAGE_STORE:
-                    path = Utils.getPath(this, data.getData());
+                    path = UriUtils.getPath(this, data.getData());
                     if (path != null) {
                         System.out.println("startPhotoZoom->path:" + path);
-                        startPhotoZoom(Utils.getUriFromFile(this, new File(path)));
+                        startPhotoZoom(UriUtils.getUriFromFile(this, new File(path)));
                     }
                     break;
                 case CROP_CHOOSE:
@@ -1739,7 +1740,7 @@ public class ClassOnlineAsk_re extends MeetingBaseActivity_re {
      * 初始化当前课程的资料
      */
     @Override
-    protected void initCurrentMater() {
+    public void initCurrentMater() {
         JSONObject param1 = new JSONObject();
         try {
             param1.putOpt("ClassIDs", ClassID);

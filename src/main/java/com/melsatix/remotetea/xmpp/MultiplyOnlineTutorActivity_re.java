@@ -35,6 +35,7 @@ import com.miratra.util.AttentionFeedBackDetail;
 import com.miratra.util.DateConverterUtils;
 import com.miratra.util.DialogUtil;
 import com.miratra.util.GsonHelper;
+import com.miratra.util.IntentUtils;
 import com.miratra.util.ListUtils;
 import com.miratra.util.NatureDialogUtils;
 import com.miratra.util.StringUtil;
@@ -54,7 +55,6 @@ import com.welvelix.push.MessageDto;
 import com.welvelix.push.RollCallDto;
 import com.welvelix.push.SendClassTest;
 import com.melsatix.remotetea.R;
-import com.melsatix.remotetea.tencent.utils.Utils;
 import com.melsatix.remotetea.ui.MyApplication;
 import com.melsatix.remotetea.ui.adapter.OnLineHomeWorkDadpter;
 import com.melsatix.remotetea.ui.adapter.OnLineHomeWorkStudentsAdapter;
@@ -128,6 +128,18 @@ public class MultiplyOnlineTutorActivity_re extends MeetingBaseActivity_re {
      * 录制任务ID
      */
     String Task_Id = "";
+
+    /**
+     * 布置作业前的白板ID
+     */
+    String beforeBoardId = "";
+
+    // 资源面板、练习面板
+    private View onlinesource;
+    private View onliGroupPractice;
+
+    // 白板工具栏按钮的处理
+    private final TutorWidgetCallbacks widgetCallbacks = new TutorWidgetCallbacks(this);
 
 
     /**
@@ -314,6 +326,9 @@ public class MultiplyOnlineTutorActivity_re extends MeetingBaseActivity_re {
             hvDraw = findViewById(R.id.mul_hvDraw);
             hvDraw.setTitle(ConName, "   房间号:" + ClassLessonID);
             hvDraw.setClassLessonID(ClassLessonID);
+            hvDraw.setHandMultListener(widgetCallbacks);
+            onlinesource = findViewById(R.id.onlinesource);
+            onliGroupPractice = findViewById(R.id.onliGroupPractice);
             ListView listView = findViewById(R.id.online_manage_listView);
             mMeetingMemberAdapter = new TeaMeetingMemberAdapter(MultiplyOnlineTutorActivity_re.this, sMembers, new TeaMeetingMemberAdapter.OnSpeakStatusListener() {
 
@@ -734,6 +749,90 @@ public class MultiplyOnlineTutorActivity_re extends MeetingBaseActivity_re {
     }
 
     /**
+     * true 开始服务端录制并记下任务ID；false 按任务ID停止录制。已在录制时不再开始新的录制。
+     */
+    private void setRecord(boolean isRecord) {
+        if (isRecord) {
+            if (!TextUtils.isEmpty(Task_Id)) {
+                return;
+            }
+            MeetUtils.startRecord("2" + ClassLessonID, "whiteboard", "", "", new MeetUtils.onMeetingStartRecordListener() {
+                @Override
+                public void onSuccess(String taskId) {
+                    ToastUtil.showToast("开始录制");
+                    Task_Id = taskId;
+                }
+
+                @Override
+                public void onFail(String errorMsg) {
+                    ToastUtil.showToast(errorMsg);
+                }
+            });
+        } else if (!TextUtils.isEmpty(Task_Id)) {
+            MeetUtils.endRecord(Task_Id, new MeetUtils.onMeetingEndRecordListener() {
+                @Override
+                public void onSuccess() {
+                    ToastUtil.showToast("结束录制");
+                    Task_Id = "";
+                }
+
+                @Override
+                public void onFail(String errorMsg) {
+                    ToastUtil.showToast(errorMsg);
+                }
+            });
+        }
+    }
+
+    /**
+     * 结束直播：服务端结束成功后广播 474
+     */
+    private void endMeeting() {
+        MeetUtils.endClassLesson(ClassLessonID, new MeetUtils.onMeetingListener() {
+            @Override
+            public void onSuccess() {
+                MyApplication.setMulLog("Mul-" + MyApplication.getCurrentTime() + "直播结束成功" + "\n");
+                sendMeetMsg(474, "");
+            }
+
+            @Override
+            public void onFail() {
+                MyApplication.setMulLog("Mul-" + MyApplication.getCurrentTime() + "直播结束失败" + "\n");
+            }
+        });
+    }
+
+    /**
+     * 拍照，结果按 CAPTURE_IMAGE_CAMERA 裁剪后上传到白板
+     */
+    private void startCamera() {
+        ChoiceVideoUtil.startCamera(this, CAPTURE_IMAGE_CAMERA);
+    }
+
+    /**
+     * 选择本地视频，结果按请求码 16 播放
+     */
+    private void startVideo() {
+        IntentUtils.getVideo(this);
+    }
+
+    /**
+     * 选择拍照或相册导入图片，裁剪后上传到白板
+     */
+    private void showUploadPicDia() {
+        String[] items = new String[]{"拍    照", "相    册"};
+        NatureDialogUtils.showSingleChoiceDialog(context, "请选择导入方式~", items, "确认", "取消", 0, new NatureDialogUtils.OnDialogClickListener() {
+            @Override
+            public void onDialogResult(int index, DialogInterface dialog, int which) {
+                dialog.dismiss();
+                if (index == 0) {
+                    widgetCallbacks.onPicClick(which);
+                }
+            }
+        });
+    }
+
+    /**
      * back为true时白板翻到上一页，否则翻到下一页
      */
     final void whiteBoardUpOrDown(boolean back) {
@@ -1147,11 +1246,11 @@ public class MultiplyOnlineTutorActivity_re extends MeetingBaseActivity_re {
                     break;
                 case IMAGE_STORE:
                     // A gallery path that cannot be resolved returns null and is skipped silently.
-                    String selectImagePath = Utils.getPath(this, data.getData());
+                    String selectImagePath = UriUtils.getPath(this, data.getData());
 
                     if (selectImagePath != null) {
                         System.out.println("startPhotoZoom->path:" + selectImagePath);
-                        Uri uri = Utils.getUriFromFile(this, new File(selectImagePath));
+                        Uri uri = UriUtils.getUriFromFile(this, new File(selectImagePath));
                         startPhotoZoom(uri);
                     }
                     break;

@@ -36,7 +36,7 @@ import com.welvelix.bean.QuestionBackBean;
 import com.welvelix.push.MessageDto;
 import com.welvelix.push.QuestionCallBean;
 import com.melsatix.remotetea.R;
-import com.melsatix.remotetea.tencent.utils.Utils;
+import com.miratra.util.UriUtils;
 import com.melsatix.remotetea.ui.MyApplication;
 import com.melsatix.remotetea.ui.adapter.ImageShowAdapter;
 import com.melsatix.remotetea.ui.bean.ClassLesResDto;
@@ -952,10 +952,10 @@ public class SingleOnlineTutorActivity extends OnlineTutorBaseActivity implement
         if (resultCode != RESULT_OK) return;
         switch (requestCode) {
             case IMAGE_STORE:
-                String path = Utils.getPath(this, data.getData());
+                String path = UriUtils.getPath(this, data.getData());
                 if (path != null) {
                     System.out.println("startPhotoZoom->path:" + path);
-                    startPhotoZoom(Utils.getUriFromFile(this, new File(path)));
+                    startPhotoZoom(UriUtils.getUriFromFile(this, new File(path)));
                 }
                 break;
             case CAPTURE_IMAGE_CAMERA:

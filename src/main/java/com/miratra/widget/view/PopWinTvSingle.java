@@ -117,6 +117,16 @@ public class PopWinTvSingle extends PopupWindow {
 		setOutsideTouchable(true);
 		Log.i("show", "-->popupwindow初始化完成");
 	}
+	/**
+	 * Shows a new list in the popup; called before init as well, when there is no list view yet.
+	 */
+	public void setPopAdapter(List<String> data) {
+		if (lv == null) {
+			return;
+		}
+		adapter = new ArrayAdapter<>(lv.getContext(), JarApplication.IsPhone ? R.layout.view_textview_single_s : R.layout.view_textview_single, R.id.tv_view_textview_single, data);
+		lv.setAdapter(adapter);
+	}
 	public void setListener(IPosClickListener l) {
 		this.mListener = l;
 	}

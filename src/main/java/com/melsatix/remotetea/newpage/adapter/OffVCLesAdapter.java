@@ -13,7 +13,7 @@ import com.melsatix.remotetea.newpage.utils.Utils;
 import com.melsatix.remotetea.ui.MyApplication;
 import com.melsatix.remotetea.ui.bean.CourseMyListInfo;
 import com.melsatix.remotetea.ui.utils.GlideUtils;
-import com.melsatix.remotetea.ui.widget.PopWinTvSingle;
+import com.miratra.widget.view.PopWinTvSingle;
 
 /**
  * Adapter for off-shelf video lessons; the more button opens a menu to edit the lesson or put it

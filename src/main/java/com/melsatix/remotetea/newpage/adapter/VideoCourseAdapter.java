@@ -17,7 +17,7 @@ import com.fensanex.touch.image.AppRoundImageButton;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.ui.bean.CourseTitleMyListInfo;
 import com.melsatix.remotetea.ui.utils.GlideUtils;
-import com.melsatix.remotetea.ui.widget.PopWinTvSingle;
+import com.miratra.widget.view.PopWinTvSingle;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import com.melsatix.remotetea.ui.course.cla.manage.ClassEvaActivity;
 import com.melsatix.remotetea.ui.course.cla.manage.ClassLeaveActivity;
 import com.melsatix.remotetea.ui.course.cla.offer.ClassEditLesDetailActivity;
 import com.melsatix.remotetea.ui.utils.LogHelper;
-import com.melsatix.remotetea.ui.widget.PopWinTvSingle;
+import com.miratra.widget.view.PopWinTvSingle;
 
 import java.io.Serializable;
 import java.util.ArrayList;

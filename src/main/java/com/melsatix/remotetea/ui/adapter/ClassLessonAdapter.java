@@ -36,7 +36,7 @@ import com.melsatix.remotetea.ui.utils.KeysPref;
 import com.melsatix.remotetea.ui.utils.LogHelper;
 import com.melsatix.remotetea.ui.utils.PreferencesUtils;
 import com.melsatix.remotetea.ui.utils.VolleyClient;
-import com.melsatix.remotetea.ui.widget.PopWinTvSingle;
+import com.miratra.widget.view.PopWinTvSingle;
 import com.melsatix.remotetea.xmpp.utils.MeetUtils;
 import com.melsatix.remotetea.xmpp.utils.TIMManagerHelper;
 

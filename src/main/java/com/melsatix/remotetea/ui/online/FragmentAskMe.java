@@ -46,7 +46,7 @@ import com.melsatix.remotetea.ui.utils.PreferencesUtils;
 import com.melsatix.remotetea.ui.utils.ShowGallaryActivity;
 import com.melsatix.remotetea.ui.utils.TimeUtils;
 import com.melsatix.remotetea.ui.utils.VolleyClient;
-import com.melsatix.remotetea.ui.widget.PopWinTvSingle;
+import com.miratra.widget.view.PopWinTvSingle;
 import com.melsatix.remotetea.xmpp.utils.TIMManagerHelper;
 
 import java.util.ArrayList;

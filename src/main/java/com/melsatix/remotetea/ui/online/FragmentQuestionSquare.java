@@ -42,7 +42,7 @@ import com.melsatix.remotetea.ui.utils.ShowGallaryActivity;
 import com.melsatix.remotetea.ui.utils.TimeUtils;
 import com.melsatix.remotetea.ui.utils.VolleyClient;
 import com.melsatix.remotetea.ui.utils.inter.CommonResultLister;
-import com.melsatix.remotetea.ui.widget.PopWinTvSingle;
+import com.miratra.widget.view.PopWinTvSingle;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -55,7 +55,7 @@ import com.melsatix.remotetea.ui.utils.LogHelper;
 import com.melsatix.remotetea.ui.utils.PreferencesUtils;
 import com.melsatix.remotetea.ui.utils.ShowGallaryActivity;
 import com.melsatix.remotetea.ui.utils.VolleyClient;
-import com.melsatix.remotetea.ui.widget.PopWinTvSingle;
+import com.miratra.widget.view.PopWinTvSingle;
 import com.melsatix.remotetea.xmpp.utils.TIMManagerHelper;
 
 import java.util.ArrayList;

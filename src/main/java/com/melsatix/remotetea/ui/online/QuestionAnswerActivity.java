@@ -39,7 +39,7 @@ import com.miratra.util.ListUtils;
 import com.miratra.util.StringUtil;
 import com.miratra.util.ToastUtil;
 import com.miratra.util.UriUtils;
-import com.miratra.widget.view.HorizontalListView;
+import com.melsatix.remotetea.ui.widget.HorizontalListView;
 import com.welvelix.push.MessageDto;
 import com.welvelix.push.QuestionPublishTeaF;
 import com.melsatix.remotetea.R;

@@ -82,6 +82,9 @@ public class KeysPref {
 	public static String MemberLevel = "MemberLevel";
 	public static String Message = "Message";
 	public static String AccountID = "AccountID";
+	// the live class reads the teacher and the class under these names
+	public static String TeaID = AccountID;
+	public static String TeaClassID = ClassId;
 	public static String Search = "Search";
 	public static String OnCallAnsweredTime = "OnCallAnsweredTime";
 	public static String TutorTimes = "TutorTimes";

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.miratra.util.ToastUtil;
 import com.miratra.util.UriUtils;
-import com.miratra.widget.photo.PhotoView;
+import com.melsatix.remotetea.ui.widget.PhotoView;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.ui.BaseActivity;
 

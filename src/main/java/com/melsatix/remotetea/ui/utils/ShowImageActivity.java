@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.miratra.util.ToastUtil;
-import com.miratra.widget.photo.PhotoView;
+import com.melsatix.remotetea.ui.widget.PhotoView;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.ui.BaseActivity;
 

@@ -1,6 +1,7 @@
 package com.melsatix.remotetea.ui.widget;
 
 import android.app.Activity;
+import com.miratra.widget.view.InsideGridView;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,7 +25,7 @@ import java.util.List;
 
 public class AssignCustomHwPhotoView extends LinearLayout implements
 		AdapterView.OnItemClickListener {
-	private NoScrollGridView photo_gv;
+	private InsideGridView photo_gv;
 	private List<Photo> list;
 	private PhotoAdapter adapter;
 	private AssignCustomHwActivityNew activity;
@@ -45,7 +46,7 @@ public class AssignCustomHwPhotoView extends LinearLayout implements
 
 	private void initView() {
 		LayoutInflater.from(activity).inflate(R.layout.view_assign_custom_hw_photo, this);
-		photo_gv = (NoScrollGridView) findViewById(R.id.photo_gv);
+		photo_gv = (InsideGridView) findViewById(R.id.photo_gv);
 	}
 
 	/**

@@ -44,16 +44,19 @@ import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.ui.bean.ThreeTermsStatisticsModel;
 import com.melsatix.remotetea.ui.utils.PopupWindowUtil;
 import com.melsatix.remotetea.ui.widget.CircleBarView;
+import com.melsatix.remotetea.xmpp.MultListener;
 import com.melsatix.remotetea.xmpp.TeaBroadBean;
 import com.melsatix.remotetea.xmpp.utils.MeetUtils;
 
 import java.util.List;
+import java.util.Locale;
 
 public class HandWriteWidgetMultiplyTea_re extends LinearLayout implements View.OnClickListener {
 
     private Context mContext;
     FrameLayout mBoardContainer;
     private HandWriteWidgetMultIntefTea listener;
+    private HandWriteMultListener multListener;
     private HomeWorkChooseLisenter chooseListener;
     private TEduBoardController mBoard;
 
@@ -183,6 +186,17 @@ public class HandWriteWidgetMultiplyTea_re extends LinearLayout implements View.
     private TextView mPanDuanTv;
     private TextView mSendTestTv;
 
+    //录制计时：每秒在 mTimer 上显示 mm:ss，计时期间上课计时不再写入 mTimer
+    private int recordSeconds = 0;
+    private boolean isRecordTiming = false;
+    private final Runnable recordTick = new Runnable() {
+        @Override
+        public void run() {
+            recordSeconds++;
+            mTimer.setText(String.format(Locale.getDefault(), "%02d:%02d", recordSeconds / 60, recordSeconds % 60));
+            postDelayed(this, 1000);
+        }
+    };
 
     public HandWriteWidgetMultiplyTea_re(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -355,7 +369,7 @@ public class HandWriteWidgetMultiplyTea_re extends LinearLayout implements View.
     }
 
     public void destoryView() {
-
+        stopTimer();
     }
 
     public void removeBoardView() {
@@ -392,6 +406,10 @@ public class HandWriteWidgetMultiplyTea_re extends LinearLayout implements View.
 
     public void setHandMultListener(HandWriteWidgetMultIntefTea handMultListener) {
         listener = handMultListener;
+    }
+
+    public void setHandMultListener(HandWriteMultListener handMultListener) {
+        multListener = handMultListener;
     }
 
     public void setHomeWorkChooseListener(HomeWorkChooseLisenter chooseLisenter) {
@@ -504,7 +522,27 @@ public class HandWriteWidgetMultiplyTea_re extends LinearLayout implements View.
     }
 
     public void setRecordText(String txt) {
+        if (isRecordTiming) return;
         mTimer.setText(txt);
+    }
+
+    /**
+     * 开始录制计时，从 00:00 起每秒加一
+     */
+    public void startTimer() {
+        removeCallbacks(recordTick);
+        recordSeconds = 0;
+        isRecordTiming = true;
+        mTimer.setText("00:00");
+        postDelayed(recordTick, 1000);
+    }
+
+    /**
+     * 停止录制计时，之后 mTimer 重新显示上课计时
+     */
+    public void stopTimer() {
+        removeCallbacks(recordTick);
+        isRecordTiming = false;
     }
 
     public void setmStart(@DrawableRes int iconRes) {
@@ -887,16 +925,28 @@ public class HandWriteWidgetMultiplyTea_re extends LinearLayout implements View.
         } else if (id == R.id.mul_del) {
             mInfoRel.setVisibility(GONE);
         } else if (id == R.id.mul_exsit_class) {
-            listener.onExistClick();
+            if (multListener != null) {
+                multListener.onEndClass(() -> { });
+            } else {
+                listener.onExistClick();
+            }
         } else if (id == R.id.mul_tablet_startclass) {
             listener.onGoClass();
         } else if (id == R.id.mul_img_left) {
             if (canDraw) {
-                listener.leftOrRight(-1);
+                if (multListener != null) {
+                    multListener.onPageForward(() -> { });
+                } else {
+                    listener.leftOrRight(-1);
+                }
             }
         } else if (id == R.id.mul_img_right) {
             if (canDraw) {
-                listener.leftOrRight(1);
+                if (multListener != null) {
+                    multListener.onPageNext(() -> { });
+                } else {
+                    listener.leftOrRight(1);
+                }
             }
         } else if (id == R.id.mul_txt_number) {
             // 页码本身不响应点击
@@ -1037,6 +1087,19 @@ public class HandWriteWidgetMultiplyTea_re extends LinearLayout implements View.
                 break;
 
         }
+        // 课堂页面的资源面板和练习面板随标签打开或关闭
+        if (multListener != null) {
+            if (v == 2) {
+                multListener.onOpenChooseResource(() -> { });
+            } else {
+                multListener.onCloseChooseResource(() -> { });
+            }
+            if (v == 1) {
+                multListener.onOpenChooseQuestion(() -> { });
+            } else {
+                multListener.onCloseChooseQuestion(() -> { });
+            }
+        }
     }
 
     /**
@@ -1048,6 +1111,14 @@ public class HandWriteWidgetMultiplyTea_re extends LinearLayout implements View.
         // only one import dialog. mLastTime starts at 0, so the first tap always passes.
         if ((nowTime - mLastTime) < 1000) return;
         mLastTime = nowTime;
+
+        // 课堂页面自己处理导入图片（先切回白板模式），处理后收起添加菜单
+        if (multListener != null) {
+            multListener.onAddClassPic(() -> {
+                if (mAddPopup != null && mAddPopup.isShowing()) mAddPopup.dismiss();
+            });
+            return;
+        }
 
         String[] items = new String[]{"拍    照", "相    册"};
         NatureDialogUtils.showSingleChoiceDialog(mContext, "请选择导入方式~", items, "确认", "取消", 0, new NatureDialogUtils.OnDialogClickListener() {
@@ -1387,5 +1458,92 @@ public class HandWriteWidgetMultiplyTea_re extends LinearLayout implements View.
         animator.addUpdateListener(animation -> progressBar.setProgress((Integer) animation.getAnimatedValue()));
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.start();
+    }
+
+    /**
+     * 课堂页面对工具栏操作的处理。每个回调带一个 MultListener，页面处理完该操作后调用
+     * sendFeedBack，工具栏再做该操作的收尾。
+     */
+    public static abstract class HandWriteMultListener {
+
+        // 开始或结束直播，true 为结束
+        public abstract void onEndMeeting(boolean result);
+
+        // 更换授课资源
+        public abstract void Resource(MultListener listener);
+
+        public abstract void onToStart(MultListener listener);
+
+        // 开始录制
+        public abstract void onStartRecord(MultListener listener);
+
+        // 上课
+        public abstract void onBeginClass(MultListener listener);
+
+        // 退出课堂
+        public abstract void onQuit(MultListener listener);
+
+        // 白板上一页
+        public abstract void onPageForward(MultListener listener);
+
+        // 白板下一页
+        public abstract void onPageNext(MultListener listener);
+
+        // 结束录制
+        public abstract void onCloseRecord(MultListener listener);
+
+        // 下课
+        public abstract void onEndClass(MultListener listener);
+
+        // 拍照
+        public abstract void onCameraSelect(MultListener listener);
+
+        // 播放本地视频
+        public abstract void onVideoSelect(MultListener listener);
+
+        // 导入试题
+        public abstract void onImportAll(MultListener listener);
+
+        // 导入图片
+        public abstract void onAddClassPic(MultListener listener);
+
+        // 打开资源面板
+        public abstract void onOpenChooseResource(MultListener listener);
+
+        // 关闭资源面板
+        public abstract void onCloseChooseResource(MultListener listener);
+
+        // 打开练习面板
+        public abstract void onOpenChooseQuestion(MultListener listener);
+
+        // 关闭练习面板
+        public abstract void onCloseChooseQuestion(MultListener listener);
+
+        // 点名
+        public abstract void onResetResource(MultListener listener);
+
+        // 取消询问
+        public void onCancelFeedBack(MultListener listener) {
+        }
+
+        // 重新询问
+        public void onReconnectionFeedBack(MultListener listener) {
+        }
+
+        // 重新发送答题卡
+        public void onReTestFeedBack(MultListener listener) {
+        }
+
+        // 发送答题卡
+        public void onTestFeedBack(MultListener listener) {
+        }
+
+        // 询问学生是否听懂
+        public void onConfirmUnder(MultListener listener) {
+        }
+
+        // 查看某次询问的结果
+        public void onShowConfirmUnder(String FeedBackSort) {
+        }
     }
 }

@@ -33,7 +33,7 @@ import com.welvelix.bean.QuestionBackBean;
 import com.welvelix.bean.StuMeetingMemberInfoDto;
 import com.welvelix.push.MessageDto;
 import com.melsatix.remotetea.R;
-import com.melsatix.remotetea.tencent.utils.Utils;
+import com.miratra.util.UriUtils;
 import com.melsatix.remotetea.ui.MyApplication;
 import com.melsatix.remotetea.ui.adapter.OnLineHomeWorkDadpter;
 import com.melsatix.remotetea.ui.adapter.OnLineHomeWorkStudentsAdapter;
@@ -72,8 +72,8 @@ import org.json.JSONObject;
 
 public abstract class MeetingBaseActivity_re extends OnlineTutorBaseActivity {
 
-    protected String ClassLessonID;
-    protected String ClassID;
+    public String ClassLessonID;
+    public String ClassID;
     protected LoadingUtils loading;
     protected HandWriteWidgetMultiplyTea_re hvDraw;
 
@@ -84,7 +84,7 @@ public abstract class MeetingBaseActivity_re extends OnlineTutorBaseActivity {
     protected String monitorVoipAccount = "";
     private View sView = null;
 
-    protected boolean hasJoinLive = false;//是否已入课
+    public boolean hasJoinLive = false;//是否已入课
     protected List<StuMeetingMemberInfoDto> sMembers = new ArrayList<>();
     protected TeaMeetingMemberAdapter mMeetingMemberAdapter;
 
@@ -237,7 +237,7 @@ public abstract class MeetingBaseActivity_re extends OnlineTutorBaseActivity {
     }
 
     @Override
-    protected Uri createCoverUri(String tags, boolean forWorkShop) {
+    public Uri createCoverUri(String tags, boolean forWorkShop) {
         String result = ".jpg";
         result = PreferencesUtils.getString(KeysPref.AccountID) + "_" + System.currentTimeMillis() + tags + result;
 
@@ -252,7 +252,7 @@ public abstract class MeetingBaseActivity_re extends OnlineTutorBaseActivity {
         if (forWorkShop) {
             return Uri.fromFile(f);
         } else {
-            return Utils.getUriFromFile(this, f);
+            return UriUtils.getUriFromFile(this, f);
         }
     }
 
@@ -1041,7 +1041,7 @@ public abstract class MeetingBaseActivity_re extends OnlineTutorBaseActivity {
         }
     }
 
-    protected void initCurrentMater() {
+    public void initCurrentMater() {
         JSONObject jo = new JSONObject();
         try {
             jo.putOpt("ClassLessonID", ClassLessonID);

@@ -20,7 +20,7 @@ import com.tencent.trtc.TRTCCloud;
 import com.miratra.util.DateUtil;
 import com.miratra.util.DeviceUtil;
 import com.melsatix.remotetea.R;
-import com.melsatix.remotetea.tencent.utils.Utils;
+import com.miratra.util.UriUtils;
 import com.melsatix.remotetea.tencent.views.TICVideoRootView;
 import com.melsatix.remotetea.ui.MyApplication;
 import com.melsatix.remotetea.ui.OnSdkReceiverActivity;
@@ -52,7 +52,7 @@ public class OnlineTutorBaseActivity extends OnSdkReceiverActivity implements TI
     //视频渲染画面
     protected TICVideoRootView mTrtcRootView;
     //白板管理类
-    protected TEduBoardController mBoard;
+    public TEduBoardController mBoard;
 
     protected MyBoardCallback mBoardCallback;
     /**
@@ -102,7 +102,7 @@ public class OnlineTutorBaseActivity extends OnSdkReceiverActivity implements TI
         reStartCallTimer(0, 0, 0);
     }
 
-    protected Uri createCoverUri(String fileName, boolean isUriFile) {
+    public Uri createCoverUri(String fileName, boolean isUriFile) {
         // The file name is the account id, "_", the current millis, fileName and ".jpg". For
         // example: "1001_1700000000000cover.jpg".
         String str = PreferencesUtils.getString(KeysPref.AccountID) + "_" + (System.currentTimeMillis()) + fileName + ".jpg";
@@ -121,7 +121,7 @@ public class OnlineTutorBaseActivity extends OnSdkReceiverActivity implements TI
         if (isUriFile) {
             return Uri.fromFile(file);
         } else {
-            return Utils.getUriFromFile(this, file);
+            return UriUtils.getUriFromFile(this, file);
         }
     }
 
@@ -390,7 +390,7 @@ public class OnlineTutorBaseActivity extends OnSdkReceiverActivity implements TI
 
     }
 
-    protected void postToast(final String msg, final boolean bToast) {
+    public void postToast(final String msg, final boolean bToast) {
         Log.i(TAG, msg);
         runOnUiThread(new Runnable() {
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.ui.homework.unit.ClassStudent;
-import com.melsatix.remotetea.ui.widget.NoScrollListView;
+import com.miratra.widget.view.NoScrollListView;
 
 import java.util.List;
 

@@ -44,7 +44,7 @@ import com.melsatix.remotetea.ui.utils.PreferencesUtils;
 import com.melsatix.remotetea.ui.utils.UploadMultiImageUtils;
 import com.melsatix.remotetea.ui.utils.VolleyClient;
 import com.melsatix.remotetea.ui.widget.LinearLayoutForListView;
-import com.melsatix.remotetea.ui.widget.NoScrollListView;
+import com.miratra.widget.view.NoScrollListView;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -12,7 +12,7 @@ import android.widget.CheckBox;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.ui.homework.unit.Urge;
 import com.melsatix.remotetea.ui.homework.unit.UrgeInfo;
-import com.melsatix.remotetea.ui.widget.NoScrollGridView;
+import com.miratra.widget.view.InsideGridView;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class UrgeAdapter extends BaseAdapter {
             unit = new ViewUnit();
             view = LayoutInflater.from(context).inflate(R.layout.item_urgeinfo,null);
             unit.class_rb = (CheckBox) view.findViewById(R.id.class_rb);
-            unit.class_gv = (NoScrollGridView) view.findViewById(R.id.class_gv);
+            unit.class_gv = (InsideGridView) view.findViewById(R.id.class_gv);
             view.setTag(unit);
         }else {
             unit = (ViewUnit) view.getTag();
@@ -131,6 +131,6 @@ public class UrgeAdapter extends BaseAdapter {
      */
     class ViewUnit {
         private CheckBox class_rb;
-        private NoScrollGridView class_gv;
+        private InsideGridView class_gv;
     }
 }

@@ -33,8 +33,8 @@ import com.melsatix.remotetea.ui.utils.PreferencesUtils;
 import com.melsatix.remotetea.ui.utils.UploadMultiImageUtils;
 import com.melsatix.remotetea.ui.utils.VolleyClient;
 import com.melsatix.remotetea.ui.widget.AssignCustomHwPhotoView;
-import com.melsatix.remotetea.ui.widget.NoScrollListView;
-import com.melsatix.remotetea.ui.widget.PopWinTvSingle;
+import com.miratra.widget.view.NoScrollListView;
+import com.miratra.widget.view.PopWinTvSingle;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -32,7 +32,7 @@ import com.melsatix.remotetea.ui.utils.KeysPref;
 import com.melsatix.remotetea.ui.utils.LogHelper;
 import com.melsatix.remotetea.ui.utils.PreferencesUtils;
 import com.melsatix.remotetea.ui.utils.VolleyClient;
-import com.melsatix.remotetea.ui.widget.PopWinTvSingle;
+import com.miratra.widget.view.PopWinTvSingle;
 
 import java.util.ArrayList;
 import java.util.List;

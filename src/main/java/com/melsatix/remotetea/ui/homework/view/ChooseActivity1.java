@@ -19,7 +19,7 @@ import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.ui.bean.ClassLessonInfoDto;
 import com.melsatix.remotetea.ui.bean.ClassListInfoDto;
 import com.melsatix.remotetea.ui.homework.adapter.ChooseStudentAdapter;
-import com.melsatix.remotetea.ui.homework.base.HomeWorkBaseActivity;
+import com.melsatix.remotetea.ui.homework.base.BaseFragmentActivity;
 import com.melsatix.remotetea.ui.homework.tree.MyNodeViewFactory;
 import com.melsatix.remotetea.ui.homework.tree.view.TreeNode;
 import com.melsatix.remotetea.ui.homework.tree.view.TreeView;
@@ -31,8 +31,8 @@ import com.melsatix.remotetea.ui.utils.KeysPref;
 import com.melsatix.remotetea.ui.utils.LoadingUtils;
 import com.melsatix.remotetea.ui.utils.PreferencesUtils;
 import com.melsatix.remotetea.ui.utils.VolleyClient;
-import com.melsatix.remotetea.ui.widget.NoScrollListView;
-import com.melsatix.remotetea.ui.widget.PopWinTvSingle;
+import com.miratra.widget.view.NoScrollListView;
+import com.miratra.widget.view.PopWinTvSingle;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChooseActivity1 extends HomeWorkBaseActivity {
+public class ChooseActivity1 extends BaseFragmentActivity {
 	   private NoScrollListView library_stu;
 	   private ChooseStudentAdapter studentAdapter;
 	   private List<ClassStudent> studentlist;

@@ -12,7 +12,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.ui.homework.adapter.ChooseFileAdapter;
-import com.melsatix.remotetea.ui.homework.base.HomeWorkBaseActivity;
+import com.melsatix.remotetea.ui.homework.base.BaseFragmentActivity;
 import com.melsatix.remotetea.ui.homework.base.LogUtil;
 import com.melsatix.remotetea.ui.homework.unit.BoolValue;
 import com.melsatix.remotetea.ui.homework.unit.StuFile;
@@ -30,7 +30,7 @@ import java.util.Map;
  * Paged material list where the user picks items and confirms them. On success, it returns
  * RESULT_OK to the caller.
  */
-public class ChooseFileActivity extends HomeWorkBaseActivity {
+public class ChooseFileActivity extends BaseFragmentActivity {
 
     protected Calendar c;
     private MyListView list_lv;

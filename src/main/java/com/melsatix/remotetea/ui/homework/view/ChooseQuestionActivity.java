@@ -32,7 +32,7 @@ import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.ui.bean.DifficultyLevelInfoDto;
 import com.melsatix.remotetea.ui.bean.QuestionExtendTypeInfoDto;
 import com.melsatix.remotetea.ui.homework.adapter.ChooseQuestionAdapter;
-import com.melsatix.remotetea.ui.homework.base.HomeWorkBaseActivity;
+import com.melsatix.remotetea.ui.homework.base.BaseFragmentActivity;
 import com.melsatix.remotetea.ui.homework.unit.ChooseQuestion;
 import com.melsatix.remotetea.ui.homework.unit.Question;
 import com.melsatix.remotetea.ui.utils.KeysPref;
@@ -41,7 +41,7 @@ import com.melsatix.remotetea.ui.utils.PreferencesUtils;
 import com.melsatix.remotetea.ui.utils.ServerTime;
 import com.melsatix.remotetea.ui.utils.VolleyClient;
 import com.melsatix.remotetea.ui.widget.MyListView;
-import com.melsatix.remotetea.ui.widget.PopWinTvSingle;
+import com.miratra.widget.view.PopWinTvSingle;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
@@ -56,7 +56,7 @@ import org.json.JSONObject;
 /**
  * 试题选择页面
  */
-public class ChooseQuestionActivity extends HomeWorkBaseActivity {
+public class ChooseQuestionActivity extends BaseFragmentActivity {
 
 	private EditText name_tv;
 	private TextView start_tv, end_tv, open_tv;

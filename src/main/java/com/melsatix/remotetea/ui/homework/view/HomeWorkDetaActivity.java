@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.miratra.util.ToastUtil;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.ui.homework.adapter.HomeWorkDetailAdapter_new;
-import com.melsatix.remotetea.ui.homework.base.HomeWorkBaseActivity;
+import com.melsatix.remotetea.ui.homework.base.BaseFragmentActivity;
 import com.melsatix.remotetea.ui.homework.unit.DIYQuestionInfo;
 import com.melsatix.remotetea.ui.homework.unit.Question;
 import com.melsatix.remotetea.ui.homework.unit.Statistics;
@@ -25,7 +25,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HomeWorkDetaActivity extends HomeWorkBaseActivity {
+public class HomeWorkDetaActivity extends BaseFragmentActivity {
 	private ListView list_lv;
 	private HomeWorkDetailAdapter_new homeWorkAdapter;
 	private List<Question> list;

@@ -16,7 +16,7 @@ import com.welvelix.push.CharHomeWorkAssign;
 import com.welvelix.push.MessageDto;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.ui.homework.adapter.QuestionPreViewAdapter;
-import com.melsatix.remotetea.ui.homework.base.HomeWorkBaseActivity;
+import com.melsatix.remotetea.ui.homework.base.BaseFragmentActivity;
 import com.melsatix.remotetea.ui.homework.unit.ChooseQuestion;
 import com.melsatix.remotetea.ui.utils.KeysPref;
 import com.melsatix.remotetea.ui.utils.LoadingUtils;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
 /**
  * 主  题：题目预览
  */
-public class QuestionPreViewActivity extends HomeWorkBaseActivity{
+public class QuestionPreViewActivity extends BaseFragmentActivity{
 	private DefaultTopView topView;
 	private List<ChooseQuestion> list;
 	private QuestionPreViewAdapter homeWorkAdapter;

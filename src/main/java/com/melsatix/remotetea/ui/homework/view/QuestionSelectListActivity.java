@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.miratra.util.ToastUtil;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.ui.homework.adapter.QuestionSelectAdapter;
-import com.melsatix.remotetea.ui.homework.base.HomeWorkBaseActivity;
+import com.melsatix.remotetea.ui.homework.base.BaseFragmentActivity;
 import com.melsatix.remotetea.ui.homework.unit.Question;
 import com.melsatix.remotetea.ui.utils.LogHelper;
 import com.melsatix.remotetea.ui.utils.TitleUtils;
@@ -19,7 +19,7 @@ import com.melsatix.remotetea.ui.utils.TitleUtils;
 import java.io.Serializable;
 import java.util.List;
 
-public class QuestionSelectListActivity extends HomeWorkBaseActivity{
+public class QuestionSelectListActivity extends BaseFragmentActivity{
 
 	private ListView listView;
 

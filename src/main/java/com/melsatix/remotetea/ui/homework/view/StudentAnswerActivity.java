@@ -14,7 +14,7 @@ import com.miratra.util.StringUtil;
 import com.miratra.util.ToastUtil;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.ui.homework.adapter.SortAdapter;
-import com.melsatix.remotetea.ui.homework.base.HomeWorkBaseActivity;
+import com.melsatix.remotetea.ui.homework.base.BaseFragmentActivity;
 import com.melsatix.remotetea.ui.homework.fragment.StudentAnswerFragment;
 import com.melsatix.remotetea.ui.homework.unit.AnswerInfo;
 import com.melsatix.remotetea.ui.utils.AppUtils;
@@ -29,7 +29,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class StudentAnswerActivity extends HomeWorkBaseActivity implements
+public class StudentAnswerActivity extends BaseFragmentActivity implements
 		ViewPager.OnPageChangeListener {
 
 	private MachinePagerAdapter adapter;

@@ -11,7 +11,7 @@ import com.miratra.util.ToastUtil;
 import com.miratra.widget.view.PieChartView;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.ui.homework.adapter.StudentAnswerObjectiveAdapter;
-import com.melsatix.remotetea.ui.homework.base.HomeWorkBaseActivity;
+import com.melsatix.remotetea.ui.homework.base.BaseFragmentActivity;
 import com.melsatix.remotetea.ui.homework.unit.AnswerInfo;
 import com.melsatix.remotetea.ui.homework.unit.Statistics;
 import com.melsatix.remotetea.ui.utils.AppUtils;
@@ -24,7 +24,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class StudentAnswerObjectiveActivity extends HomeWorkBaseActivity {
+public class StudentAnswerObjectiveActivity extends BaseFragmentActivity {
 
 	private PieChartView statistics_lv;
 	private GridView answer_gv;

@@ -17,7 +17,7 @@ import com.welvelix.push.ClassLessonCallHomeWork;
 import com.welvelix.push.MessageDto;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.ui.homework.adapter.UrgeGridAdapter1;
-import com.melsatix.remotetea.ui.homework.base.HomeWorkBaseActivity;
+import com.melsatix.remotetea.ui.homework.base.BaseFragmentActivity;
 import com.melsatix.remotetea.ui.homework.unit.UrgeInfo1;
 import com.melsatix.remotetea.ui.utils.KeysPref;
 import com.melsatix.remotetea.ui.utils.PreferencesUtils;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 /**
  * 催交作业和催交订正通知
  */
-public class UrgeActivity extends HomeWorkBaseActivity {
+public class UrgeActivity extends BaseFragmentActivity {
     private GridView gv_gridview;
     private EditText content_et;
     private EditText title_tv;

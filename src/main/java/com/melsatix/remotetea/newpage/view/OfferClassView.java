@@ -1,0 +1,26 @@
+package com.melsatix.remotetea.newpage.view;
+
+import com.miratra.widget.timepicker.treeleaf.LeafDao;
+import com.melsatix.remotetea.newpage.base.BaseView;
+
+import java.util.List;
+
+/**
+ * 开设/编辑班级课程
+ */
+public interface OfferClassView extends BaseView {
+
+    /** 封面上传完成后的网络地址 */
+    void onNetCoverUrl(String coverUrl);
+
+    /** 知识点树：已选中的知识点和全部知识点 */
+    void commonLeafDaoResult(List<LeafDao> checkedList, List<LeafDao> allList);
+
+    void commonLeafDaoResultFail(String msg);
+
+    /** 是否转为视频课，"是"或"否" */
+    void isToVideo(String toVideo);
+
+    /** 开始日期一个月后的结束日期 */
+    void getNextMonthStr(String date);
+}

@@ -1,0 +1,301 @@
+// Local replacement for the app's backend server (which can't be reached from here): an HTTP server on
+// 127.0.0.1:7001 answering POST /<Service>.svc/<Method> with the app's flat JSON envelope
+// {"Code":1,"Message":...,"<Name>InfoDto":...}. Its state is loaded from stubs/backend/data.json and kept in
+// memory; what a request changes stays changed. The app's placeholder host names reach it through
+// stubs/hosts (-Djdk.net.hosts.file=.../stubs/hosts).
+package backend;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class BackendServer {
+    public static final String HOST = "127.0.0.1";
+    public static final int PORT = 7001;
+
+    private static final Pattern ROUTE = Pattern.compile("/([A-Za-z0-9_]+)\\.svc/([A-Za-z0-9_]+)/?");
+    private static final boolean LOG = Boolean.getBoolean("backend.log");
+    private static final Map<String, Service> SERVICES = new HashMap<>();
+
+    static {
+        SERVICES.put("LoginRegService", new LoginRegService());
+        SERVICES.put("CommonService", new CommonService());
+        SERVICES.put("UserCenterService", new UserCenterService());
+        SERVICES.put("MyClassService", new MyClassService());
+        SERVICES.put("QuestionService", new QuestionService());
+    }
+
+    private static HttpServer server;
+    private static ExecutorService pool;
+    private static volatile State state;
+
+    private BackendServer() {
+    }
+
+    /**
+     * Starts the server once per JVM (later calls do nothing) and loads the data file: -Dbackend.data=PATH, or
+     * else stubs/backend/data.json found from the working directory upwards. If this class was loaded by
+     * another class loader too (Robolectric's sandbox loads its own copy), every copy uses the one loaded by
+     * the system class loader, so there is one server and one state per JVM.
+     */
+    public static void start() {
+        if (forward("start") != NOT_FORWARDED) {
+            return;
+        }
+        synchronized (BackendServer.class) {
+            if (server != null) {
+                return;
+            }
+            try {
+                state = State.load(dataFile());
+                HttpServer s = HttpServer.create(new InetSocketAddress(HOST, PORT), 64);
+                s.createContext("/", BackendServer::serve);
+                pool = Executors.newCachedThreadPool(r -> {
+                    Thread t = new Thread(r, "backend-http");
+                    t.setDaemon(true);
+                    return t;
+                });
+                s.setExecutor(pool);
+                // started from a daemon thread so that the dispatcher thread is a daemon too: the server
+                // never keeps a test JVM alive
+                Thread starter = new Thread(s::start, "backend-start");
+                starter.setDaemon(true);
+                starter.start();
+                starter.join();
+                server = s;
+            } catch (IOException e) {
+                throw new IllegalStateException("backend: cannot start on " + HOST + ":" + PORT + ": " + e, e);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    public static void stop() {
+        if (forward("stop") != NOT_FORWARDED) {
+            return;
+        }
+        synchronized (BackendServer.class) {
+            if (server != null) {
+                server.stop(0);
+                pool.shutdownNow();
+                server = null;
+                pool = null;
+                state = null;
+            }
+        }
+    }
+
+    /** Reloads the data file: every change made by requests, every token and every SMS code is dropped. */
+    public static void reset() {
+        if (forward("reset") != NOT_FORWARDED) {
+            return;
+        }
+        synchronized (BackendServer.class) {
+            try {
+                if (state != null) {
+                    state = State.load(state.file);
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /**
+     * The SMS gateway's outbox: the last verification code "sent" to this mobile number, or null. Only tests
+     * and runs read it here (a run sees it on the server's console); no endpoint reveals it.
+     */
+    public static String lastSmsCode(String mobile) {
+        Object f = forward("lastSmsCode", mobile);
+        if (f != NOT_FORWARDED) {
+            return (String) f;
+        }
+        State s = state;
+        State.Sms sms = s == null ? null : s.sms.get(mobile);
+        return sms == null ? null : sms.code;
+    }
+
+    /**
+     * The back office's review of a teacher's submitted identity ("IDAuthentica") or teacher certificate
+     * ("TeacherCertify"): sets IsRealName / IsTeacherCertify to "2" (passed) or "3" (rejected). Returns false
+     * if there is no such teacher (AccountID or UserName).
+     */
+    public static boolean review(String teacher, String what, boolean pass) {
+        Object f = forward("review", teacher, what, pass);
+        if (f != NOT_FORWARDED) {
+            return (Boolean) f;
+        }
+        State s = requireState();
+        synchronized (s) {
+            JsonObject t = s.teacher(teacher) != null ? s.teacher(teacher) : s.teacherByUserName(teacher);
+            if (t == null) {
+                return false;
+            }
+            String field = "TeacherCertify".equals(what) ? "IsTeacherCertify" : "IsRealName";
+            t.addProperty(field, pass ? "2" : "3");
+            return true;
+        }
+    }
+
+    /** Drops every token issued, so the app's next request gets Code -6 and refreshes its token. */
+    public static void forgetTokens() {
+        if (forward("forgetTokens") != NOT_FORWARDED) {
+            return;
+        }
+        State s = requireState();
+        synchronized (s) {
+            s.forgetTokens();
+        }
+    }
+
+    /** One table of the current state as JSON text (e.g. "teachers", "classStudents", "leaves", "messages"). */
+    public static String dump(String table) {
+        Object f = forward("dump", table);
+        if (f != NOT_FORWARDED) {
+            return (String) f;
+        }
+        State s = requireState();
+        synchronized (s) {
+            return Json.GSON.toJson(s.table(table));
+        }
+    }
+
+    /** Runs the server until the process is stopped. */
+    public static void main(String[] args) throws InterruptedException {
+        start();
+        System.out.println("backend: listening on http://" + HOST + ":" + PORT + " with data " + state.file);
+        new CountDownLatch(1).await();
+    }
+
+    // ---- HTTP ----
+
+    private static void serve(HttpExchange ex) throws IOException {
+        int status = 200;
+        JsonObject out;
+        String path = ex.getRequestURI().getPath();
+        try {
+            Matcher m = ROUTE.matcher(path);
+            Service svc = m.matches() ? SERVICES.get(m.group(1)) : null;
+            String method = m.matches() ? m.group(2) : "";
+            Service.Handler h = svc == null ? null : svc.methods.get(method);
+            if (!"POST".equalsIgnoreCase(ex.getRequestMethod())) {
+                status = 405;
+                out = Json.fail(-2, "只支持POST");
+            } else if (h == null) {
+                status = 404;
+                out = Json.fail(-2, "没有这个接口: " + path);
+                System.err.println("[backend] no handler for POST " + path);
+            } else {
+                JsonObject body = Json.parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                State s = requireState();
+                synchronized (s) {
+                    JsonObject user = null;
+                    int tokenCode = 1;
+                    if (!svc.open.contains(method)) {
+                        String token = ex.getRequestHeaders().getFirst("Token");
+                        tokenCode = s.tokenStatus(token);
+                        if (tokenCode == 1) {
+                            user = s.tokenUser(token);
+                        }
+                    }
+                    if (tokenCode == -6) {
+                        out = Json.fail(-6, "Token无效，请重新获取");
+                    } else if (tokenCode == -7) {
+                        out = Json.fail(-7, "Token已过期，请重新获取");
+                    } else {
+                        out = h.handle(new Service.Call(s, body, user));
+                    }
+                }
+                if (LOG) {
+                    System.out.println("[backend] " + path + " " + body + " -> " + out);
+                }
+            }
+        } catch (JsonParseException e) {
+            status = 400;
+            out = Json.fail(-2, "请求体不是JSON对象");
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            status = 500;
+            out = Json.fail(-2, "服务器错误: " + e);
+        }
+        byte[] bytes = Json.GSON.toJson(out).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    private static State requireState() {
+        State s = state;
+        if (s == null) {
+            throw new IllegalStateException("backend: not started (call BackendServer.start())");
+        }
+        return s;
+    }
+
+    private static Path dataFile() {
+        String p = System.getProperty("backend.data");
+        if (p != null && !p.isEmpty()) {
+            return Paths.get(p);
+        }
+        for (Path d = Paths.get(System.getProperty("user.dir")).toAbsolutePath(); d != null; d = d.getParent()) {
+            Path f = d.resolve("stubs").resolve("backend").resolve("data.json");
+            if (Files.isRegularFile(f)) {
+                return f;
+            }
+        }
+        throw new IllegalStateException("backend: stubs/backend/data.json not found above "
+                + System.getProperty("user.dir") + " (set -Dbackend.data=PATH)");
+    }
+
+    // ---- one server per JVM, whatever class loader asks ----
+
+    private static final Object NOT_FORWARDED = new Object();
+
+    /** Calls the same static method on the copy of this class loaded by the system class loader, if that is another copy. */
+    private static Object forward(String name, Object... args) {
+        Class<?> home;
+        try {
+            home = Class.forName(BackendServer.class.getName(), true, ClassLoader.getSystemClassLoader());
+        } catch (ClassNotFoundException | LinkageError e) {
+            return NOT_FORWARDED;
+        }
+        if (home == BackendServer.class) {
+            return NOT_FORWARDED;
+        }
+        for (Method m : home.getMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                try {
+                    return m.invoke(null, args);
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                } catch (InvocationTargetException e) {
+                    Throwable c = e.getCause();
+                    throw c instanceof RuntimeException ? (RuntimeException) c : new IllegalStateException(c);
+                }
+            }
+        }
+        throw new IllegalStateException("backend: no method " + name);
+    }
+}
