@@ -31,7 +31,7 @@ public final class BackendServer {
     public static final String HOST = "127.0.0.1";
     public static final int PORT = 7001;
 
-    private static final Pattern ROUTE = Pattern.compile("/([A-Za-z0-9_]+)\\.svc/([A-Za-z0-9_]+)/?");
+    private static final Pattern ROUTE = Pattern.compile("/([A-Za-z0-9_]+)\\.svc/((?:v\\d+/)?[A-Za-z0-9_]+)/?");
     private static final boolean LOG = Boolean.getBoolean("backend.log");
     private static final Map<String, Service> SERVICES = new HashMap<>();
 
@@ -41,6 +41,11 @@ public final class BackendServer {
         SERVICES.put("UserCenterService", new UserCenterService());
         SERVICES.put("MyClassService", new MyClassService());
         SERVICES.put("QuestionService", new QuestionService());
+        SERVICES.put("QuestionLibraryService", new QuestionLibraryService());
+        SERVICES.put("HomeworkInfoService", new HomeworkInfoService());
+        SERVICES.put("PsychologicalService", new PsychologicalService());
+        SERVICES.put("CourseService", new CourseService());
+        SERVICES.put("MyWealthService", new MyWealthService());
     }
 
     private static HttpServer server;
@@ -51,6 +56,19 @@ public final class BackendServer {
     }
 
     /**
+     * The loopback address that the hosts file gives the app's host names (127.0.0.1 in stubs/hosts); a copy of
+     * that file naming another 127.x address lets two test runs on one machine each have their own server.
+     */
+    static String address() {
+        try {
+            String a = java.net.InetAddress.getByName("api.example").getHostAddress();
+            return a.startsWith("127.") ? a : HOST;
+        } catch (java.net.UnknownHostException e) {
+            return HOST;
+        }
+    }
+
+    /**
      * Starts the server once per JVM (later calls do nothing) and loads the data file: -Dbackend.data=PATH, or
      * else stubs/backend/data.json found from the working directory upwards. If this class was loaded by
      * another class loader too (Robolectric's sandbox loads its own copy), every copy uses the one loaded by
@@ -58,6 +76,7 @@ public final class BackendServer {
      */
     public static void start() {
         if (forward("start") != NOT_FORWARDED) {
+            ImRelay.connectHere();
             return;
         }
         synchronized (BackendServer.class) {
@@ -66,7 +85,7 @@ public final class BackendServer {
             }
             try {
                 state = State.load(dataFile());
-                HttpServer s = HttpServer.create(new InetSocketAddress(HOST, PORT), 64);
+                HttpServer s = HttpServer.create(new InetSocketAddress(address(), PORT), 64);
                 s.createContext("/", BackendServer::serve);
                 pool = Executors.newCachedThreadPool(r -> {
                     Thread t = new Thread(r, "backend-http");
@@ -82,7 +101,7 @@ public final class BackendServer {
                 starter.join();
                 server = s;
             } catch (IOException e) {
-                throw new IllegalStateException("backend: cannot start on " + HOST + ":" + PORT + ": " + e, e);
+                throw new IllegalStateException("backend: cannot start on " + address() + ":" + PORT + ": " + e, e);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 throw new IllegalStateException(e);
@@ -114,6 +133,7 @@ public final class BackendServer {
             try {
                 if (state != null) {
                     state = State.load(state.file);
+                    ImRelay.classGroups(state);
                 }
             } catch (IOException e) {
                 throw new IllegalStateException(e);
@@ -153,7 +173,82 @@ public final class BackendServer {
             }
             String field = "TeacherCertify".equals(what) ? "IsTeacherCertify" : "IsRealName";
             t.addProperty(field, pass ? "2" : "3");
+            // the back office tells the teacher by IM (type 101, AuthExaID: Type 1 identity, 2 certificate)
+            JsonObject result = new JsonObject();
+            result.addProperty("Title", (pass ? "审核通过：" : "审核未通过：") + ("IsRealName".equals(field) ? "实名认证" : "教师资格认证"));
+            result.addProperty("Type", "IsRealName".equals(field) ? "1" : "2");
+            result.addProperty("Status", pass ? "2" : "3");
+            JsonObject dto = new JsonObject();
+            dto.addProperty("type", 101);
+            dto.addProperty("body", result.toString());
+            dto.addProperty("from", "admin");
+            dto.addProperty("sendTime", State.now());
+            dto.addProperty("membertype", 2);
+            ImRelay.relay(s, "admin", "1", Json.str(t, "AccountID"), dto.toString());
             return true;
+        }
+    }
+
+    /** The back office's review of a class submitted for review (Status 1): passed (2) or rejected (3); false if no such class waits. */
+    public static boolean reviewClass(String classId, boolean pass) {
+        Object f = forward("reviewClass", classId, pass);
+        if (f != NOT_FORWARDED) {
+            return (Boolean) f;
+        }
+        State s = requireState();
+        synchronized (s) {
+            JsonObject c = s.find("classes", "ClassID", classId);
+            if (c == null || !"1".equals(Json.str(c, "Status"))) {
+                return false;
+            }
+            c.addProperty("Status", pass ? "2" : "3");
+            c.addProperty("CheckDate", State.now());
+            return true;
+        }
+    }
+
+    /**
+     * The back office publishes a new version of the app (APPType 1, DeviceType 2, as GetAPPVersion2 reports
+     * it): its version code, name, download path and whether the upgrade is forced.
+     */
+    public static void publishAppVersion(String appCode, String appVersion, String appPath, boolean forced) {
+        if (forward("publishAppVersion", appCode, appVersion, appPath, forced) != NOT_FORWARDED) {
+            return;
+        }
+        State s = requireState();
+        synchronized (s) {
+            JsonObject v = null;
+            for (JsonObject o : Json.objects(s.table("appVersions"))) {
+                if ("1".equals(Json.str(o, "APPType")) && "2".equals(Json.str(o, "DeviceType"))) {
+                    v = o;
+                }
+            }
+            if (v == null) {
+                v = new JsonObject();
+                v.addProperty("APPType", "1");
+                v.addProperty("DeviceType", "2");
+                s.table("appVersions").add(v);
+            }
+            v.addProperty("AppCode", appCode);
+            v.addProperty("AppVersion", appVersion);
+            v.addProperty("AppPath", appPath);
+            v.addProperty("Remark", "新版本" + appVersion);
+            v.addProperty("UpgradeFlag", forced ? "1" : "0");
+        }
+    }
+
+    /**
+     * A student's app answering a roll call of a live lesson (the InfoID the teacher's 463 message carried):
+     * the student counts as present in that lesson. Returns false if there is no such roll call.
+     */
+    public static boolean answerRollCall(String student, String infoId) {
+        Object f = forward("answerRollCall", student, infoId);
+        if (f != NOT_FORWARDED) {
+            return (Boolean) f;
+        }
+        State s = requireState();
+        synchronized (s) {
+            return LiveClassroom.answerRollCall(s, student, infoId);
         }
     }
 
@@ -193,6 +288,9 @@ public final class BackendServer {
         int status = 200;
         JsonObject out;
         String path = ex.getRequestURI().getPath();
+        if ("GET".equalsIgnoreCase(ex.getRequestMethod()) && Downloads.get(ex, requireState())) {
+            return;
+        }
         try {
             Matcher m = ROUTE.matcher(path);
             Service svc = m.matches() ? SERVICES.get(m.group(1)) : null;

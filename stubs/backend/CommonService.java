@@ -15,6 +15,13 @@ final class CommonService extends Service {
         open("GetVerifyCode", this::getVerifyCode);
         open("VerifyCode", this::verifyCode);
         on("SendMessage", this::sendMessage);
+        HomeNotices.register(this);
+        on("GetDifficultyLevel", WrongQuestions::difficultyLevels);
+        HomeworkAssign.registerCommon(this);
+        Accounts.registerCommon(this);
+        Downloads.registerCommon(this);
+        on("GetSendMessageList", this::getSendMessageList);
+        PersonCenter.registerCommon(this);
     }
 
     /** {UserName, Password (MD5), TimeSpan} → a new Token for the stored credentials. */
@@ -68,7 +75,7 @@ final class CommonService extends Service {
         }
     }
 
-    /** {MsgType, MsgSendMode, MsgTo, MsgTitle, MsgBody} → kept in table "messages" (the server's IM relay log). */
+    /** {MsgType, MsgSendMode, MsgTo, MsgTitle, MsgBody} → kept in table "messages" (the server's IM relay log) and relayed over IM (ImRelay). */
     private JsonObject sendMessage(Call c) {
         if (c.s("MsgType").isEmpty() || c.s("MsgTo").isEmpty()) {
             return Json.fail(-1, "消息类型和接收人不能为空");
@@ -81,6 +88,21 @@ final class CommonService extends Service {
         }
         m.addProperty("SendDate", State.now());
         c.state.table("messages").add(m);
+        ImRelay.relay(c.state, c.userId(), c.s("MsgSendMode"), c.s("MsgTo"), c.s("MsgBody"));
         return Json.ok("发送成功");
+    }
+
+    /** {ClassID, PageIndex, PageSize} → Data: the messages the caller sent to a class (its notices), newest first. */
+    private JsonObject getSendMessageList(Call c) {
+        java.util.List<JsonObject> rows = c.state.rows("messages", x -> c.userId().equals(Json.str(x, "FromAccountID"))
+                && c.s("ClassID").equals(Json.str(x, "MsgTo")));
+        java.util.Collections.reverse(rows);
+        rows.replaceAll(x -> {
+            JsonObject o = x.deepCopy();
+            o.addProperty("CreateDate", Json.str(x, "SendDate"));
+            o.addProperty("MsgStatus", "1");
+            return o;
+        });
+        return Json.page(c.body, "Data", rows);
     }
 }

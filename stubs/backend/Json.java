@@ -80,11 +80,11 @@ final class Json {
         return reply(code, message);
     }
 
-    /** Code 1 with one page of rows under key, plus PageCount and RowsCount (PageIndex is 1-based). */
+    /** Code 1 with one page of rows under key, plus PageCount and RowsCount (PageIndex counts from 0, as the app's lists send it). */
     static JsonObject page(JsonObject request, String key, List<JsonObject> rows) {
         int size = Math.max(1, num(request, "PageSize", 10));
-        int index = Math.max(1, num(request, "PageIndex", 1));
-        int from = Math.min(rows.size(), (index - 1) * size);
+        int index = Math.max(0, num(request, "PageIndex", 0));
+        int from = (int) Math.min(rows.size(), (long) index * size);
         int to = Math.min(rows.size(), from + size);
         JsonObject o = ok("成功");
         o.add(key, array(rows.subList(from, to)));

@@ -17,7 +17,9 @@ final class LoginRegService extends Service {
     LoginRegService() {
         open("Login", this::login);
         on("IDAuthentica", this::idAuthentica);
+        Accounts.registerLoginReg(this);
         on("TeacherCertifyAuthentica", this::teacherCertifyAuthentica);
+        PersonCenter.registerLoginReg(this);
     }
 
     /**

@@ -14,6 +14,9 @@ final class MyClassService extends Service {
     MyClassService() {
         on("HandleStudentApply", this::handleStudentApply);
         on("HandleClassLeave", this::handleClassLeave);
+        LiveClassroom.register(this);
+        MyClassCourses.register(this);
+        HomeworkAssign.registerClasses(this);
     }
 
     /**

@@ -6,6 +6,19 @@ import com.google.gson.JsonObject;
 final class QuestionService extends Service {
     QuestionService() {
         on("GetTeacherBasicInformation", this::getTeacherBasicInformation);
+        // J14 students' help questions (HelpQuestions) and J15 wrong-answer classification (WrongQuestions)
+        on("com_QuestionMylist", HelpQuestions::myList);
+        on("com_GetQuestionList", HelpQuestions::squareList);
+        on("com_QuestionYetList", HelpQuestions::yetList);
+        on("QuestionDetail", HelpQuestions::detail);
+        on("QuestionLockAndUnLock", HelpQuestions::lock);
+        on("QuestionAnswerOffline", HelpQuestions::answer);
+        on("QuestionRefuse", HelpQuestions::refuse);
+        on("GetWrongReason", WrongQuestions::reasons);
+        on("TaggingWrongOutsideQuestionList", WrongQuestions::pool);
+        on("TaggingWrongOutsideQuestionYetList", WrongQuestions::classified);
+        on("WrongOutsideQuestionLockAndUnLock", WrongQuestions::lock);
+        on("TaggingWrongOutsideQuestion", WrongQuestions::classify);
     }
 
     /** {TeacherID} → GetTeacherBasicInformationInfoDto (object) built from that teacher's record. */

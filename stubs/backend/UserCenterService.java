@@ -15,6 +15,7 @@ final class UserCenterService extends Service {
         on("GetTeacherCertifyAuthentica", this::getTeacherCertifyAuthentica);
         on("GetClassJoinApplyList", this::getClassJoinApplyList);
         on("GetLeaveListByAccountID", this::getLeaveListByAccountId);
+        PersonCenter.registerUserCenter(this);
     }
 
     /** {} → IDAuthenticaInfoDto {IDCard, IDCardPhoto1, IDCardPhoto2} of the caller ("" where nothing is submitted). */

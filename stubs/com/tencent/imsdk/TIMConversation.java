@@ -23,7 +23,7 @@ public class TIMConversation {
     /**
      * A C2C message reaches this process's listeners when it is addressed to the logged-in user;
      * a group message reaches them when the logged-in user is a member of the group (always the
-     * case for the sender).
+     * case for the sender). Other receivers find it in their inboxes (TIMManager.drainInbox).
      */
     public void sendMessage(final TIMMessage msg, final TIMValueCallBack<TIMMessage> callback) {
         String me = TIMManager.getInstance().getLoginUser();
@@ -40,8 +40,12 @@ public class TIMConversation {
                 return;
             }
             received = msg.copyFor(new TIMConversation(TIMConversationType.Group, peer));
+            TIMManager.getInstance().storeForRemote(received, TIMGroupManager.getInstance().members(peer), me);
         } else if (me.equals(peer)) {
             received = msg.copyFor(new TIMConversation(TIMConversationType.C2C, me));
+        } else {
+            TIMManager.getInstance().storeForRemote(msg.copyFor(new TIMConversation(TIMConversationType.C2C, me)),
+                    java.util.Collections.singletonList(peer), me);
         }
         TIMManager.post(new Runnable() {
             @Override

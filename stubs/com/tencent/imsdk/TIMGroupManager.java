@@ -1,8 +1,11 @@
 // Stand-in for Tencent Cloud IM SDK (its served AAR is native-only): keeps the groups created here and their members in memory.
 package com.tencent.imsdk;
 
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -151,6 +154,28 @@ public class TIMGroupManager {
             }
         }
         report(callback, err, groupId);
+    }
+
+    /**
+     * The server's side (IM's REST API, used by the app's backend): makes sure the group exists,
+     * owned by owner, with owner and these members in it.
+     */
+    public synchronized void ensureGroup(String groupId, String owner, Collection<String> members) {
+        Group group = groups.get(groupId);
+        if (group == null) {
+            CreateGroupParam param = new CreateGroupParam("Public", groupId);
+            param.setGroupId(groupId);
+            group = new Group(param, owner);
+            groups.put(groupId, group);
+        }
+        group.members.add(owner);
+        group.members.addAll(members);
+    }
+
+    /** The group's members (empty if there is no such group). */
+    synchronized List<String> members(String groupId) {
+        Group group = groups.get(groupId);
+        return group == null ? new ArrayList<String>() : new ArrayList<>(group.members);
     }
 
     /** 0 when the user may send to the group, otherwise the error code. */

@@ -7,7 +7,9 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class TIMManager {
 
@@ -18,6 +20,7 @@ public class TIMManager {
     private static Handler mainHandler;
 
     private final List<TIMMessageListener> messageListeners = new ArrayList<>();
+    private final Map<String, List<TIMMessage>> remoteInboxes = new HashMap<>();
     private String loginUser;
 
     private TIMManager() {
@@ -75,6 +78,54 @@ public class TIMManager {
 
     public synchronized void removeMessageListener(TIMMessageListener listener) {
         messageListeners.remove(listener);
+    }
+
+    /**
+     * A message sent by another account from outside this process (that user's own device, or the
+     * server through IM's REST API): C2C to a user, or to a group the sender is in. It reaches this
+     * process's listeners when it is for the logged-in user or for a group that user is in, and the
+     * inboxes of the other receivers. Returns 0, or the IM error code.
+     */
+    public int receive(TIMConversationType type, String from, String to, byte[] data) {
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData(data);
+        TIMMessage msg = new TIMMessage();
+        msg.addElement(elem);
+        if (type == TIMConversationType.Group) {
+            int err = TIMGroupManager.getInstance().checkCanSend(to, from);
+            if (err != 0) {
+                return err;
+            }
+            TIMMessage received = msg.copyFor(new TIMConversation(type, to));
+            String me = getLoginUser();
+            if (me != null && TIMGroupManager.getInstance().checkCanSend(to, me) == 0) {
+                deliver(received);
+            }
+            storeForRemote(received, TIMGroupManager.getInstance().members(to), from);
+        } else {
+            TIMMessage received = msg.copyFor(new TIMConversation(type, from));
+            if (to.equals(getLoginUser())) {
+                deliver(received);
+            } else {
+                storeForRemote(received, Collections.singletonList(to), from);
+            }
+        }
+        return 0;
+    }
+
+    /** Keeps a message for receivers that are not logged in here (they read it on their own devices). */
+    synchronized void storeForRemote(TIMMessage msg, List<String> receivers, String sender) {
+        for (String user : receivers) {
+            if (!user.equals(sender) && !user.equals(loginUser)) {
+                remoteInboxes.computeIfAbsent(user, k -> new ArrayList<>()).add(msg);
+            }
+        }
+    }
+
+    /** What reached another account's devices since the last call (C2C to it, and its groups' messages); the inbox is emptied. */
+    public synchronized List<TIMMessage> drainInbox(String user) {
+        List<TIMMessage> msgs = remoteInboxes.remove(user);
+        return msgs == null ? new ArrayList<TIMMessage>() : msgs;
     }
 
     /** Hands a received message to the listeners on the main thread, in the order they were added. */

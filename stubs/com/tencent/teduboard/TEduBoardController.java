@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -103,16 +104,37 @@ public class TEduBoardController {
 
     private static final String DEFAULT_FILE = "#DEFAULT";
 
-    /** One page; its background image changes can be undone and redone. */
+    /** What a page shows besides its colour: a background image and the strokes drawn on it. */
+    private static class Content {
+        final String image;
+        final int strokes;
+
+        Content(String image, int strokes) {
+            this.image = image;
+            this.strokes = strokes;
+        }
+    }
+
+    /** One page; its background image changes and the strokes drawn on it can be undone and redone. */
     private static class Board {
         final String id;
         int color = Color.WHITE;
         String image;
-        final List<String> undoImages = new ArrayList<>();
-        final List<String> redoImages = new ArrayList<>();
+        int strokes;
+        final List<Content> undoImages = new ArrayList<>();
+        final List<Content> redoImages = new ArrayList<>();
 
         Board(String id) {
             this.id = id;
+        }
+
+        Content content() {
+            return new Content(image, strokes);
+        }
+
+        void show(Content c) {
+            image = c.image;
+            strokes = c.strokes;
         }
     }
 
@@ -210,7 +232,7 @@ public class TEduBoardController {
 
     public synchronized View getBoardRenderView() {
         if (renderView == null) {
-            renderView = new RenderView(context);
+            renderView = new RenderView(context, this);
             renderView.setBackgroundColor(currentBoard().color);
         }
         return renderView;
@@ -271,19 +293,19 @@ public class TEduBoardController {
         });
     }
 
-    /** Nothing is drawn on this board, so only the background image can be cleared. */
+    /** Wipes the strokes off the current page, and its background image too when clearBackground. */
     public void clear(boolean clearBackground) {
         Board board = currentBoard();
-        if (clearBackground && board.image != null) {
-            changeImage(board, null);
+        if (board.strokes > 0 || (clearBackground && board.image != null)) {
+            change(board, new Content(clearBackground ? null : board.image, 0));
         }
     }
 
     public void undo() {
         Board board = currentBoard();
         if (!board.undoImages.isEmpty()) {
-            board.redoImages.add(board.image);
-            board.image = board.undoImages.remove(board.undoImages.size() - 1);
+            board.redoImages.add(board.content());
+            board.show(board.undoImages.remove(board.undoImages.size() - 1));
             reportUndoRedo();
         }
     }
@@ -291,8 +313,8 @@ public class TEduBoardController {
     public void redo() {
         Board board = currentBoard();
         if (!board.redoImages.isEmpty()) {
-            board.undoImages.add(board.image);
-            board.image = board.redoImages.remove(board.redoImages.size() - 1);
+            board.undoImages.add(board.content());
+            board.show(board.redoImages.remove(board.redoImages.size() - 1));
             reportUndoRedo();
         }
     }
@@ -529,10 +551,20 @@ public class TEduBoardController {
     }
 
     private void changeImage(Board board, String image) {
-        board.undoImages.add(board.image);
+        change(board, new Content(image, board.strokes));
+    }
+
+    private void change(Board board, Content content) {
+        board.undoImages.add(board.content());
         board.redoImages.clear();
-        board.image = image;
+        board.show(content);
         reportUndoRedo();
+    }
+
+    /** A stroke drawn with the pen on the current page (while drawing is enabled). */
+    private void addStroke() {
+        Board board = currentBoard();
+        change(board, new Content(board.image, board.strokes + 1));
     }
 
     private void reportAddBoard(final String boardId, final String fileId) {
@@ -599,13 +631,26 @@ public class TEduBoardController {
         });
     }
 
-    /** Shows the current board's background colour, sized to the board ratio inside its parent. */
+    /** Shows the current board's background colour, sized to the board ratio inside its parent; a touch from down to up draws a stroke. */
     private static class RenderView extends View {
+        final TEduBoardController board;
         int ratioWidth;
         int ratioHeight;
 
-        RenderView(Context context) {
+        RenderView(Context context, TEduBoardController board) {
             super(context);
+            this.board = board;
+        }
+
+        @Override
+        public boolean onTouchEvent(MotionEvent event) {
+            if (!board.drawEnable) {
+                return false;
+            }
+            if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                board.addStroke();
+            }
+            return true;
         }
 
         @Override

@@ -1269,7 +1269,7 @@ public class ClassOnlineAsk_re extends MeetingBaseActivity_re {
             }
 
             private void realseRoom() {
-                new Thread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         saveClassInfo(mIsEndClass);
@@ -1279,7 +1279,7 @@ public class ClassOnlineAsk_re extends MeetingBaseActivity_re {
                         isJoinTXRoom = false;
                         quitMeet(mIsEndClass);
                     }
-                }).start();
+                });
 
             }
         });

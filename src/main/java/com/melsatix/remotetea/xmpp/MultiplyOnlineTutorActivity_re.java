@@ -1761,9 +1761,9 @@ public class MultiplyOnlineTutorActivity_re extends MeetingBaseActivity_re {
 
             private void realseRoom() {
 
-                // Release runs on a worker thread, and quitMeet is called from it after the board
-                // and TRTC are torn down.
-                new Thread(new Runnable() {
+                // Release runs on the UI thread (it removes the board view), and quitMeet is
+                // called after the board and TRTC are torn down.
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         hvDraw.removeBoardView();
@@ -1772,7 +1772,7 @@ public class MultiplyOnlineTutorActivity_re extends MeetingBaseActivity_re {
                         isJoinTXRoom = false;
                         quitMeet(isEndClass);
                     }
-                }).start();
+                });
 
 
             }

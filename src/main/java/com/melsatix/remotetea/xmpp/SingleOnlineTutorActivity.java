@@ -804,27 +804,27 @@ public class SingleOnlineTutorActivity extends OnlineTutorBaseActivity implement
         mTicManager.quitClassroom(true, new TICManager.TICCallback() {
             @Override
             public void onSuccess(Object data) {
-                new Thread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         onlineCallTeaView.removeBoardView();
                         unInitTrtc();
                         finish();
                     }
-                }).start();
+                });
 
             }
 
             @Override
             public void onError(String module, final int errCode, String errMsg) {
-                new Thread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         onlineCallTeaView.removeBoardView();
                         unInitTrtc();
                         finish();
                     }
-                }).start();
+                });
             }
         });
     }

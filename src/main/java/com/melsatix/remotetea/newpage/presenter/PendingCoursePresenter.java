@@ -36,7 +36,7 @@ public class PendingCoursePresenter extends BasePresenter<PendingCourseView> {
         }
 
         String nowdata = new StringBuffer().append(day.getYear()).append("-")
-                .append(day.getMonth()).append("-")
+                .append(day.getMonth() + 1).append("-")
                 .append(day.getDay()).toString();
 
         JSONObject params = new JSONObject();

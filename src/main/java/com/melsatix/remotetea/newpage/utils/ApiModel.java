@@ -104,7 +104,7 @@ public class ApiModel {
 
 
     public static void getHaveLessonDays(CalendarDay day, final Page<LessonDayInfoDto> page, final ApiCallBack apiCallBack) {
-        String dt_begin = day.getYear() + "-" + day.getMonth() + "-1";
+        String dt_begin = day.getYear() + "-" + (day.getMonth() + 1) + "-1";
         Date date = DateUtil.parseDate(dt_begin, "yyy-MM-dd");
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);

@@ -159,9 +159,7 @@ public class HomePageFragment extends BaseFragment implements OnDateSelectedList
             public CharSequence format(CalendarDay day) {
                 StringBuffer sb = new StringBuffer();
                 int year = day.getYear();
-                // The month is shown exactly as getMonth returns it, without adding or
-                // subtracting.
-                int month = day.getMonth();
+                int month = day.getMonth() + 1;
                 return sb.append(year).append("年").append(month).append("月");
             }
         });
@@ -500,7 +498,7 @@ public class HomePageFragment extends BaseFragment implements OnDateSelectedList
                         // split by "-", e.g. "2020-03-15 00:00" gives 2020, 3, 15.
                         String shortDay = item.getShortDay().split(" ")[0];
                         String[] ymd = shortDay.split("-");
-                        mDays.add(CalendarDay.from(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2])));
+                        mDays.add(CalendarDay.from(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2])));
                     }catch (Exception e) {
                         // Entries that fail to parse are skipped so one bad date does not drop the
                         // rest.

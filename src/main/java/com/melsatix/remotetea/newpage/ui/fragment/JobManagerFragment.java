@@ -512,8 +512,8 @@ public class JobManagerFragment extends BaseFragment {
                             holder.homework_bt_delete.setVisibility(View.VISIBLE);
                             holder.correct_bt.setVisibility(View.VISIBLE);
                             holder.isBigClass.setVisibility(View.GONE);
-                            if (questionModel.getAssignStudentCount() == questionModel
-                                    .getCompleteStudentSum()) {
+                            if (questionModel.getAssignStudentCount().equals(questionModel
+                                    .getCompleteStudentSum())) {
                                 holder.homework_bt.setVisibility(View.GONE);
                             } else {
                                 holder.homework_bt.setVisibility(View.VISIBLE);

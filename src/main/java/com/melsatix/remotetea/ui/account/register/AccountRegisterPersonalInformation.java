@@ -441,6 +441,7 @@ public class AccountRegisterPersonalInformation extends BaseActivity implements
 											list.clear();
 											list.addAll(lists);
 											list.get(0).setClicked(true);
+											mSubjectId = list.get(0).getCourseInfoID();
 											
 											adapter.setList(list);
 										}

@@ -160,7 +160,7 @@ public class WifiSettingActivity extends BaseActivity implements WifiAdmin.OnWif
                         boolean isexist=false;
                         for(int j=0;j<tempResult.size();j++){
                             if(tempResult.get(j).SSID.equals(scanResults.get(i).SSID)
-                                    ||tempResult.get(j).capabilities.equals(scanResults.get(i).capabilities)
+                                    &&tempResult.get(j).capabilities.equals(scanResults.get(i).capabilities)
                                     )
                             {
                                 isexist=true;

@@ -336,6 +336,9 @@ public class ProofreadBrushesFragment extends BaseFragmentNoCahe {
 	public void onClick(View v) {
 		try {
 			switch (v.getId()) {
+			case R.id.undo:
+				clickUndo();
+				break;
 			case R.id.clean_bt:
 				clickClear();
 				break;

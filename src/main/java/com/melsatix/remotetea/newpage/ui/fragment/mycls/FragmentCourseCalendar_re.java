@@ -72,7 +72,7 @@ public class FragmentCourseCalendar_re extends BaseMvpFragment<PendingCoursePres
             public CharSequence format(CalendarDay day) {
                 StringBuffer buffer = new StringBuffer();
                 int year = day.getYear();
-                int month = day.getMonth();
+                int month = day.getMonth() + 1;
 
                 return buffer.append(year).append("年").append(month).append("月");
             }
@@ -129,7 +129,7 @@ public class FragmentCourseCalendar_re extends BaseMvpFragment<PendingCoursePres
                     try {
                         String[] after = infoDto.getShortDay().split(" ");
                         String[] fs = after[0].split("-");
-                        dayList.add(CalendarDay.from(Integer.parseInt(fs[0]), Integer.parseInt(fs[1]), Integer.parseInt(fs[2])));
+                        dayList.add(CalendarDay.from(Integer.parseInt(fs[0]), Integer.parseInt(fs[1]) - 1, Integer.parseInt(fs[2])));
                     } catch (Exception e) {
                     }
                 }

@@ -89,7 +89,7 @@ public class FragmentErrorMarkQuestions_re extends BaseFragment {
                     if (Code == 1) {
                         Intent intent = new Intent(getActivity(), MarkKnowLedgePublicActivity_re.class);
                         intent.putExtra("model", model);
-                        getActivity().startActivityForResult(intent, 31);
+                        startActivityForResult(intent, 31);
                     } else {
                         ToastUtil.showToast(Message);
                     }

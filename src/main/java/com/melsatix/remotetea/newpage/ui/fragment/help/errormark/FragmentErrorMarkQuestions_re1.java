@@ -209,7 +209,7 @@ public class FragmentErrorMarkQuestions_re1 extends BaseFragment {
                                     if (code == 1) {
                                         Intent intent = new Intent(getActivity(), MarkKnowLedgePublicActivity_re.class);
                                         intent.putExtra("model", model);
-                                        getActivity().startActivityForResult(intent, 31);
+                                        startActivityForResult(intent, 31);
                                     } else {
                                         ToastUtil.showToast(message);
                                     }

@@ -1,0 +1,116 @@
+package com.melsatix.remotetea;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import com.melsatix.remotetea.ui.utils.AppUtils;
+import com.melsatix.remotetea.ui.utils.PreferencesUtils;
+import java.util.concurrent.atomic.AtomicReference;
+import android.content.Intent;
+import android.widget.EditText;
+import com.melsatix.remotetea.newpage.ui.activity.HomeActivity;
+import com.melsatix.remotetea.ui.account.LoginActivity_re;
+import com.melsatix.remotetea.xmpp.XmppClientService;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Base of the tests that run the app's screens against the backend's replacement: the server
+ * runs for the whole test JVM and starts each test from its data file.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    public static final String TEACHER = "13800000001";
+    public static final String TEACHER_PASSWORD = "teacher1";
+
+    @Before
+    public void startBackend() {
+        backend.BackendServer.start();
+        backend.BackendServer.reset();
+    }
+
+    /** Lets the main looper run what a test's last click left queued (ButterKnife re-enables clicks that way). */
+    @After
+    public void idleMainLooper() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper until the condition holds (HTTP answers arrive from Volley's threads). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Logs in the way the login screen does; returns null once the session is stored (success
+     * goes on to the IM login, which tells the login screen), else the server's message.
+     */
+    public static String login(String user, String password) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicReference<String> result = new AtomicReference<>();
+        AppUtils.login(activity, user, password, new AppUtils.OnLoginListener() {
+            @Override
+            public void onFinish() {
+                result.set("");
+            }
+
+            @Override
+            public void onFail(String message) {
+                result.set(message);
+            }
+        });
+        await(() -> result.get() != null || PreferencesUtils.getBoolean("ISLOGINSUCCESS", false));
+        return result.get() == null || result.get().isEmpty() ? null : result.get();
+    }
+
+    public static void loginTeacher() {
+        String failure = login(TEACHER, TEACHER_PASSWORD);
+        assertTrue("login failed: " + failure, failure == null);
+    }
+
+    /**
+     * The start, as a person does it: the launcher's login screen, the teacher's account, the IM
+     * login the app starts, then the home screen the login screen opens.
+     */
+    public static HomeActivity startFromLogin() {
+        LoginActivity_re login = Robolectric.buildActivity(LoginActivity_re.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_user_name)).setText(TEACHER);
+        ((EditText) login.findViewById(R.id.et_login_user_password)).setText(TEACHER_PASSWORD);
+        login.findViewById(R.id.cb_register_agree_protocol).performClick();
+        login.findViewById(R.id.bt_login_get_user_info).performClick();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        await(() -> org.robolectric.Shadows.shadowOf(app).peekNextStartedService() != null);
+        Robolectric.buildService(XmppClientService.class,
+                org.robolectric.Shadows.shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        await(login::isFinishing);
+        return next(login, HomeActivity.class);
+    }
+
+    /** Opens the screen that the given one started, with the intent it started it with. */
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        ShadowLooper.idleMainLooper();
+        Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        assertTrue("nothing started from " + from, intent != null);
+        org.junit.Assert.assertEquals(expected.getName(), intent.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(expected, intent).setup();
+        ShadowLooper.idleMainLooper();
+        return c.get();
+    }
+}

@@ -1,0 +1,254 @@
+package com.melsatix.remotetea.newpage.ui.activity.cls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import com.melsatix.remotetea.AppTest;
+import com.melsatix.remotetea.R;
+import com.melsatix.remotetea.ui.bean.ClassLessonInfoDto;
+import com.melsatix.remotetea.ui.course.cla.offer.ClassEditLesDetailActivity;
+import com.melsatix.remotetea.ui.person.auth.PersonAuthActivity;
+import com.melsatix.remotetea.ui.utils.KeysPref;
+import com.melsatix.remotetea.ui.utils.PreferencesUtils;
+import com.miratra.util.DateUtil;
+import com.miratra.widget.timepicker.lib.WheelView;
+import java.util.ArrayList;
+import java.util.Calendar;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J07: offer a class course with its lessons, submit it for review, change a lesson's time, delete a class. */
+public class ClassCourseJobTest extends AppTest {
+
+    /**
+     * ButterKnife ignores a click while its last one's re-enabling runnable waits in the looper; a test that
+     * ends before it ran (the looper is cleared between tests) would leave every later click ignored.
+     */
+    @Before
+    @After
+    public void enableButterKnifeClicks() throws ReflectiveOperationException {
+        ShadowLooper.idleMainLooper();
+        java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.setBoolean(null, true);
+    }
+
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static String dump(String table) {
+        return backend.BackendServer.dump(table);
+    }
+
+    private static Calendar day(int days, int hour) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, days);
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, 0);
+        return c;
+    }
+
+    private static String text(Calendar c) {
+        return DateUtil.formatDate(c.getTime(), "yyyy-MM-dd HH:mm");
+    }
+
+    /** Picks a time in the TimePopupWindow the last click opened and confirms it. */
+    private static void pickTime(Calendar c) {
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup root = (ViewGroup) pop.getContentView();
+        ViewGroup wheels = (ViewGroup) root.getChildAt(1);
+        ((WheelView) wheels.getChildAt(0)).setCurrentItem(c.get(Calendar.YEAR) - 1990);
+        ((WheelView) wheels.getChildAt(1)).setCurrentItem(c.get(Calendar.MONTH));
+        ((WheelView) wheels.getChildAt(2)).setCurrentItem(c.get(Calendar.DAY_OF_MONTH) - 1);
+        ((WheelView) wheels.getChildAt(3)).setCurrentItem(c.get(Calendar.HOUR_OF_DAY));
+        ((WheelView) wheels.getChildAt(4)).setCurrentItem(c.get(Calendar.MINUTE));
+        ((ViewGroup) root.getChildAt(0)).getChildAt(2).performClick();
+    }
+
+    /** Adds a lesson from the edit screen's "添加课时": fills the lesson screen, saves, hands its result back. */
+    private static String addLesson(Activity edit, String title, Calendar begin) {
+        edit.findViewById(R.id.mycls_edit_add_one).performClick();
+        Intent next = shadowOf(edit).getNextStartedActivityForResult().intent;
+        ClassEditLesDetailActivity les = open(ClassEditLesDetailActivity.class, next);
+        ((EditText) les.findViewById(R.id.offer_course2_edit_courseName)).setText(title);
+        les.findViewById(R.id.beginTime_tv).performClick();
+        pickTime(begin);
+        les.findViewById(R.id.txtRight).performClick();
+        if (!les.isFinishing()) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        shadowOf(edit).receiveResult(next, shadowOf(les).getResultCode(), shadowOf(les).getResultIntent());
+        return null;
+    }
+
+    private static int lessonRows(Activity edit) {
+        RecyclerView rv = edit.findViewById(R.id.mycls_edit_recyclerview);
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    private static RecyclerView tab(ActivityMyCourse_re list, int index) {
+        ((ViewPager) list.findViewById(R.id.viewpager)).setCurrentItem(index);
+        await(() -> true);
+        Fragment f = list.getSupportFragmentManager().getFragments().get(index);
+        return f.getView().findViewById(R.id.recyclerview);
+    }
+
+    private static boolean shows(RecyclerView rv, String name) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 5000);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView t = rv.getChildAt(i).findViewById(R.id.mycls_name);
+            if (t != null && name.contentEquals(t.getText())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Offers a class from the offer screen; returns the toast the app showed. */
+    private static String offer(String name) {
+        OfferClassActivity_re offer = open(OfferClassActivity_re.class, null);
+        ((EditText) offer.findViewById(R.id.offer_cls_name)).setText(name);
+        offer.findViewById(R.id.offer_cls_btn_next).performClick();
+        await(() -> ShadowToast.getLatestToast() != null || shadowOf(offer).peekNextStartedActivityForResult() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void offerAClassWithTwoLessonsSubmitItAndSeeItPassReview() {
+        loginTeacher();
+        PreferencesUtils.putString(KeysPref.OrganizationID, "1");
+        ActivityMyCourse_re list = open(ActivityMyCourse_re.class, null);
+        list.findViewById(R.id.apply_class).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_offer_cls).performClick();
+        OfferClassActivity_re offer = open(OfferClassActivity_re.class, shadowOf(list).getNextStartedActivity());
+        ((EditText) offer.findViewById(R.id.offer_cls_name)).setText("勾股定理专题班");
+        ((EditText) offer.findViewById(R.id.offer_cls_les_num).findViewById(R.id.et_editext)).setText("2");
+        offer.findViewById(R.id.offer_cls_btn_next).performClick();
+        await(() -> shadowOf(offer).peekNextStartedActivityForResult() != null);
+
+        EditClassCourseActivity_re edit = open(EditClassCourseActivity_re.class, shadowOf(offer).getNextStartedActivityForResult().intent);
+        await(() -> edit.findViewById(R.id.cls_editles_line).getVisibility() == View.VISIBLE);
+        assertNull(addLesson(edit, "第1课时 勾股定理", day(1, 19)));
+        await(() -> lessonRows(edit) == 1);
+        assertNull(addLesson(edit, "第2课时 勾股定理的应用", day(2, 19)));
+        await(() -> lessonRows(edit) == 2);
+        assertTrue(dump("lessons").contains("\"Serial\":\"2\",\"LessonTitle\":\"第2课时 勾股定理的应用\""));
+        edit.findViewById(R.id.cls_editles_submit).performClick();
+        await(() -> dump("classes").matches("(?s).*勾股定理专题班[^}]*\"Status\":\"1\".*"));
+
+        RecyclerView pending = tab(open(ActivityMyCourse_re.class, null), 1);
+        await(() -> shows(pending, "勾股定理专题班"));
+        String id = dump("classes").replaceAll("(?s).*\"ClassID\":\"(\\d+)\",\"TeacherAccountID\":\"10001\",\"OrganizationID\":\"1\",\"IsSustained\":\"0\".*", "$1");
+        assertTrue(backend.BackendServer.reviewClass(id, true));
+        RecyclerView toTeach = tab(open(ActivityMyCourse_re.class, null), 0);
+        await(() -> shows(toTeach, "勾股定理专题班"));
+    }
+
+    @Test
+    public void aClassNeedsANameAndTheTeachersSubject() {
+        loginTeacher();
+        assertEquals("请填写课程名称", offer(""));
+        PreferencesUtils.putString(KeysPref.CourseInfoID, "");
+        assertEquals("请选择科目", offer("没有科目的班"));
+        assertFalse(dump("classes").contains("没有科目的班"));
+    }
+
+    @Test
+    public void onlyACertifiedTeacherMayOfferAClass() {
+        assertNull(login("13800000002", "teacher2"));
+        ActivityMyCourse_re list = open(ActivityMyCourse_re.class, null);
+        list.findViewById(R.id.apply_class).performClick();
+        assertEquals(PersonAuthActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("未进行认证,请先认证!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDraftClassIsDeletedFromThePendingList() {
+        loginTeacher();
+        PreferencesUtils.putString(KeysPref.OrganizationID, "1");
+        assertNull(offer("待删除的班"));
+        RecyclerView pending = tab(open(ActivityMyCourse_re.class, null), 1);
+        await(() -> shows(pending, "待删除的班"));
+        pending.getChildAt(0).findViewById(R.id.mycls_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.csdialog_sure).performClick();
+        await(() -> "班级已删除!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dump("classes").contains("待删除的班"));
+        await(() -> !shows(pending, "待删除的班"));
+    }
+
+    /** The lesson screen as a lesson row's "调整时间" opens it (WaitingLesAdapter.changetime) for class 101's second lesson. */
+    private static ClassEditLesDetailActivity changeTime() {
+        ArrayList<ClassLessonInfoDto> lessons = new ArrayList<>();
+        String[][] rows = {{"1001", "第1课时 全等三角形", "4", "-7"}, {"1002", "第2课时 轴对称", "1", "1"}, {"1003", "第3课时 整式的乘法", "1", "8"}};
+        for (String[] r : rows) {
+            ClassLessonInfoDto d = new ClassLessonInfoDto();
+            d.setClassLessonID(r[0]);
+            d.setLessonTitle(r[1]);
+            d.setStatus(r[2]);
+            d.setSerial(lessons.size() + 1);
+            d.setDuration("60");
+            d.setBeginDate(text(day(Integer.parseInt(r[3]), 19)));
+            d.setEndDate(text(day(Integer.parseInt(r[3]), 20)));
+            lessons.add(d);
+        }
+        Intent i = new Intent()
+                .putExtra("editpos", 1)
+                .putStringArrayListExtra("nameList", new ArrayList<>())
+                .putExtra("ClassLessonInfoDtoList", lessons)
+                .putExtra("classBeginDateTime", lessons.get(0).getBeginDate())
+                .putExtra("classEndDateTime", lessons.get(2).getEndDate())
+                .putExtra("tzke", "2")
+                .putExtra("ClassID", "101");
+        return open(ClassEditLesDetailActivity.class, i);
+    }
+
+    @Test
+    public void aLessonsTimeIsChangedAndTheClassIsTold() {
+        loginTeacher();
+        ClassEditLesDetailActivity les = changeTime();
+        les.findViewById(R.id.beginTime_tv).performClick();
+        pickTime(day(3, 10));
+        les.findViewById(R.id.txtRight).performClick();
+        await(les::isFinishing);
+        assertTrue(dump("lessons").contains("\"ClassLessonID\":\"1002\",\"ClassID\":\"101\",\"Serial\":\"2\",\"LessonTitle\":\"第2课时 轴对称\","
+                + "\"LessonDescription\":\"轴对称与等腰三角形\",\"BeginDate\":\"" + text(day(3, 10)) + ":00\""));
+        await(() -> dump("messages").contains("\"MsgType\":\"211\""));
+    }
+
+    @Test
+    public void aLessonMayNotBeginInThePastNorOverlapAnother() {
+        loginTeacher();
+        ClassEditLesDetailActivity les = changeTime();
+        les.findViewById(R.id.beginTime_tv).performClick();
+        pickTime(day(-1, 10));
+        les.findViewById(R.id.txtRight).performClick();
+        assertEquals("课时开始时间必须大于当前时间5分钟", ShadowToast.getTextOfLatestToast());
+        les.findViewById(R.id.beginTime_tv).performClick();
+        pickTime(day(8, 19));
+        les.findViewById(R.id.txtRight).performClick();
+        assertEquals("与其他课时冲突", ShadowToast.getTextOfLatestToast());
+        assertFalse(les.isFinishing());
+    }
+}

@@ -1,0 +1,37 @@
+package com.melsatix.remotetea.newpage.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.melsatix.remotetea.AppTest;
+import com.melsatix.remotetea.R;
+import com.melsatix.remotetea.newpage.ui.activity.HomeActivity;
+import com.melsatix.remotetea.newpage.widget.MarqueeView;
+import com.melsatix.remotetea.ui.account.SystemNoticeActivity_re;
+import com.melsatix.remotetea.ui.account.WebSystemNoticeActivity_re;
+import com.pulltorefresh.MyPullToRefresh;
+import org.junit.Test;
+
+/** J24: the home page shows the organization's banners and notices from the server; a notice opens. */
+public class HomePageJobTest extends AppTest {
+
+    @Test
+    public void bannerAndNoticesComeFromTheServerAndANoticeOpens() {
+        HomeActivity home = startFromLogin();
+        ConvenientBanner<?> banner = home.findViewById(R.id.convenientBanner);
+        MarqueeView marquee = home.findViewById(R.id.marqueeView);
+        await(() -> banner.getChildCount() > 0 && marquee.getChildCount() > 0);
+        assertEquals("阳光教育", ((TextView) home.findViewById(R.id.no_home_organization)).getText().toString());
+        assertEquals("寒假课程安排通知", ((TextView) marquee.getChildAt(0)).getText().toString());
+
+        home.findViewById(R.id.tv_more_information).performClick();
+        SystemNoticeActivity_re notices = next(home, SystemNoticeActivity_re.class);
+        MyPullToRefresh list = notices.findViewById(R.id.refreshlayout);
+        await(() -> list.getMyAdapter().getCount() == 2);
+        list.getMyAdapter().getView(1, null, list).performClick();
+        WebSystemNoticeActivity_re page = next(notices, WebSystemNoticeActivity_re.class);
+        assertTrue(page.getIntent().getExtras().getString("url").endsWith("certify.html"));
+    }
+}

@@ -1,0 +1,153 @@
+package com.melsatix.remotetea.newpage.ui.fragment;
+
+import static com.melsatix.remotetea.ui.homework.Screens.find;
+import static com.melsatix.remotetea.ui.homework.Screens.homeworkTab;
+import static com.melsatix.remotetea.ui.homework.Screens.row;
+import static com.melsatix.remotetea.ui.homework.Screens.rows;
+import static com.melsatix.remotetea.ui.homework.Screens.started;
+import static com.melsatix.remotetea.ui.homework.Screens.toastOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import com.melsatix.remotetea.AppTest;
+import com.melsatix.remotetea.R;
+import com.melsatix.remotetea.ui.homework.view.UrgeActivity;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The 作业 tab's lists (HomeWorkFragmentNew with its two JobManagerFragment pages): rows, urging, deleting. */
+public class HomeworkListUrgeDeleteJobTest extends AppTest {
+    private HomeWorkFragmentNew tab;
+
+    @Before
+    public void open() {
+        loginTeacher();
+        tab = homeworkTab();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private UrgeActivity urgeFirstRow() {
+        row(rows(tab, 0, 1), 0).findViewById(R.id.homework_bt).performClick();
+        UrgeActivity urge = Robolectric.buildActivity(UrgeActivity.class,
+                started(tab.getActivity(), UrgeActivity.class)).setup().get();
+        GridView students = urge.findViewById(R.id.gv_gridview);
+        await(() -> students.getAdapter().getCount() == 1);
+        return urge;
+    }
+
+    private static String firstStudent(UrgeActivity urge) {
+        GridView students = urge.findViewById(R.id.gv_gridview);
+        return ((CheckBox) students.getAdapter().getView(0, null, students).findViewById(R.id.class_rb)).getText().toString();
+    }
+
+    @Test
+    public void listsEachAssignmentWithItsCounts() {
+        View hw = row(rows(tab, 0, 1), 0);
+        assertEquals("一次函数练习", text(hw, R.id.title_tv));
+        // two students; one handed everything in; both have answers to correct; one must correct a wrong answer
+        assertEquals("2", text(hw, R.id.first_tv_0));
+        assertEquals("1", text(hw, R.id.first_tv_1));
+        assertEquals("2", text(hw, R.id.first_tv_2));
+        assertEquals("1", text(hw, R.id.second_tv_0));
+        assertEquals(View.VISIBLE, hw.findViewById(R.id.homework_bt).getVisibility());
+        View custom = row(rows(tab, 1, 1), 0);
+        assertEquals("拍照作业：课本第35页练习", text(custom, R.id.title_tv));
+        assertEquals("2", text(custom, R.id.first_tv_1));
+        // everyone handed it in: nobody to urge
+        assertEquals(View.GONE, custom.findViewById(R.id.homework_bt).getVisibility());
+    }
+
+    @Test
+    public void urgesTheStudentsWhoHaveNotHandedIn() {
+        UrgeActivity urge = urgeFirstRow();
+        assertEquals("王小刚", firstStudent(urge));
+        assertEquals("请填写内容！！", toastOf(() -> urge.findViewById(R.id.top_right_tv).performClick()));
+        ((EditText) urge.findViewById(R.id.content_et)).setText("请今天之内提交作业");
+        assertEquals("催交通知发送成功", toastOf(() -> urge.findViewById(R.id.top_right_tv).performClick()));
+        assertTrue(urge.isFinishing());
+        String notices = backend.BackendServer.dump("homeworkNotices");
+        assertTrue(notices, notices.contains("\"UserID\":\"20003\"") && notices.contains("请今天之内提交作业")
+                && !notices.contains("20001"));
+    }
+
+    @Test
+    public void urgingCorrectionListsTheStudentsWithWrongAnswers() {
+        UrgeActivity urge = urgeFirstRow();
+        urge.findViewById(R.id.first_rb_1).performClick();
+        assertTrue(((EditText) urge.findViewById(R.id.title_tv)).getText().toString().startsWith("催交订正"));
+        GridView students = urge.findViewById(R.id.gv_gridview);
+        await(() -> students.getAdapter().getCount() == 1);
+        assertEquals("王小刚", firstStudent(urge));
+    }
+
+    @Test
+    public void deletesAnAssignmentWithEveryStudentsWork() {
+        row(rows(tab, 0, 1), 0).findViewById(R.id.homework_bt_delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("删除成功", toastOf(() -> confirm.findViewById(R.id.csdialog_sure).performClick()));
+        rows(tab, 0, 0);
+        assertTrue(!backend.BackendServer.dump("homeworkAnswers").contains("\"301\""));
+
+        row(rows(tab, 1, 1), 0).findViewById(R.id.homework_bt_delete).performClick();
+        Dialog confirm2 = ShadowDialog.getLatestDialog();
+        assertEquals("删除成功", toastOf(() -> confirm2.findViewById(R.id.csdialog_sure).performClick()));
+        rows(tab, 1, 0);
+        assertEquals("[]", backend.BackendServer.dump("customHomeworkObjects"));
+    }
+
+    @Test
+    public void searchingByNameFiltersBothLists() {
+        EditText search = tab.getView().findViewById(R.id.edit_homework);
+        tab.getView().findViewById(R.id.iv_search).performClick();
+        assertEquals(View.VISIBLE, search.getVisibility());
+        search.setText("拍照");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        rows(tab, 0, 0);
+        rows(tab, 1, 1);
+        // closing the search box drops the filter
+        tab.getView().findViewById(R.id.iv_search).performClick();
+        rows(tab, 0, 1);
+    }
+
+    /** Clicks the calendar and then the picker's button with that text. */
+    private void calendar(String button) {
+        tab.getView().findViewById(R.id.ll_calendar).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        find(pop.getContentView(), TextView.class, button).performClick();
+    }
+
+    @Test
+    public void filteringByTheDayAssignedAndClearingIt() {
+        rows(tab, 0, 1);
+        // the picker opens on today; nothing was assigned today
+        calendar("确定");
+        rows(tab, 0, 0);
+        rows(tab, 1, 0);
+        calendar("清空数据");
+        rows(tab, 0, 1);
+        rows(tab, 1, 1);
+    }
+
+    @Test
+    public void addingStudentsWhenAllHaveItSaysSo() {
+        ListView custom = rows(tab, 1, 1);
+        assertEquals("该班级所有学生都已被布置", toastOf(() ->
+                row(custom, 0).findViewById(R.id.homework_add_students_bt).performClick()));
+    }
+}

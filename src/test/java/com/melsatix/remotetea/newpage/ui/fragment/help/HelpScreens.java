@@ -1,0 +1,71 @@
+package com.melsatix.remotetea.newpage.ui.fragment.help;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.melsatix.remotetea.AppTest;
+import com.melsatix.remotetea.R;
+import com.melsatix.remotetea.newpage.ui.fragment.HomeHelpFragment;
+import org.robolectric.Robolectric;
+
+/** The 求助 tab shown on its own (as HomeActivity adds it) and ways to reach its pages and rows. */
+public final class HelpScreens {
+    private HelpScreens() {
+    }
+
+    public static HomeHelpFragment openHelpTab() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HomeHelpFragment tab = new HomeHelpFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        settle();
+        return tab;
+    }
+
+    /** Lets queued work and HTTP answers in flight land. */
+    public static void settle() {
+        for (int i = 0; i < 20; i++) {
+            AppTest.await(() -> true);
+        }
+    }
+
+    /** Shows page i of a pager (and the tab pager inside a page, found in view) and returns its view. */
+    public static View page(View parent, int i) {
+        ViewPager pager = parent.findViewById(R.id.view_pager);
+        pager.setCurrentItem(i);
+        settle();
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, i)).getView();
+    }
+
+    public static ListView list(View page) {
+        ViewGroup ptr = (ViewGroup) page.findViewById(R.id.mytr_fragment_ask_me);
+        for (int i = 0; i < ptr.getChildCount(); i++) {
+            if (ptr.getChildAt(i) instanceof ListView) {
+                return (ListView) ptr.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The row of the list showing this text in its TextView with the given id, or null. */
+    public static View row(ListView list, int textId, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (text.contentEquals(((TextView) row.findViewById(textId)).getText())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    public static View requireRow(ListView list, int textId, String text) {
+        View row = row(list, textId, text);
+        assertNotNull("no row " + text, row);
+        return row;
+    }
+}

@@ -1,0 +1,132 @@
+package com.melsatix.remotetea.ui.homework;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import com.melsatix.remotetea.AppTest;
+import com.melsatix.remotetea.newpage.ui.fragment.HomeWorkFragmentNew;
+import com.pulltorefresh.MyPullToRefresh;
+import org.robolectric.Robolectric;
+import com.melsatix.remotetea.R;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** What the homework tests do on the screens: pick from the app's pop-up lists and pickers, follow started screens. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** Clicks the field that opens a PopWinTvSingle and, once the list holds it, picks the row with this text. */
+    public static void pick(View field, String text) {
+        AtomicReference<ListView> list = new AtomicReference<>();
+        AtomicInteger row = new AtomicInteger();
+        AppTest.await(() -> {
+            field.performClick();
+            PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            ListView lv = pop == null || pop.getContentView() == null ? null
+                    : (ListView) pop.getContentView().findViewById(R.id.lv_view_listview_single);
+            for (int i = 0; lv != null && i < lv.getAdapter().getCount(); i++) {
+                if (String.valueOf(lv.getAdapter().getItem(i)).contains(text)) {
+                    list.set(lv);
+                    row.set(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        ListView lv = list.get();
+        lv.performItemClick(lv.getAdapter().getView(row.get(), null, lv), row.get(), row.get());
+        AppTest.await(() -> true);
+    }
+
+    /** Opens the class's student list (点击展开) and waits for its students. */
+    public static void showStudents(Activity a) {
+        a.findViewById(R.id.control_stu).performClick();
+        ListView students = a.findViewById(R.id.library_stu);
+        AppTest.await(() -> students.getAdapter().getCount() > 0);
+    }
+
+    /** The rows of a list, without its header and footer views. */
+    public static int count(ListView lv) {
+        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
+    /** Opens the date picker of a time field and chooses the same time a year later. */
+    public static void pickNextYear(TextView field) {
+        field.performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        NumberPicker year = find(d.getWindow().getDecorView(), NumberPicker.class, null);
+        year.setValue(year.getValue() + 1);
+        find(d.getWindow().getDecorView(), Button.class, "确定").performClick();
+    }
+
+    /** The first view of that type (with that text, if given) under root. */
+    public static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(String.valueOf(((TextView) root).getText())))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T t = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The screen the activity started last, checked to be of that class. */
+    public static Intent started(Activity from, Class<?> screen) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        if (i == null || !screen.getName().equals(i.getComponent().getClassName())) {
+            throw new AssertionError("expected " + screen.getSimpleName() + ", got " + i);
+        }
+        return i;
+    }
+
+    /** The 作业 tab (HomeWorkFragmentNew) shown on its own in a host activity, its first pages loaded. */
+    public static HomeWorkFragmentNew homeworkTab() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeWorkFragmentNew tab = new HomeWorkFragmentNew();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        AppTest.await(() -> tab.getChildFragmentManager().getFragments().size() == 2);
+        return tab;
+    }
+
+    /** The list of one page of the tab (0 ordinary, 1 custom homework) once it holds n rows. */
+    public static ListView rows(HomeWorkFragmentNew tab, int page, int n) {
+        Fragment f = tab.getChildFragmentManager().getFragments().get(page);
+        MyPullToRefresh list = f.getView().findViewById(R.id.homework_listview);
+        ListView lv = find(list, ListView.class, null);
+        AppTest.await(() -> lv.getAdapter().getCount() == n && !list.isRefreshing());
+        return lv;
+    }
+
+    /** Row i of a list as its adapter shows it. */
+    public static View row(ListView lv, int i) {
+        return lv.getAdapter().getView(i, null, lv);
+    }
+
+    /** Does the action and waits for the toast it shows; returns the toast's text. */
+    public static String toastOf(Runnable action) {
+        int before = ShadowToast.shownToastCount();
+        action.run();
+        AppTest.await(() -> ShadowToast.shownToastCount() > before);
+        return ShadowToast.getTextOfLatestToast();
+    }
+}

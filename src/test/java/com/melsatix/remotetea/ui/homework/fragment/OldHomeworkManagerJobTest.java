@@ -1,0 +1,40 @@
+package com.melsatix.remotetea.ui.homework.fragment;
+
+import static com.melsatix.remotetea.ui.homework.Screens.count;
+import static com.melsatix.remotetea.ui.homework.Screens.find;
+import static com.melsatix.remotetea.ui.homework.Screens.started;
+import static com.melsatix.remotetea.ui.homework.Screens.toastOf;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.melsatix.remotetea.AppTest;
+import com.melsatix.remotetea.R;
+import com.melsatix.remotetea.ui.homework.view.UrgeActivity;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The old UI's homework list (ActivityJobManager): the same rows, urged and deleted from there. */
+public class OldHomeworkManagerJobTest extends AppTest {
+
+    @Test
+    public void listsUrgesAndDeletesTheAssignments() {
+        loginTeacher();
+        ActivityJobManager a = Robolectric.buildActivity(ActivityJobManager.class).setup().get();
+        ListView list = find(a.findViewById(R.id.homework_listview), ListView.class, null);
+        await(() -> count(list) == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("一次函数练习", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.first_tv_1)).getText().toString());
+        row.findViewById(R.id.homework_bt).performClick();
+        started(a, UrgeActivity.class);
+        row.findViewById(R.id.homework_bt_delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("删除成功", toastOf(() -> confirm.findViewById(R.id.csdialog_sure).performClick()));
+        await(() -> count(list) == 0);
+        assertEquals("[]", backend.BackendServer.dump("homeworks"));
+    }
+}

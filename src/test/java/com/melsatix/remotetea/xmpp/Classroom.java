@@ -1,0 +1,91 @@
+package com.melsatix.remotetea.xmpp;
+
+import static org.junit.Assert.assertEquals;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.melsatix.remotetea.AppTest;
+import com.melsatix.remotetea.ui.MyApplication;
+import com.miratra.util.GsonHelper;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.welvelix.push.MessageDto;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
+
+/** The classroom tests' side of the IM: the teacher's app online, and student 20001 on his own device. */
+final class Classroom {
+    static final String STUDENT = "20001";
+
+    /** What the student's devices received and the test has not looked at yet. */
+    private static final List<MessageDto> received = new ArrayList<>();
+
+    private Classroom() {
+    }
+
+    /** Logs the teacher in and starts the app's IM service, as the login screen does. */
+    static void teacherOnline() {
+        AppTest.loginTeacher();
+        Robolectric.buildService(XmppClientService.class).create().startCommand(0, 1);
+        AppTest.await(() -> "10001".equals(TIMManager.getInstance().getLoginUser()));
+        TIMManager.getInstance().drainInbox(STUDENT);
+        received.clear();
+    }
+
+    /** The app's IM logout (its service stops listening) and the end of any class left open. */
+    static void teacherOffline() {
+        MyApplication.getInstance().unLoginTICSDK();
+        AppTest.await(() -> TIMManager.getInstance().getLoginUser() == null);
+        MyApplication.ISClassing = false;
+    }
+
+    /** The student's app sends a message: into the group "Room"+classId, or C2C to the teacher when classId is null. */
+    static void studentSends(String classId, int type, String body) {
+        MessageDto m = new MessageDto();
+        m.setType(type);
+        m.setBody(body);
+        m.setFrom(STUDENT);
+        m.setSendTime("2024-01-01 10:00:00");
+        byte[] data = GsonHelper.toStrJson(m).getBytes();
+        int err = classId == null
+                ? TIMManager.getInstance().receive(TIMConversationType.C2C, STUDENT, "10001", data)
+                : TIMManager.getInstance().receive(TIMConversationType.Group, STUDENT, "Room" + classId, data);
+        assertEquals(0, err);
+    }
+
+    /** Waits for the next message of this type to reach the student. */
+    static MessageDto studentGot(int type) {
+        AppTest.await(() -> {
+            for (TIMMessage m : TIMManager.getInstance().drainInbox(STUDENT)) {
+                received.add(JSON.parseObject(new String(((TIMCustomElem) m.getElement(0)).getData()), MessageDto.class));
+            }
+            return received.stream().anyMatch(m -> m.getType() == type);
+        });
+        MessageDto got = received.stream().filter(m -> m.getType() == type).findFirst().get();
+        received.remove(got);
+        return got;
+    }
+
+    /** The types of the messages that reached the student so far. */
+    static List<Integer> studentTypes() {
+        for (TIMMessage m : TIMManager.getInstance().drainInbox(STUDENT)) {
+            received.add(JSON.parseObject(new String(((TIMCustomElem) m.getElement(0)).getData()), MessageDto.class));
+        }
+        List<Integer> types = new ArrayList<>();
+        received.forEach(m -> types.add(m.getType()));
+        return types;
+    }
+
+    /** The backend's record whose key has this value (null if none). */
+    static JSONObject row(String table, String key, String value) {
+        for (Object o : JSON.parseArray(backend.BackendServer.dump(table))) {
+            if (value.equals(((JSONObject) o).getString(key))) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+}

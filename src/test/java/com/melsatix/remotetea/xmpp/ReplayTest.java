@@ -1,0 +1,78 @@
+package com.melsatix.remotetea.xmpp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.VideoView;
+import com.melsatix.remotetea.AppTest;
+import com.melsatix.remotetea.R;
+import com.melsatix.remotetea.ui.bean.ClassLessonRecordInfoDto;
+import com.melsatix.remotetea.ui.utils.AppUtils;
+import com.melsatix.remotetea.xmpp.utils.MeetUtils;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+/** J26: a recorded lesson's replay, as the lesson lists' replay buttons open it. */
+public class ReplayTest extends AppTest {
+
+    private final AtomicBoolean failed = new AtomicBoolean();
+
+    /** What the replay button does: asks the server for the lesson's videos and opens the player with them. */
+    private Activity replay(String lessonId) {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        MeetUtils.getVideourlByClassLessonID(lessonId, new MeetUtils.onVideoUrlListener() {
+            @Override
+            public void onSuccess(List<ClassLessonRecordInfoDto> videos) {
+                AppUtils.goToPlayerStu(list, videos);
+            }
+
+            @Override
+            public void onFailure() {
+                failed.set(true);
+            }
+        });
+        await(() -> failed.get() || Shadows.shadowOf(list).peekNextStartedActivity() != null);
+        return list;
+    }
+
+    private static VideoView videoIn(View v) {
+        if (v instanceof VideoView) {
+            return (VideoView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                VideoView found = videoIn(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void replayPlaysTheLessonsRecording() {
+        loginTeacher();
+        Intent player = Shadows.shadowOf(replay("1001")).getNextStartedActivity();
+        NewVodPlayerActivity a = Robolectric.buildActivity(NewVodPlayerActivity.class, player).setup().get();
+        assertEquals(1, ((RecyclerView) a.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertEquals("http://vod.example/record/21001_1.mp4",
+                Shadows.shadowOf(videoIn(a.findViewById(R.id.video_player_item_1))).getVideoURIString());
+    }
+
+    @Test
+    public void aLessonWithoutRecordingOpensNoPlayer() {
+        loginTeacher();
+        assertNull(Shadows.shadowOf(replay("1003")).getNextStartedActivity());
+        assertEquals("该课时没有录像", ShadowToast.getTextOfLatestToast());
+    }
+}

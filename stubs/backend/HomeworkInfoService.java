@@ -1,0 +1,468 @@
+// Local replacement for the app's backend server (which can't be reached from here): HomeworkInfoService.svc.
+// Tables: homeworks (assignments), homeworkQuestions (their questions), homeworkAnswers (one row per student and
+// question: the student's answer, its correction and score), customHomeworks / customHomeworkObjects (custom
+// homework and each student's submitted pictures). Statistics are computed from what is stored.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+final class HomeworkInfoService extends Service {
+
+    HomeworkInfoService() {
+        HomeworkAssign.registerHomework(this); // assigning, lists, urging, deleting (J16)
+        MyClassCourses.registerTeaching(this); // a lesson's teaching questions (J11)
+        // ---- correcting (J17) ----
+        on("GetCheckHomeworkQuestionListByHomeworkInfoIDForPad", this::checkQuestionList);
+        on("GetCheckHomeworkObjectQuestionListByHomeworkQuestionIDForPad", c -> answerList(c, false));
+        on("CorrectionHomeworkInfo_GetCheckCorrectionHomeworkObjectQuestionListByHomeworkQuestionIDForPad", c -> answerList(c, true));
+        on("HomeworkInfo_GetHomeworkObjectQuestionListByHomeworkQuestionID", c -> answerList(c, false));
+        on("CheckHomeworkObjectQuestion", c -> check(c, false));
+        on("CheckCorrectionHomeworkObjectQuestion", c -> check(c, true));
+        on("HomeworkInfo_MarkHomeworkQuestion", c -> mark(c, "1"));
+        on("HomeworkInfo_ResetMarkHomeworkQuestion", c -> mark(c, "0"));
+        on("HomeworkInfo_UpdateTeacherNote", this::updateTeacherNote);
+        on("HomeworkInfo_GetCheckCustomHomeworkObjectForPad", this::customObjects);
+        on("HomeworkInfo_CheckCustomHomeworkObjectQuestion", this::checkCustom);
+        // ---- statistics (J17) ----
+        on("HomeworkInfo_GetHomeworkStatistics", this::homeworkStatistics);
+        on("StatisticsInfo_GetHomeworkStatisticsByQuestionIDs", c -> statistics(c, "HomeworkQuestionDto", this::byQuestion));
+        on("StatisticsInfo_GetHomeworkStatisticsByStudents", c -> statistics(c, "HomeworkQuestionDto", this::byStudent));
+        on("StatisticsInfo_GetHomeworkStatisticsByKnowledgePointIDs", c -> statistics(c, "HomeworkQuestionDto", this::byKnowledgePoint));
+        on("HomeworkInfo_GetHomeworkStatisticsByQuestionExtendTypeID", c -> statistics(c, "GetQuestionExtendTypeInfoDto", this::byExtendType));
+        on("HomeworkInfo_GetHomeworkCompletionDetailByHomeworkInfoIDsAndUserID", this::completionDetail);
+    }
+
+    // ---- lookups ----
+
+    /** The caller's homework: from HomeworkInfoID (or HomeworkInfoIDs), null if none or someone else's. */
+    private static JsonObject homework(Call c, String id) {
+        JsonObject h = c.state.find("homeworks", "HomeworkInfoID", id);
+        return h != null && c.userId().equals(Json.str(h, "CreateUserID")) ? h : null;
+    }
+
+    private static List<JsonObject> questions(State s, String homeworkId) {
+        return s.rows("homeworkQuestions", q -> homeworkId.equals(Json.str(q, "HomeworkInfoID")));
+    }
+
+    /** A student's answers to one question, limited to the students in UserIDs ("0" or empty: all). */
+    private static List<JsonObject> answers(State s, String questionId, String userIds) {
+        List<String> only = userIds.isEmpty() || "0".equals(userIds) ? null : Arrays.asList(userIds.split(","));
+        return s.rows("homeworkAnswers", a -> questionId.equals(Json.str(a, "HomeworkQuestionID"))
+                && (only == null || only.contains(Json.str(a, "UserID"))));
+    }
+
+    private static JsonObject ownQuestion(Call c, String questionId) {
+        JsonObject q = c.state.find("homeworkQuestions", "HomeworkQuestionID", questionId);
+        return q == null || homework(c, Json.str(q, "HomeworkInfoID")) == null ? null : q;
+    }
+
+    /** Objective questions (choice 1/2, true-false 5) are marked by the system, the others by the teacher. */
+    private static boolean objective(JsonObject q) {
+        String t = Json.str(q, "QuestionBasicTypeID");
+        return t.equals("1") || t.equals("2") || t.equals("5");
+    }
+
+    private static double num(JsonObject o, String key) {
+        try {
+            return Double.parseDouble(Json.str(o, key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String fmt(double d) {
+        return d == Math.rint(d) ? String.valueOf((long) d) : String.format(java.util.Locale.ROOT, "%.1f", d);
+    }
+
+    // ---- correcting ----
+
+    /** {HomeworkInfoID} → HomeworkObjectQuestionDto: the questions the teacher corrects (not the objective ones). */
+    private JsonObject checkQuestionList(Call c) {
+        JsonObject h = homework(c, c.s("HomeworkInfoID"));
+        if (h == null) {
+            return Json.fail(-1, "作业不存在");
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject q : questions(c.state, c.s("HomeworkInfoID"))) {
+            if (!objective(q)) {
+                out.add(q);
+            }
+        }
+        JsonObject o = Json.ok("成功");
+        o.add("HomeworkObjectQuestionDto", Json.array(out));
+        return o;
+    }
+
+    /**
+     * {HomeworkQuestionID, UserIDs, Category} → HomeworkObjectQuestionDto: the students' answers to the question
+     * (with Name). Category 1: only those still to correct; else every submitted answer. revised: the students'
+     * corrections (StatusInfo 5 to check, 6 checked).
+     */
+    private JsonObject answerList(Call c, boolean revised) {
+        JsonObject q = ownQuestion(c, c.s("HomeworkQuestionID"));
+        if (q == null) {
+            return Json.fail(-1, "试题不存在");
+        }
+        boolean open = "1".equals(c.s("Category"));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject a : answers(c.state, c.s("HomeworkQuestionID"), c.s("UserIDs"))) {
+            int status = Json.num(a, "StatusInfo", 0);
+            boolean listed = revised ? status >= 5 && (!open || status == 5) : status >= 2 && (!open || status == 2);
+            if (listed) {
+                JsonObject row = a.deepCopy();
+                row.addProperty("Name", Json.str(c.state.student(Json.str(a, "UserID")), "Name"));
+                row.addProperty("Score", Json.str(q, "Score"));
+                out.add(row);
+            }
+        }
+        JsonObject o = Json.ok("成功");
+        o.add("HomeworkObjectQuestionDto", Json.array(out));
+        return o;
+    }
+
+    /**
+     * {HomeworkObjectQuestionID, IsCorrect (0 wrong, 1 right, 2 half right), StudentScore, Evaluation}: stores the
+     * teacher's correction of one answer (revised: of the student's correction). A question worth points needs a
+     * score from 0 to its points; one worth none needs IsCorrect.
+     */
+    private JsonObject check(Call c, boolean revised) {
+        JsonObject a = c.state.find("homeworkAnswers", "HomeworkObjectQuestionID", c.s("HomeworkObjectQuestionID"));
+        JsonObject q = a == null ? null : ownQuestion(c, Json.str(a, "HomeworkQuestionID"));
+        if (q == null) {
+            return Json.fail(-1, "学生作答不存在");
+        }
+        int status = Json.num(a, "StatusInfo", 0);
+        if (revised ? status < 5 : status < 2 || status > 4) {
+            return Json.fail(-1, revised ? "学生还没有提交订正" : "该作答不能批改");
+        }
+        String isCorrect = c.s("IsCorrect");
+        double full = num(q, "Score");
+        double score;
+        try {
+            score = c.s("StudentScore").isEmpty() ? -1 : Double.parseDouble(c.s("StudentScore"));
+        } catch (NumberFormatException e) {
+            return Json.fail(-1, "分数不正确");
+        }
+        if (full > 0 && (score < 0 || score > full)) {
+            return Json.fail(-1, "请给出0到" + fmt(full) + "之间的分数");
+        }
+        if (!isCorrect.equals("0") && !isCorrect.equals("1") && !isCorrect.equals("2")) {
+            return Json.fail(-1, "请评分或者评判正确与否");
+        }
+        a.addProperty(revised ? "IsRevisedCorrect" : "IsCorrect", isCorrect);
+        a.addProperty(revised ? "RevisedScore" : "StudentScore", full > 0 ? fmt(score) : "0");
+        a.addProperty(revised ? "RevisedEvaluation" : "Evaluation", c.s("Evaluation"));
+        a.addProperty("StatusInfo", revised ? "6" : "3");
+        a.addProperty(revised ? "RevisedCheckDate" : "CheckDate", State.now());
+        return Json.ok("批改成功");
+    }
+
+    /** {HomeworkQuestionID}: marks the question as one to explain in class (MarkType 1) or unmarks it (0). */
+    private JsonObject mark(Call c, String markType) {
+        JsonObject q = ownQuestion(c, c.s("HomeworkQuestionID"));
+        if (q == null) {
+            return Json.fail(-1, "试题不存在");
+        }
+        q.addProperty("MarkType", markType);
+        return Json.ok("成功");
+    }
+
+    /** {HomeworkQuestionID, TeacherNote}: the teacher's note (file name of the drawn note) on a question. */
+    private JsonObject updateTeacherNote(Call c) {
+        JsonObject q = ownQuestion(c, c.s("HomeworkQuestionID"));
+        if (q == null) {
+            return Json.fail(-1, "试题不存在");
+        }
+        q.addProperty("TeacherNote", c.s("TeacherNote"));
+        return Json.ok("成功");
+    }
+
+    /** The caller's custom homework. */
+    private static JsonObject customHomework(Call c, String id) {
+        JsonObject h = c.state.find("customHomeworks", "CustomHomeworkID", id);
+        return h != null && c.userId().equals(Json.str(h, "CreateUserID")) ? h : null;
+    }
+
+    /**
+     * {CustomHomeworkID, Category} → Data: the students who submitted (Category 1: only those not yet corrected),
+     * each with the homework's Score and its pictures (CustomHomeworkAttachmentObjectDtoList).
+     */
+    private JsonObject customObjects(Call c) {
+        JsonObject h = customHomework(c, c.s("CustomHomeworkID"));
+        if (h == null) {
+            return Json.fail(-1, "作业不存在");
+        }
+        boolean open = "1".equals(c.s("Category"));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : c.state.rows("customHomeworkObjects", o -> c.s("CustomHomeworkID").equals(Json.str(o, "CustomHomeworkID")))) {
+            int status = Json.num(o, "StatusInfo", 0);
+            if (status >= 2 && (!open || status == 2)) {
+                JsonObject row = o.deepCopy();
+                row.addProperty("Name", Json.str(c.state.student(Json.str(o, "UserID")), "Name"));
+                row.addProperty("Score", Json.str(h, "Score"));
+                out.add(row);
+            }
+        }
+        JsonObject r = Json.ok("成功");
+        r.add("Data", Json.array(out));
+        return r;
+    }
+
+    /** {CustomHomeworkObjectID, StudentScore}: the score of one student's custom homework (0 to the homework's Score). */
+    private JsonObject checkCustom(Call c) {
+        JsonObject o = c.state.find("customHomeworkObjects", "CustomHomeworkObjectID", c.s("CustomHomeworkObjectID"));
+        JsonObject h = o == null ? null : customHomework(c, Json.str(o, "CustomHomeworkID"));
+        if (h == null) {
+            return Json.fail(-1, "学生作业不存在");
+        }
+        if (Json.num(o, "StatusInfo", 0) < 2) {
+            return Json.fail(-1, "学生还没有提交");
+        }
+        double full = num(h, "Score");
+        double score;
+        try {
+            score = c.s("StudentScore").isEmpty() ? (full > 0 ? -1 : 0) : Double.parseDouble(c.s("StudentScore"));
+        } catch (NumberFormatException e) {
+            score = -1;
+        }
+        if (score < 0 || score > full) {
+            return Json.fail(-1, "请给出0到" + fmt(full) + "之间的分数");
+        }
+        o.addProperty("StudentScore", fmt(score));
+        o.addProperty("StatusInfo", "3");
+        o.addProperty("CheckDate", State.now());
+        return Json.ok("批改成功");
+    }
+
+    // ---- statistics ----
+
+    /** Counts over a set of answers: assigned, done, corrected right / wrong, score got and full score. */
+    private static final class Tally {
+        int all;
+        int done;
+        int right;
+        int wrong;
+        int awaiting;
+        double got;
+        double full;
+        long time;
+
+        void add(JsonObject a, JsonObject q) {
+            all++;
+            int status = Json.num(a, "StatusInfo", 0);
+            full += num(q, "Score");
+            time += Json.num(a, "ConsumptionTime", 0);
+            if (status >= 2) {
+                done++;
+            }
+            if (status == 2) {
+                awaiting++;
+            }
+            if (status >= 3) {
+                String ok = Json.str(a, "IsCorrect");
+                if (ok.equals("1")) {
+                    right++;
+                } else if (ok.equals("0") || ok.equals("2")) {
+                    wrong++;
+                }
+                got += num(a, "StudentScore");
+            }
+        }
+
+        double rightRate() {
+            return right + wrong == 0 ? 0 : Math.round(right * 1000.0 / (right + wrong)) / 10.0;
+        }
+
+        double scoreRate() {
+            return full == 0 ? 0 : Math.round(got * 1000.0 / full) / 10.0;
+        }
+
+        void put(JsonObject o) {
+            o.addProperty("AllQuestionCount", String.valueOf(all));
+            o.addProperty("SendQuestionCount", String.valueOf(all));
+            o.addProperty("DoneQuestionCount", String.valueOf(done));
+            o.addProperty("RightQuestionCount", String.valueOf(right));
+            o.addProperty("WrongQuestionCount", String.valueOf(wrong));
+            o.addProperty("AwaitingCheckQuestionCount", String.valueOf(awaiting));
+            o.addProperty("RightRate", fmt(rightRate()));
+            o.addProperty("ScoreRate", fmt(scoreRate()));
+            o.addProperty("DoneRate", fmt(all == 0 ? 0 : Math.round(done * 1000.0 / all) / 10.0));
+            o.addProperty("ScoreSum", fmt(full));
+            o.addProperty("StudentScore", fmt(got));
+            o.addProperty("ConsumptionTime", String.valueOf(time));
+            for (int i = 1; i <= 6; i++) {
+                o.addProperty("WrongReason" + i + "Count", "0");
+            }
+        }
+    }
+
+    /** Rows of a statistic: one per group key, in first-seen order, each with its tally. */
+    private interface Grouping {
+        List<JsonObject> rows(State s, JsonObject homework, String userIds);
+    }
+
+    private JsonObject statistics(Call c, String key, Grouping g) {
+        String id = c.s("HomeworkInfoIDs").isEmpty() ? c.s("HomeworkInfoID") : c.s("HomeworkInfoIDs");
+        JsonObject h = homework(c, id);
+        if (h == null) {
+            return Json.fail(-1, "作业不存在");
+        }
+        JsonObject o = Json.ok("成功");
+        o.add(key, Json.array(g.rows(c.state, h, c.s("UserIDs"))));
+        return o;
+    }
+
+    private static List<JsonObject> grouped(State s, JsonObject h, String userIds, Function<JsonObject, String> keyOfAnswer,
+                                            Function<JsonObject, JsonObject> rowOfFirst) {
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        Map<String, Tally> tallies = new LinkedHashMap<>();
+        for (JsonObject q : questions(s, Json.str(h, "HomeworkInfoID"))) {
+            for (JsonObject a : answers(s, Json.str(q, "HomeworkQuestionID"), userIds)) {
+                JsonObject qa = q.deepCopy();
+                a.entrySet().forEach(e -> qa.add(e.getKey(), e.getValue()));
+                String k = keyOfAnswer.apply(qa);
+                rows.computeIfAbsent(k, x -> rowOfFirst.apply(qa));
+                tallies.computeIfAbsent(k, x -> new Tally()).add(a, q);
+            }
+        }
+        List<JsonObject> out = new ArrayList<>();
+        rows.forEach((k, row) -> {
+            tallies.get(k).put(row);
+            out.add(row);
+        });
+        return out;
+    }
+
+    private static JsonObject pick(JsonObject from, String... keys) {
+        JsonObject o = new JsonObject();
+        for (String k : keys) {
+            o.addProperty(k, Json.str(from, k));
+        }
+        return o;
+    }
+
+    private List<JsonObject> byQuestion(State s, JsonObject h, String userIds) {
+        return grouped(s, h, userIds, qa -> Json.str(qa, "HomeworkQuestionID"), qa -> pick(qa, "HomeworkQuestionID",
+                "QuestionInfoID", "SerialNumber", "QuestionBasicTypeID", "QuestionExtendTypeName", "Content", "ContentImage",
+                "IsText", "Score"));
+    }
+
+    private List<JsonObject> byStudent(State s, JsonObject h, String userIds) {
+        List<JsonObject> rows = grouped(s, h, userIds, qa -> Json.str(qa, "UserID"), qa -> {
+            JsonObject o = pick(qa, "UserID", "HomeworkInfoID");
+            o.addProperty("Name", Json.str(s.student(Json.str(qa, "UserID")), "Name"));
+            return o;
+        });
+        // class order by right rate: 1 for the best, equal rates share a place
+        for (JsonObject r : rows) {
+            int place = 1;
+            for (JsonObject other : rows) {
+                if (num(other, "RightRate") > num(r, "RightRate")) {
+                    place++;
+                }
+            }
+            r.addProperty("RightRateClassOrder", String.valueOf(place));
+        }
+        return rows;
+    }
+
+    private List<JsonObject> byKnowledgePoint(State s, JsonObject h, String userIds) {
+        return grouped(s, h, userIds, qa -> Json.str(qa, "KnowledgePointID"), qa -> pick(qa, "KnowledgePointID", "KnowledgePointName"));
+    }
+
+    /** Per question type: TotalScore (full points of its questions), each student's points on them: avg / max / min. */
+    private List<JsonObject> byExtendType(State s, JsonObject h, String userIds) {
+        List<JsonObject> rows = grouped(s, h, userIds, qa -> Json.str(qa, "QuestionExtendTypeID"), qa -> {
+            JsonObject o = pick(qa, "QuestionExtendTypeID");
+            o.addProperty("Name", Json.str(qa, "QuestionExtendTypeName"));
+            return o;
+        });
+        for (JsonObject r : rows) {
+            double total = 0;
+            Map<String, Double> perStudent = new LinkedHashMap<>();
+            for (JsonObject q : questions(s, Json.str(h, "HomeworkInfoID"))) {
+                if (!Json.str(q, "QuestionExtendTypeID").equals(Json.str(r, "QuestionExtendTypeID"))) {
+                    continue;
+                }
+                total += num(q, "Score");
+                for (JsonObject a : answers(s, Json.str(q, "HomeworkQuestionID"), userIds)) {
+                    double got = Json.num(a, "StatusInfo", 0) >= 3 ? num(a, "StudentScore") : 0;
+                    perStudent.merge(Json.str(a, "UserID"), got, Double::sum);
+                }
+            }
+            double sum = 0;
+            double max = 0;
+            double min = perStudent.isEmpty() ? 0 : Double.MAX_VALUE;
+            for (double v : perStudent.values()) {
+                sum += v;
+                max = Math.max(max, v);
+                min = Math.min(min, v);
+            }
+            r.addProperty("TotalScore", fmt(total));
+            r.addProperty("AvgScore", fmt(perStudent.isEmpty() ? 0 : Math.round(sum * 10 / perStudent.size()) / 10.0));
+            r.addProperty("MaxScore", fmt(max));
+            r.addProperty("MinScore", fmt(min));
+        }
+        return rows;
+    }
+
+    /**
+     * {HomeworkInfoID, UserIDs} → HomeworkQuestionDto: the homework's questions (Question) with their counts, as the
+     * homework's detail page lists them.
+     */
+    private JsonObject homeworkStatistics(Call c) {
+        JsonObject h = homework(c, c.s("HomeworkInfoID"));
+        if (h == null) {
+            return Json.fail(-1, "作业不存在");
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject q : questions(c.state, c.s("HomeworkInfoID"))) {
+            JsonObject row = q.deepCopy();
+            Tally t = new Tally();
+            for (JsonObject a : answers(c.state, Json.str(q, "HomeworkQuestionID"), c.s("UserIDs"))) {
+                t.add(a, q);
+            }
+            t.put(row);
+            row.addProperty("NoCheckSum", String.valueOf(t.awaiting));
+            out.add(row);
+        }
+        JsonObject o = Json.ok("成功");
+        o.add("HomeworkQuestionDto", Json.array(out));
+        return o;
+    }
+
+    /**
+     * {HomeworkInfoIDs, StudentUserID, IsCorrect ("" all, "1" right, "0" wrong)} → HomeworkObjectQuestionDto: one
+     * student's answers with the questions.
+     */
+    private JsonObject completionDetail(Call c) {
+        JsonObject h = homework(c, c.s("HomeworkInfoIDs"));
+        if (h == null) {
+            return Json.fail(-1, "作业不存在");
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject q : questions(c.state, Json.str(h, "HomeworkInfoID"))) {
+            for (JsonObject a : answers(c.state, Json.str(q, "HomeworkQuestionID"), c.s("StudentUserID"))) {
+                if (!c.s("IsCorrect").isEmpty() && !(Json.num(a, "StatusInfo", 0) >= 3 && c.s("IsCorrect").equals(Json.str(a, "IsCorrect")))) {
+                    continue;
+                }
+                JsonObject row = q.deepCopy();
+                a.entrySet().forEach(e -> row.add(e.getKey(), e.getValue()));
+                row.addProperty("Name", Json.str(c.state.student(Json.str(a, "UserID")), "Name"));
+                row.addProperty("listHomeworkObjectQuestionDto", new JsonArray().toString());
+                out.add(row);
+            }
+        }
+        JsonObject o = Json.ok("成功");
+        o.add("HomeworkObjectQuestionDto", Json.array(out));
+        return o;
+    }
+}
