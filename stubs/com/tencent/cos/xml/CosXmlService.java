@@ -68,7 +68,7 @@ public class CosXmlService {
             throw new IOException("Source file not found: " + source);
         }
         File dir = target.getParentFile();
-        if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
+        if (dir != null && !dir.mkdirs() && !dir.isDirectory()) {
             throw new IOException("Cannot create " + dir);
         }
         CosXmlProgressListener progress = request.getProgressListener();

@@ -29,9 +29,8 @@ public final class HelpScreens {
 
     /** Lets queued work and HTTP answers in flight land. */
     public static void settle() {
-        for (int i = 0; i < 20; i++) {
-            AppTest.await(() -> true);
-        }
+        long end = System.currentTimeMillis() + 300;
+        AppTest.await(() -> System.currentTimeMillis() > end);
     }
 
     /** Shows page i of a pager (and the tab pager inside a page, found in view) and returns its view. */

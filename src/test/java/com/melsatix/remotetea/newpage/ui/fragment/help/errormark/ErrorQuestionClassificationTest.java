@@ -83,10 +83,9 @@ public class ErrorQuestionClassificationTest extends AppTest {
                 && row.contains("\"WrongReasonID\":\"3\"") && row.contains("\"DifficultyLevelID\":\"3\""));
 
         shadowOf(host).receiveResult(markIntent, Activity.RESULT_OK, null);
-        settle();
-        assertEquals(20, list(pool).getAdapter().getCount());
+        await(() -> list(pool).getAdapter().getCount() == 20);
         ListView classified = list(page(errors, 1));
-        assertEquals(2, classified.getAdapter().getCount());
+        await(() -> classified.getAdapter().getCount() == 2);
     }
 
     @Test
