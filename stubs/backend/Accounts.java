@@ -57,6 +57,19 @@ final class Accounts {
         return true;
     }
 
+    /** The refusal of a new Password (MD5): empty, or the number not verified by SMS (VerifyType type); null to go on. */
+    private static JsonObject refusePassword(Service.Call c, String mobile, String type) {
+        if (c.s("Password").isEmpty()) {
+            return Json.fail(-1, "密码不能为空");
+        }
+        return takeVerified(c.state, mobile, type) ? null : Json.fail(-1, "请先验证手机号");
+    }
+
+    /** Stores a password (MD5) in lower case, as Login compares it. */
+    static void storePassword(JsonObject account, String md5) {
+        account.addProperty("Password", md5.toLowerCase());
+    }
+
     /**
      * {UserName (the mobile number), Password (MD5), RefererAccount (optional: a teacher's user name or invitation
      * code), TimeSpan, Flat...} → Code 1 and a Token for the new teacher (profile still incomplete); -1 (with an
@@ -73,16 +86,12 @@ final class Accounts {
             r = Json.fail(-1, "该手机号已注册");
         } else if (!c.s("RefererAccount").isEmpty() && referer == null) {
             r = Json.fail(-1, "推荐人账号不存在");
-        } else if (c.s("Password").isEmpty()) {
-            r = Json.fail(-1, "密码不能为空");
-        } else if (!takeVerified(c.state, mobile, "1")) {
-            r = Json.fail(-1, "请先验证手机号");
-        } else {
+        } else if ((r = refusePassword(c, mobile, "1")) == null) {
             JsonObject t = new JsonObject();
             String id = c.state.nextId("teachers", "AccountID");
             t.addProperty("AccountID", id);
             t.addProperty("UserName", mobile);
-            t.addProperty("Password", c.s("Password").toLowerCase());
+            storePassword(t, c.s("Password"));
             EMPTY.forEach(k -> t.addProperty(k, ""));
             for (String[] kv : START) {
                 t.addProperty(kv[0], kv[1]);
@@ -151,45 +160,39 @@ final class Accounts {
         if (t == null) {
             return Json.fail(-3, "用户不存在");
         }
-        if (c.s("Password").isEmpty()) {
-            return Json.fail(-1, "密码不能为空");
+        JsonObject refused = refusePassword(c, c.s("UserName"), "2");
+        if (refused != null) {
+            return refused;
         }
-        if (!takeVerified(c.state, c.s("UserName"), "2")) {
-            return Json.fail(-1, "请先验证手机号");
-        }
-        t.addProperty("Password", c.s("Password").toLowerCase());
+        storePassword(t, c.s("Password"));
         return Json.ok("密码已重置");
     }
 
     /** {StageID ("" for all)} → GetCourseInfoDto[] {CourseInfoID, Name} of the subjects taught in that stage. */
     private static JsonObject getCourse(Service.Call c) {
         String stage = c.s("StageID");
-        JsonArray a = new JsonArray();
-        for (JsonObject s : c.state.rows("subjects",
-                x -> stage.isEmpty() || Arrays.asList(Json.str(x, "StageIDs").split(",")).contains(stage))) {
-            JsonObject o = new JsonObject();
-            o.addProperty("CourseInfoID", Json.str(s, "CourseInfoID"));
-            o.addProperty("Name", Json.str(s, "Name"));
-            a.add(o);
-        }
-        JsonObject r = Json.ok("成功");
-        r.add("GetCourseInfoDto", a);
-        return r;
+        return idsAndNames(c.state.rows("subjects",
+                x -> stage.isEmpty() || Arrays.asList(Json.str(x, "StageIDs").split(",")).contains(stage)), "CourseInfoID", "GetCourseInfoDto");
     }
 
     /** {CityID, DistrictID, StageID ("" for all)} → GetSchoolInfoDto[] {SchoolID, Name} of that district. */
     private static JsonObject getSchool(Service.Call c) {
-        JsonArray a = new JsonArray();
-        for (JsonObject s : c.state.rows("schools", x -> Json.str(x, "CityID").equals(c.s("CityID"))
+        return idsAndNames(c.state.rows("schools", x -> Json.str(x, "CityID").equals(c.s("CityID"))
                 && Json.str(x, "DistrictID").equals(c.s("DistrictID"))
-                && (c.s("StageID").isEmpty() || Json.str(x, "StageID").equals(c.s("StageID"))))) {
+                && (c.s("StageID").isEmpty() || Json.str(x, "StageID").equals(c.s("StageID")))), "SchoolID", "GetSchoolInfoDto");
+    }
+
+    /** Code 1 with key: {idKey, Name} of each row. */
+    private static JsonObject idsAndNames(List<JsonObject> rows, String idKey, String key) {
+        JsonArray a = new JsonArray();
+        for (JsonObject s : rows) {
             JsonObject o = new JsonObject();
-            o.addProperty("SchoolID", Json.str(s, "SchoolID"));
+            o.addProperty(idKey, Json.str(s, idKey));
             o.addProperty("Name", Json.str(s, "Name"));
             a.add(o);
         }
         JsonObject r = Json.ok("成功");
-        r.add("GetSchoolInfoDto", a);
+        r.add(key, a);
         return r;
     }
 }

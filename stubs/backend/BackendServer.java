@@ -252,6 +252,58 @@ public final class BackendServer {
         }
     }
 
+    /** A student's app answering the in-class test of the teacher's 462 message (its infoID): option 1-4 (true/false: 1/2). */
+    public static boolean answerTest(String student, String infoId, String answer) {
+        return answerRound("tests", student, infoId, answer);
+    }
+
+    /** A student's app answering the "understood?" round of the teacher's 461 message (its FeedBackSort): 1 understood, 2 not. */
+    public static boolean answerFeedback(String student, String feedBackSort, String key) {
+        return answerRound("feedbacks", student, feedBackSort, key);
+    }
+
+    public static boolean answerRound(String table, String student, String infoId, String answer) {
+        Object f = forward("answerRound", table, student, infoId, answer);
+        if (f != NOT_FORWARDED) {
+            return (Boolean) f;
+        }
+        State s = requireState();
+        synchronized (s) {
+            return LiveClassroom.answerRound(s, table, student, infoId, answer);
+        }
+    }
+
+    /**
+     * A student's app handing in a custom homework with one file (a picture, or a recording of that many seconds).
+     * Returns false if the homework was not given to that student.
+     */
+    public static boolean handInCustomHomework(String student, String customHomeworkId, String file, String seconds) {
+        Object f = forward("handInCustomHomework", student, customHomeworkId, file, seconds);
+        if (f != NOT_FORWARDED) {
+            return (Boolean) f;
+        }
+        State s = requireState();
+        synchronized (s) {
+            return HomeworkInfoService.handInCustom(s, student, customHomeworkId, file, seconds);
+        }
+    }
+
+    /**
+     * A student's app answering a lesson's question sent to him (its ClassLessonTeachingQuestionID): an option
+     * ("1".."7", several like "13"; true/false "1"/"0") or, for a written question, the names of his answer
+     * pictures ("a,b"). Returns false if the question was not sent to that student.
+     */
+    public static boolean answerClassQuestion(String student, String teachingQuestionId, String answer) {
+        Object f = forward("answerClassQuestion", student, teachingQuestionId, answer);
+        if (f != NOT_FORWARDED) {
+            return (Boolean) f;
+        }
+        State s = requireState();
+        synchronized (s) {
+            return HomeworkInfoService.answerClassQuestion(s, student, teachingQuestionId, answer);
+        }
+    }
+
     /** Drops every token issued, so the app's next request gets Code -6 and refreshes its token. */
     public static void forgetTokens() {
         if (forward("forgetTokens") != NOT_FORWARDED) {

@@ -95,11 +95,7 @@ final class HelpQuestions {
 
     /** {QuestionID, Type}: Type 1 takes the lock on a waiting question (refused while another teacher holds it), 2 releases the caller's lock. */
     static JsonObject lock(Service.Call c) {
-        JsonObject q = visible(c);
-        if (q == null) {
-            return Json.fail(-1, "问题不存在");
-        }
-        return lockRow(c, q, "1".equals(Json.str(q, "Status")), "该问题已被解答", "该问题正在被其他老师解答");
+        return lockRow(c, visible(c), "问题不存在", "该问题已被解答", "该问题正在被其他老师解答");
     }
 
     /**
@@ -187,8 +183,11 @@ final class HelpQuestions {
 
     // ---- shared with WrongQuestions ----
 
-    /** Type 1 locks a row that can still be worked on (open), Type 2 releases the caller's lock. */
-    static JsonObject lockRow(Service.Call c, JsonObject row, boolean open, String doneMessage, String busyMessage) {
+    /** Type 1 locks a row that still waits (Status 1), Type 2 releases the caller's lock; refused for no row. */
+    static JsonObject lockRow(Service.Call c, JsonObject row, String missingMessage, String doneMessage, String busyMessage) {
+        if (row == null) {
+            return Json.fail(-1, missingMessage);
+        }
         if ("2".equals(c.s("Type"))) {
             if (c.userId().equals(Json.str(row, "LockAccountID"))) {
                 row.addProperty("LockAccountID", "");
@@ -198,7 +197,7 @@ final class HelpQuestions {
         if (!"1".equals(c.s("Type"))) {
             return Json.fail(-1, "不支持的操作类型: " + c.s("Type"));
         }
-        if (!open) {
+        if (!"1".equals(Json.str(row, "Status"))) {
             return Json.fail(-1, doneMessage);
         }
         if (lockedByOther(c, row)) {
@@ -207,6 +206,18 @@ final class HelpQuestions {
         row.addProperty("LockAccountID", c.userId());
         row.addProperty("LockDate", State.now());
         return Json.ok("已锁定");
+    }
+
+    /** The student who asked, as the app's question rows name it. */
+    static void studentFields(JsonObject o, JsonObject stu) {
+        o.addProperty("StudentVoipAccount", Json.str(stu, "AccountID"));
+        o.addProperty("StuName", Json.str(stu, "Name"));
+        o.addProperty("StuSex", Json.str(stu, "Sex"));
+        o.addProperty("StuHeadImg", Json.str(stu, "HeadImage"));
+        o.addProperty("StuProvince", Json.str(stu, "Province"));
+        o.addProperty("StuCity", Json.str(stu, "City"));
+        o.addProperty("StuDistrict", Json.str(stu, "District"));
+        o.addProperty("SchoolName", Json.str(stu, "School"));
     }
 
     static boolean lockedByOther(Service.Call c, JsonObject row) {
@@ -257,9 +268,10 @@ final class HelpQuestions {
         return null;
     }
 
-    /** The filters every list shares: subject, stage, knowledge points and age. */
+    /** The filters every list shares: subject, stage, knowledge points and age; questions asked in a class are not help questions. */
     private static boolean matches(Service.Call c, JsonObject q) {
-        if (q == null || !same(c, q, "CourseInfoID") || !same(c, q, "StageID") || !withinDays(c, q)) {
+        if (q == null || ClassQuestions.isClassQuestion(c.state, Json.str(q, "QuestionID"))
+                || !same(c, q, "CourseInfoID") || !same(c, q, "StageID") || !withinDays(c, q)) {
             return false;
         }
         if (c.s("KnowledgeIDs").isEmpty()) {
@@ -285,7 +297,7 @@ final class HelpQuestions {
     }
 
     /** A question as the app's QuestionMyListInfo / QuestionListInfo read it. */
-    private static JsonObject listRow(State s, JsonObject q) {
+    static JsonObject listRow(State s, JsonObject q) {
         JsonObject stu = s.student(Json.str(q, "StudentAccountID"));
         JsonObject o = new JsonObject();
         for (String k : new String[] {"QuestionID", "TutorTitle", "TutorDescription", "ContentImage", "TutorCost", "CreateDate",
@@ -299,16 +311,9 @@ final class HelpQuestions {
         o.addProperty("TutorCategory", "2");
         o.addProperty("TutorCategoryName", "离线辅导");
         o.addProperty("IsAskMe", Json.str(q, "TeacherAccountID").isEmpty() ? "0" : "1");
-        o.addProperty("StudentVoipAccount", Json.str(stu, "AccountID"));
+        studentFields(o, stu);
         o.addProperty("StuID", Json.str(stu, "AccountID"));
-        o.addProperty("StuName", Json.str(stu, "Name"));
-        o.addProperty("StuSex", Json.str(stu, "Sex"));
-        o.addProperty("StuHeadImg", Json.str(stu, "HeadImage"));
-        o.addProperty("StuProvince", Json.str(stu, "Province"));
-        o.addProperty("StuCity", Json.str(stu, "City"));
-        o.addProperty("StuDistrict", Json.str(stu, "District"));
         o.addProperty("StuStage", s.gradeName(Json.str(stu, "GradeID")));
-        o.addProperty("SchoolName", Json.str(stu, "School"));
         long rest = 0;
         try {
             rest = (new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(Json.str(q, "LimitTime")).getTime()

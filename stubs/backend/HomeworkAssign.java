@@ -20,6 +20,8 @@ import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Consumer;
+import java.util.function.Function;
 import java.util.function.Predicate;
 
 final class HomeworkAssign {
@@ -110,20 +112,6 @@ final class HomeworkAssign {
                 a.remove(i);
             }
         }
-    }
-
-    /** One page of rows, PageIndex counted from 0 as these lists ask. */
-    private static JsonObject page0(Service.Call c, List<JsonObject> rows, String... keys) {
-        int size = Math.max(1, Json.num(c.body, "PageSize", 20));
-        int from = Math.min(rows.size(), Math.max(0, Json.num(c.body, "PageIndex", 0)) * size);
-        JsonArray a = Json.array(rows.subList(from, Math.min(rows.size(), from + size)));
-        JsonObject r = Json.ok("成功");
-        for (String k : keys) {
-            r.add(k, a);
-        }
-        r.addProperty("PageCount", (rows.size() + size - 1) / size);
-        r.addProperty("RowsCount", rows.size());
-        return r;
     }
 
     private static JsonObject userRow(State s, String userId) {
@@ -278,7 +266,7 @@ final class HomeworkAssign {
                 && anyIn(Json.str(q, "QuestionInfoID"), only))) {
             out.add(questionInfo(c.state, q));
         }
-        return page0(c, out, "QuestionInfoDto");
+        return Json.page(c.body, 20, out, "QuestionInfoDto");
     }
 
     // ---- assigning ----
@@ -603,23 +591,25 @@ final class HomeworkAssign {
      * screen, HomeworkInfoDto): the caller's assignments with their counts, newest first.
      */
     private static JsonObject homeworkList(Service.Call c) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject h : c.state.rows("homeworks", h -> listed(c, h, "Name"))) {
-            out.add(homeworkRow(c.state, h));
-        }
-        out.sort(NEWEST_FIRST);
-        return page0(c, out, "Data", "HomeworkInfoDto");
+        return newestPage(c, "homeworks", h -> listed(c, h, "Name"), h -> homeworkRow(c.state, h), "Data", "HomeworkInfoDto");
     }
 
-    /** {ClassLessonID, PageIndex, PageSize} → HomeworkInfoDto: the caller's assignments of that lesson. */
+    /** {ClassLessonID, PageIndex (from 1 here), PageSize} → HomeworkInfoDto: the caller's assignments of that lesson. */
     private static JsonObject lessonHomeworkList(Service.Call c) {
+        c.body.addProperty("PageIndex", Math.max(0, Json.num(c.body, "PageIndex", 1) - 1));
+        return newestPage(c, "homeworks", h -> c.userId().equals(Json.str(h, "CreateUserID"))
+                && c.s("ClassLessonID").equals(Json.str(h, "ClassLessonID")), h -> homeworkRow(c.state, h), "HomeworkInfoDto");
+    }
+
+    /** One page (PageSize 20 unless given) of the rows of table that pass which, each as row makes it, newest first. */
+    private static JsonObject newestPage(Service.Call c, String table, Predicate<JsonObject> which,
+            Function<JsonObject, JsonObject> row, String... keys) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject h : c.state.rows("homeworks", h -> c.userId().equals(Json.str(h, "CreateUserID"))
-                && c.s("ClassLessonID").equals(Json.str(h, "ClassLessonID")))) {
-            out.add(homeworkRow(c.state, h));
+        for (JsonObject h : c.state.rows(table, which)) {
+            out.add(row.apply(h));
         }
         out.sort(NEWEST_FIRST);
-        return page0(c, out, "HomeworkInfoDto");
+        return Json.page(c.body, 20, out, keys);
     }
 
     private static List<JsonObject> customObjects(State s, String id) {
@@ -628,22 +618,22 @@ final class HomeworkAssign {
 
     /** {AssignTime, FinishTime, QueryText, PageIndex, PageSize} → Data: the caller's custom homework with its counts. */
     private static JsonObject customList(Service.Call c) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject h : c.state.rows("customHomeworks", h -> listed(c, h, "CustomHomeworkName"))) {
-            JsonObject o = h.deepCopy();
-            List<JsonObject> objs = customObjects(c.state, Json.str(h, "CustomHomeworkID"));
-            long done = objs.stream().filter(x -> Json.num(x, "StatusInfo", 0) >= 2).count();
-            long awaiting = objs.stream().filter(x -> Json.num(x, "StatusInfo", 0) == 2).count();
-            o.addProperty("AssignStudentCount", String.valueOf(objs.size()));
-            o.addProperty("CompleteStudentSum", String.valueOf(done));
-            o.addProperty("AwaitingCheckStudentSum", String.valueOf(awaiting));
-            o.addProperty("CompletePercentage", String.valueOf(objs.isEmpty() ? 0 : Math.round(done * 1000.0 / objs.size()) / 10.0));
-            o.addProperty("AssignTime", MyClassCourses.norm(Json.str(h, "AssignTime")));
-            o.addProperty("FinishTime", MyClassCourses.norm(Json.str(h, "FinishTime")));
-            out.add(o);
-        }
-        out.sort(NEWEST_FIRST);
-        return page0(c, out, "Data");
+        return newestPage(c, "customHomeworks", h -> listed(c, h, "CustomHomeworkName"), h -> customRow(c.state, h), "Data");
+    }
+
+    /** A custom homework as the list reads it, with its counts from the students' work. */
+    private static JsonObject customRow(State s, JsonObject h) {
+        JsonObject o = h.deepCopy();
+        List<JsonObject> objs = customObjects(s, Json.str(h, "CustomHomeworkID"));
+        long done = objs.stream().filter(x -> Json.num(x, "StatusInfo", 0) >= 2).count();
+        long awaiting = objs.stream().filter(x -> Json.num(x, "StatusInfo", 0) == 2).count();
+        o.addProperty("AssignStudentCount", String.valueOf(objs.size()));
+        o.addProperty("CompleteStudentSum", String.valueOf(done));
+        o.addProperty("AwaitingCheckStudentSum", String.valueOf(awaiting));
+        o.addProperty("CompletePercentage", String.valueOf(objs.isEmpty() ? 0 : Math.round(done * 1000.0 / objs.size()) / 10.0));
+        o.addProperty("AssignTime", MyClassCourses.norm(Json.str(h, "AssignTime")));
+        o.addProperty("FinishTime", MyClassCourses.norm(Json.str(h, "FinishTime")));
+        return o;
     }
 
     /** {CustomHomeworkID} → Data: its pictures (CustomHomeworkAttachmentDto). */
@@ -689,18 +679,29 @@ final class HomeworkAssign {
         if (h == null) {
             return Json.fail(-1, "作业不存在");
         }
-        List<String> add = newStudents(c, Json.str(h, "ClassID"), studentsOf(c.state, h));
-        if (add == null) {
+        return sendMore(c, h, studentsOf(c.state, h), add -> addAnswers(c.state, h, add));
+    }
+
+    /** Gives homework h to the students of UserIDs not in given (through add); refused for one outside its class or none new. */
+    private static JsonObject sendMore(Service.Call c, JsonObject h, Set<String> given, Consumer<List<String>> add) {
+        List<String> more = newStudents(c, Json.str(h, "ClassID"), given);
+        if (more == null) {
             return Json.fail(-1, "学生不在该班级");
         }
-        if (add.isEmpty()) {
+        if (more.isEmpty()) {
             return Json.fail(-1, "请选择还未布置作业的学生");
         }
-        List<String> all = new ArrayList<>(studentsOf(c.state, h));
-        all.addAll(add);
-        h.addProperty("UserIDs", String.join(",", all));
-        addAnswers(c.state, h, add);
+        given.addAll(more);
+        h.addProperty("UserIDs", String.join(",", given));
+        add.accept(more);
         return Json.ok("布置成功");
+    }
+
+    /** The students a custom homework was given to. */
+    private static Set<String> customStudents(State s, String id) {
+        Set<String> given = new LinkedHashSet<>();
+        customObjects(s, id).forEach(o -> given.add(Json.str(o, "UserID")));
+        return given;
     }
 
     /** {CustomHomeworkID} → UserInfoDto: the students of its class not given it yet. */
@@ -709,8 +710,7 @@ final class HomeworkAssign {
         if (h == null) {
             return Json.fail(-1, "作业不存在");
         }
-        Set<String> given = new HashSet<>();
-        customObjects(c.state, c.s("CustomHomeworkID")).forEach(o -> given.add(Json.str(o, "UserID")));
+        Set<String> given = customStudents(c.state, c.s("CustomHomeworkID"));
         List<JsonObject> out = new ArrayList<>();
         for (String u : memberIds(c.state, Json.str(h, "ClassID"))) {
             if (!given.contains(u)) {
@@ -726,41 +726,24 @@ final class HomeworkAssign {
         if (h == null) {
             return Json.fail(-1, "作业不存在");
         }
-        Set<String> given = new LinkedHashSet<>();
-        customObjects(c.state, c.s("CustomHomeworkID")).forEach(o -> given.add(Json.str(o, "UserID")));
-        List<String> add = newStudents(c, Json.str(h, "ClassID"), given);
-        if (add == null) {
-            return Json.fail(-1, "学生不在该班级");
-        }
-        if (add.isEmpty()) {
-            return Json.fail(-1, "请选择还未布置作业的学生");
-        }
-        given.addAll(add);
-        h.addProperty("UserIDs", String.join(",", given));
-        addCustomObjects(c.state, c.s("CustomHomeworkID"), add);
-        return Json.ok("布置成功");
+        return sendMore(c, h, customStudents(c.state, c.s("CustomHomeworkID")),
+                add -> addCustomObjects(c.state, c.s("CustomHomeworkID"), add));
     }
 
     // ---- urging ----
 
     /** {HomeworkInfoID} → NoDoHomeworkUserInfoDto: the students with a question not handed in. */
     private static JsonObject notDone(Service.Call c) {
-        JsonObject h = own(c, "homeworks", "HomeworkInfoID", c.s("HomeworkInfoID"));
-        if (h == null) {
-            return Json.fail(-1, "作业不存在");
-        }
-        List<JsonObject> out = new ArrayList<>();
-        List<JsonObject> answers = answersOf(c.state, c.s("HomeworkInfoID"));
-        for (String u : studentsOf(c.state, h)) {
-            if (answers.stream().anyMatch(a -> u.equals(Json.str(a, "UserID")) && Json.num(a, "StatusInfo", 0) < 2)) {
-                out.add(userRow(c.state, u));
-            }
-        }
-        return users("NoDoHomeworkUserInfoDto", out);
+        return studentsWith(c, "NoDoHomeworkUserInfoDto", a -> Json.num(a, "StatusInfo", 0) < 2);
     }
 
     /** {HomeworkInfoID} → UserInfoDto: the students with a wrong answer not yet corrected by them. */
     private static JsonObject notCorrected(Service.Call c) {
+        return studentsWith(c, "UserInfoDto", a -> wrong(a) && Json.num(a, "StatusInfo", 0) < 5);
+    }
+
+    /** {HomeworkInfoID} → key: the students of the caller's assignment with an answer that passes which. */
+    private static JsonObject studentsWith(Service.Call c, String key, Predicate<JsonObject> which) {
         JsonObject h = own(c, "homeworks", "HomeworkInfoID", c.s("HomeworkInfoID"));
         if (h == null) {
             return Json.fail(-1, "作业不存在");
@@ -768,11 +751,11 @@ final class HomeworkAssign {
         List<JsonObject> out = new ArrayList<>();
         List<JsonObject> answers = answersOf(c.state, c.s("HomeworkInfoID"));
         for (String u : studentsOf(c.state, h)) {
-            if (answers.stream().anyMatch(a -> u.equals(Json.str(a, "UserID")) && wrong(a) && Json.num(a, "StatusInfo", 0) < 5)) {
+            if (answers.stream().anyMatch(a -> u.equals(Json.str(a, "UserID")) && which.test(a))) {
                 out.add(userRow(c.state, u));
             }
         }
-        return users("UserInfoDto", out);
+        return users(key, out);
     }
 
     /** {CustomHomeworkID} → NoDoHomeworkUserInfoDto: the students who have not handed it in. */

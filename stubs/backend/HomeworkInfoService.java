@@ -38,6 +38,15 @@ final class HomeworkInfoService extends Service {
         on("StatisticsInfo_GetHomeworkStatisticsByKnowledgePointIDs", c -> statistics(c, "HomeworkQuestionDto", this::byKnowledgePoint));
         on("HomeworkInfo_GetHomeworkStatisticsByQuestionExtendTypeID", c -> statistics(c, "GetQuestionExtendTypeInfoDto", this::byExtendType));
         on("HomeworkInfo_GetHomeworkCompletionDetailByHomeworkInfoIDsAndUserID", this::completionDetail);
+        on("StatisticsInfo_GetHomeworkQuestionStatistics", c -> optionStatistics(c, false));
+        on("StatisticsInfo_GetErrorHomeworkQuestionStatistics", c -> optionStatistics(c, true));
+        on("CorrectionHomeworkInfo_GetCorrectionHomeworkObjectQuestionListByHomeworkQuestionIDForPad", c -> answerList(c, true));
+        // ---- a lesson's questions answered in class: the rows of teachingQuestionObjects (one per student sent to) ----
+        on("ClassLesson_GetObjectQuestionListByClassroomTeachingQuestionIDForPad", this::classAnswerList);
+        on("ClassLesson_GetClassLessonTeachingOptionStatistics", this::classOptionStatistics);
+        on("ClassLesson_CheckClassLessonTeachingObjectQuestion", this::checkClassAnswer);
+        Handler lessonQuestions = methods.get("ClassLesson_GetClassLessonTeachingQuestionByClassLessonID");
+        on("ClassLesson_GetClassLessonTeachingQuestionByClassLessonID", c -> withAnswerCounts(c.state, lessonQuestions.handle(c)));
     }
 
     // ---- lookups ----
@@ -82,6 +91,141 @@ final class HomeworkInfoService extends Service {
         return d == Math.rint(d) ? String.valueOf((long) d) : String.format(java.util.Locale.ROOT, "%.1f", d);
     }
 
+    // ---- a lesson's questions answered in class ----
+
+    /** The caller's lesson question (teachingQuestions row, with its library question's fields), null if none. */
+    private static JsonObject ownTeachingQuestion(Call c, String id) {
+        JsonObject t = c.state.find("teachingQuestions", "ClassLessonTeachingQuestionID", id);
+        JsonObject lesson = t == null ? null : MyClassService.lesson(c.state, Json.str(t, "ClassLessonID"));
+        JsonObject cls = lesson == null ? null : c.state.find("classes", "ClassID", Json.str(lesson, "ClassID"));
+        if (cls == null || !c.userId().equals(Json.str(cls, "TeacherAccountID"))) {
+            return null;
+        }
+        JsonObject q = c.state.find("libraryQuestions", "QuestionInfoID", Json.str(t, "QuestionInfoID"));
+        JsonObject o = q == null ? new JsonObject() : q.deepCopy();
+        t.entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
+        return o;
+    }
+
+    /** The students a lesson question was sent to, one row each (the latest sending). */
+    private static List<JsonObject> classAnswers(State s, String teachingQuestionId) {
+        Map<String, JsonObject> byStudent = new LinkedHashMap<>();
+        for (JsonObject o : s.rows("teachingQuestionObjects", x -> teachingQuestionId.equals(Json.str(x, "ClassLessonTeachingQuestionID")))) {
+            byStudent.put(Json.str(o, "UserID"), o);
+        }
+        return new ArrayList<>(byStudent.values());
+    }
+
+    /** See BackendServer.answerClassQuestion: the student's answer goes into his row of the question sent to him. */
+    static boolean answerClassQuestion(State s, String student, String teachingQuestionId, String answer) {
+        JsonObject o = classAnswers(s, teachingQuestionId).stream().filter(x -> student.equals(Json.str(x, "UserID"))).findFirst().orElse(null);
+        JsonObject t = s.find("teachingQuestions", "ClassLessonTeachingQuestionID", teachingQuestionId);
+        if (o == null || t == null || answer.isEmpty()) {
+            return false;
+        }
+        JsonObject q = s.find("libraryQuestions", "QuestionInfoID", Json.str(t, "QuestionInfoID"));
+        if (!o.has("ClassLessonTeachingObjectQuestionID")) {
+            o.addProperty("ClassLessonTeachingObjectQuestionID", s.nextId("teachingQuestionObjects", "ClassLessonTeachingObjectQuestionID"));
+        }
+        o.addProperty("StudentAnswer", answer);
+        // options are marked at once; a written answer (pictures) waits for the teacher
+        boolean objective = q != null && objective(q);
+        o.addProperty("IsStudentAnswerText", objective ? "1" : "0");
+        o.addProperty("StatusInfo", objective ? "3" : "2");
+        o.addProperty("IsCorrect", objective ? (answer.equals(Json.str(q, "Answer")) ? "1" : "0") : "");
+        o.addProperty("SubmitDate", State.now());
+        return true;
+    }
+
+    /** A lesson's question rows with the counts of their answers (sent, done, right, awaiting the teacher, right rate). */
+    private static JsonObject withAnswerCounts(State s, JsonObject out) {
+        if (out.has("ClassLessonTeachingQuestionDto")) {
+            for (JsonObject q : Json.objects(out.getAsJsonArray("ClassLessonTeachingQuestionDto"))) {
+                Tally t = new Tally();
+                classAnswers(s, Json.str(q, "ClassLessonTeachingQuestionID")).forEach(a -> t.add(a, q));
+                t.put(q);
+            }
+        }
+        return out;
+    }
+
+    private static String teachingQuestionId(Call c) {
+        return c.s("ClassLessonTeachingQuestionID").isEmpty() ? c.s("ClassroomTeachingQuestionID") : c.s("ClassLessonTeachingQuestionID");
+    }
+
+    /**
+     * {ClassLessonID, ClassLessonTeachingQuestionID} → ClassLessonTeachingObjectQuestionDto: every student the question
+     * was sent to (Name; StudentAnswer only once answered), with the question's fields. Category 1: only those to correct.
+     */
+    private JsonObject classAnswerList(Call c) {
+        JsonObject q = ownTeachingQuestion(c, teachingQuestionId(c));
+        if (q == null) {
+            return Json.fail(-1, "试题不存在");
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject a : classAnswers(c.state, Json.str(q, "ClassLessonTeachingQuestionID"))) {
+            if ("1".equals(c.s("Category")) && Json.num(a, "StatusInfo", 0) != 2) {
+                continue;
+            }
+            JsonObject row = q.deepCopy();
+            a.entrySet().forEach(e -> row.add(e.getKey(), e.getValue()));
+            row.addProperty("Name", Json.str(c.state.student(Json.str(a, "UserID")), "Name"));
+            out.add(row);
+        }
+        JsonObject o = Json.ok("成功");
+        o.add("ClassLessonTeachingObjectQuestionDto", Json.array(out));
+        return o;
+    }
+
+    /** {ClassLessonID, ClassroomTeachingQuestionID} → CommonStatisticsInfoDto2: each answer given, AnswerCount and SelectedRate. */
+    private JsonObject classOptionStatistics(Call c) {
+        JsonObject q = ownTeachingQuestion(c, teachingQuestionId(c));
+        if (q == null) {
+            return Json.fail(-1, "试题不存在");
+        }
+        Map<String, Integer> counts = new java.util.TreeMap<>();
+        int total = 0;
+        for (JsonObject a : classAnswers(c.state, Json.str(q, "ClassLessonTeachingQuestionID"))) {
+            if (!Json.str(a, "StudentAnswer").isEmpty()) {
+                counts.merge(Json.str(a, "StudentAnswer"), 1, Integer::sum);
+                total++;
+            }
+        }
+        return answerShares(q, counts, total);
+    }
+
+    /** {ClassLessonTeachingObjectQuestionID, IsCorrect (0 wrong, 1 right, 2 half right), StudentScore, Evaluation}: the teacher's correction. */
+    private JsonObject checkClassAnswer(Call c) {
+        JsonObject a = c.state.find("teachingQuestionObjects", "ClassLessonTeachingObjectQuestionID", c.s("ClassLessonTeachingObjectQuestionID"));
+        JsonObject q = a == null ? null : ownTeachingQuestion(c, Json.str(a, "ClassLessonTeachingQuestionID"));
+        if (q == null) {
+            return Json.fail(-1, "学生作答不存在");
+        }
+        if (Json.str(a, "StudentAnswer").isEmpty()) {
+            return Json.fail(-1, "学生还没有作答");
+        }
+        String isCorrect = c.s("IsCorrect");
+        double full = num(q, "Score");
+        double score;
+        try {
+            score = c.s("StudentScore").isEmpty() ? -1 : Double.parseDouble(c.s("StudentScore"));
+        } catch (NumberFormatException e) {
+            return Json.fail(-1, "分数不正确");
+        }
+        if (full > 0 && (score < 0 || score > full)) {
+            return Json.fail(-1, "请给出0到" + fmt(full) + "之间的分数");
+        }
+        if (!isCorrect.equals("0") && !isCorrect.equals("1") && !isCorrect.equals("2")) {
+            return Json.fail(-1, "请评分或者评判正确与否");
+        }
+        a.addProperty("IsCorrect", isCorrect);
+        a.addProperty("StudentScore", full > 0 ? fmt(score) : "0");
+        a.addProperty("Evaluation", c.s("Evaluation"));
+        a.addProperty("StatusInfo", "3");
+        a.addProperty("CheckDate", State.now());
+        return Json.ok("批改成功");
+    }
+
     // ---- correcting ----
 
     /** {HomeworkInfoID} → HomeworkObjectQuestionDto: the questions the teacher corrects (not the objective ones). */
@@ -120,6 +264,7 @@ final class HomeworkInfoService extends Service {
                 JsonObject row = a.deepCopy();
                 row.addProperty("Name", Json.str(c.state.student(Json.str(a, "UserID")), "Name"));
                 row.addProperty("Score", Json.str(q, "Score"));
+                row.addProperty("QuestionBasicTypeID", Json.str(q, "QuestionBasicTypeID"));
                 out.add(row);
             }
         }
@@ -214,6 +359,28 @@ final class HomeworkInfoService extends Service {
         JsonObject r = Json.ok("成功");
         r.add("Data", Json.array(out));
         return r;
+    }
+
+    /** A student hands in a custom homework: its file (with its length in seconds, for a recording) and the time. */
+    static boolean handInCustom(State s, String student, String customHomeworkId, String file, String seconds) {
+        JsonObject o = s.rows("customHomeworkObjects", x -> customHomeworkId.equals(Json.str(x, "CustomHomeworkID"))
+                && student.equals(Json.str(x, "UserID"))).stream().findFirst().orElse(null);
+        if (o == null) {
+            return false;
+        }
+        JsonObject a = new JsonObject();
+        JsonArray files = o.getAsJsonArray("CustomHomeworkAttachmentObjectDtoList");
+        a.addProperty("CustomHomeworkAttachmentObjectID", Json.str(o, "CustomHomeworkObjectID") + (files.size() + 1));
+        a.addProperty("CustomHomeworkID", customHomeworkId);
+        a.addProperty("UserID", student);
+        a.addProperty("StudentAnswer", file);
+        a.addProperty("AttachmentPath", "");
+        a.addProperty("Duration", seconds);
+        a.addProperty("StatusInfo", "2");
+        files.add(a);
+        o.addProperty("StatusInfo", "2");
+        o.addProperty("SubmitDate", State.now());
+        return true;
     }
 
     /** {CustomHomeworkObjectID, StudentScore}: the score of one student's custom homework (0 to the homework's Score). */
@@ -432,11 +599,85 @@ final class HomeworkInfoService extends Service {
             }
             t.put(row);
             row.addProperty("NoCheckSum", String.valueOf(t.awaiting));
+            row.addProperty("WorkType", Json.str(h, "WorkType"));
+            row.addProperty("RevisedCheckType", Json.str(h, "RevisedCheckType"));
+            row.addProperty("KnowledgePointNames", Json.str(q, "KnowledgePointName"));
+            revisions(row, answers(c.state, Json.str(q, "HomeworkQuestionID"), c.s("UserIDs")));
             out.add(row);
         }
         JsonObject o = Json.ok("成功");
         o.add("HomeworkQuestionDto", Json.array(out));
         return o;
+    }
+
+    /**
+     * {HomeworkQuestionID, UserIDs} → CommonStatisticsInfoDto2: for each option the students chose (revised: in their
+     * corrections), AnswerCount and SelectedRate (a fraction of those who answered).
+     */
+    private JsonObject optionStatistics(Call c, boolean revised) {
+        JsonObject q = ownQuestion(c, c.s("HomeworkQuestionID"));
+        if (q == null) {
+            return Json.fail(-1, "试题不存在");
+        }
+        Map<String, Integer> counts = new java.util.TreeMap<>();
+        int total = 0;
+        for (JsonObject a : answers(c.state, c.s("HomeworkQuestionID"), c.s("UserIDs"))) {
+            int status = Json.num(a, "StatusInfo", 0);
+            String answer = Json.str(a, revised ? "RevisedAnswer" : "StudentAnswer");
+            if ((revised ? status >= 5 : status >= 2) && !answer.isEmpty()) {
+                counts.merge(answer, 1, Integer::sum);
+                total++;
+            }
+        }
+        return answerShares(q, counts, total);
+    }
+
+    /** Each answer given (counts, of total answers) with its count and share, as the statistics screens read them. */
+    private static JsonObject answerShares(JsonObject q, Map<String, Integer> counts, int total) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : counts.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("QuestionBasicTypeID", Json.str(q, "QuestionBasicTypeID"));
+            o.addProperty("Answer", e.getKey());
+            o.addProperty("AnswerCount", String.valueOf(e.getValue()));
+            o.addProperty("SelectedRate", String.valueOf(Math.round(e.getValue() * 1000.0 / total) / 1000.0));
+            out.add(o);
+        }
+        JsonObject o = Json.ok("成功");
+        o.add("CommonStatisticsInfoDto2", Json.array(out));
+        return o;
+    }
+
+    /**
+     * The students' corrections of their wrong answers (the "2" counts): to correct (answers marked wrong or half
+     * right), corrected (StatusInfo 5 or 6), right, right rate, awaiting the teacher's check (5).
+     */
+    private static void revisions(JsonObject row, List<JsonObject> answers) {
+        int need = 0;
+        int done = 0;
+        int right = 0;
+        int awaiting = 0;
+        for (JsonObject a : answers) {
+            int status = Json.num(a, "StatusInfo", 0);
+            if (status >= 3 && !Json.str(a, "IsCorrect").equals("1")) {
+                need++;
+            }
+            if (status >= 5) {
+                done++;
+            }
+            if (status == 5) {
+                awaiting++;
+            }
+            if (status == 6 && Json.str(a, "IsRevisedCorrect").equals("1")) {
+                right++;
+            }
+        }
+        row.addProperty("SendQuestionCount2", String.valueOf(need));
+        row.addProperty("DoneQuestionCount2", String.valueOf(done));
+        row.addProperty("RightQuestionCount2", String.valueOf(right));
+        row.addProperty("WrongQuestionCount2", String.valueOf(done - awaiting - right));
+        row.addProperty("AwaitingCheckQuestionCount2", String.valueOf(awaiting));
+        row.addProperty("RightRate2", fmt(done - awaiting == 0 ? 0 : Math.round(right * 1000.0 / (done - awaiting)) / 10.0));
     }
 
     /**

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 final class ImRelay {
-    /** Set in the server's copy: the IM work, as {"group", id, owner, members...} or {"send", "Group"|"C2C", from, to, data}. */
+    /** Set in the server's copy: the IM work, as {"reset"}, {"group", id, owner, members...} or {"send", "Group"|"C2C", from, to, data}. */
     private static volatile Consumer<String[]> target;
 
     private ImRelay() {
@@ -46,7 +46,9 @@ final class ImRelay {
 
     /** In the app's copy: does the server's IM work on the IM stand-in. */
     private static void apply(String[] a) {
-        if ("group".equals(a[0])) {
+        if ("reset".equals(a[0])) {
+            TIMGroupManager.getInstance().clear();
+        } else if ("group".equals(a[0])) {
             TIMGroupManager.getInstance().ensureGroup(a[1], a[2], Arrays.asList(a).subList(3, a.length));
         } else {
             TIMConversationType type = "Group".equals(a[1]) ? TIMConversationType.Group : TIMConversationType.C2C;
@@ -78,8 +80,9 @@ final class ImRelay {
         run(a.toArray(new String[0]));
     }
 
-    /** Every class's IM group (after the data file is loaded). */
+    /** Every class's IM group, and no other (after the data file is loaded). */
     static void classGroups(State s) {
+        run("reset");
         Json.objects(s.table("classes")).forEach(c -> classGroup(s, Json.str(c, "ClassID")));
     }
 

@@ -82,12 +82,20 @@ final class Json {
 
     /** Code 1 with one page of rows under key, plus PageCount and RowsCount (PageIndex counts from 0, as the app's lists send it). */
     static JsonObject page(JsonObject request, String key, List<JsonObject> rows) {
-        int size = Math.max(1, num(request, "PageSize", 10));
+        return page(request, 10, rows, key);
+    }
+
+    /** The same with another PageSize when the request gives none, and the page under each of keys. */
+    static JsonObject page(JsonObject request, int defaultSize, List<JsonObject> rows, String... keys) {
+        int size = Math.max(1, num(request, "PageSize", defaultSize));
         int index = Math.max(0, num(request, "PageIndex", 0));
         int from = (int) Math.min(rows.size(), (long) index * size);
         int to = Math.min(rows.size(), from + size);
         JsonObject o = ok("成功");
-        o.add(key, array(rows.subList(from, to)));
+        JsonArray page = array(rows.subList(from, to));
+        for (String key : keys) {
+            o.add(key, page);
+        }
         o.addProperty("PageCount", (rows.size() + size - 1) / size);
         o.addProperty("RowsCount", rows.size());
         return o;

@@ -41,6 +41,32 @@ final class LiveClassroom {
         s.on("GetTestingQuestionStatistics", LiveClassroom::testingQuestionStatistics);
     }
 
+    /** See BackendServer.answerTest and answerFeedback: a student's answer to a test or a feedback round (by its InfoID, which a feedback round's FeedBackSort is). */
+    static boolean answerRound(State s, String table, String student, String infoId, String answer) {
+        JsonObject round = s.find(table, "InfoID", infoId);
+        if (round == null || s.student(student) == null) {
+            return false;
+        }
+        boolean test = "tests".equals(table);
+        JsonObject a = new JsonObject();
+        a.addProperty(test ? "TestingQuestionID" : "FeedBackSort", infoId);
+        a.addProperty("ClassLessonID", Json.str(round, "ClassLessonID"));
+        a.addProperty("StudentAccountID", student);
+        a.addProperty(test ? "StudentAnswer" : "FeedBackKey", answer);
+        if (test) {
+            long secs = 0;
+            try {
+                secs = (System.currentTimeMillis() - new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(Json.str(round, "CreateDate")).getTime()) / 1000;
+            } catch (java.text.ParseException ignored) {
+                // no start time: 0 s
+            }
+            a.addProperty("ReactionTime", String.valueOf(Math.max(0, secs)));
+        }
+        a.addProperty("CreateDate", State.now());
+        s.table(test ? "testAnswers" : "feedbackAnswers").add(a);
+        return true;
+    }
+
     /** See BackendServer.answerRollCall. */
     static boolean answerRollCall(State s, String student, String infoId) {
         JsonObject roll = s.find("rollCalls", "InfoID", infoId);
@@ -56,9 +82,22 @@ final class LiveClassroom {
         return true;
     }
 
-    /** The caller's lesson named by ClassLessonID (null if there is none or it is another teacher's). */
+    /**
+     * The caller's lesson named by ClassLessonID (null if there is none or it is another teacher's); "3"+ClassID
+     * names the class's online Q&A session (J13, ClassOnlineAsk_re), kept in "askSessions" and begun anew each time.
+     */
     private static JsonObject myLesson(Service.Call c) {
         JsonObject l = MyClassService.lesson(c.state, c.s("ClassLessonID"));
+        JsonObject askClass = c.s("ClassLessonID").startsWith("3") ? c.state.find("classes", "ClassID", c.s("ClassLessonID").substring(1)) : null;
+        if (l == null && askClass != null && c.userId().equals(Json.str(askClass, "TeacherAccountID"))) {
+            l = c.state.find("askSessions", "ClassLessonID", c.s("ClassLessonID"));
+            if (l == null) {
+                l = new JsonObject();
+                l.addProperty("ClassLessonID", c.s("ClassLessonID"));
+                l.addProperty("ClassID", c.s("ClassLessonID").substring(1));
+                c.state.table("askSessions").add(l);
+            }
+        }
         JsonObject cls = l == null ? null : c.state.find("classes", "ClassID", Json.str(l, "ClassID"));
         return cls != null && c.userId().equals(Json.str(cls, "TeacherAccountID")) ? l : null;
     }
@@ -140,7 +179,7 @@ final class LiveClassroom {
         if (l == null) {
             return noLesson();
         }
-        if ("3".equals(status(l))) {
+        if ("3".equals(status(l)) && c.state.find("askSessions", "ClassLessonID", c.s("ClassLessonID")) == null) {
             return Json.fail(-1, "该课时已结课");
         }
         if (!"2".equals(status(l))) {
@@ -402,7 +441,8 @@ final class LiveClassroom {
             o.addProperty("StudentAnswer", Json.str(x, "StudentAnswer"));
             o.addProperty("IsCorrect", Json.str(x, "StudentAnswer").equals(Json.str(test, "Answer")) ? "1" : "0");
             o.addProperty("ReactionTime", Json.str(x, "ReactionTime"));
-            o.addProperty("CreateDate", Json.str(x, "CreateDate"));
+            // the app reads it with new Date(String): "yyyy/MM/dd HH:mm:ss"
+            o.addProperty("CreateDate", Json.str(x, "CreateDate").replace('-', '/'));
             a.add(o);
         }
         JsonObject o = Json.ok("成功");

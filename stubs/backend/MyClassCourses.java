@@ -293,12 +293,14 @@ final class MyClassCourses {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject cls : c.state.rows("classes", x -> c.userId().equals(Json.str(x, "TeacherAccountID"))
                 && "3".equals(type(x)))) {
-            if (!c.s("Status").isEmpty() && !wanted.contains(status(cls))) {
+            List<JsonObject> ls = lessonsOf(c.state, Json.str(cls, "ClassID"));
+            JsonObject l = ls.isEmpty() ? null : ls.get(0);
+            // an open class is over (历史公开课) once its lesson is done
+            String st = l != null && Set.of("3", "4").contains(lessonStatus(l)) ? "4" : status(cls);
+            if (!c.s("Status").isEmpty() && !wanted.contains(st)) {
                 continue;
             }
             JsonObject o = classInfo(c.state, cls);
-            List<JsonObject> ls = lessonsOf(c.state, Json.str(cls, "ClassID"));
-            JsonObject l = ls.isEmpty() ? null : ls.get(0);
             o.addProperty("ClassLessonID", Json.str(l, "ClassLessonID"));
             o.addProperty("LessonTitle", l == null ? Json.str(cls, "Name") : Json.str(l, "LessonTitle"));
             o.addProperty("LessonDescription", l == null ? Json.str(cls, "Describe") : Json.str(l, "LessonDescription"));
@@ -572,15 +574,26 @@ final class MyClassCourses {
         return l != null && own(c, Json.str(l, "ClassID")) != null ? l : null;
     }
 
-    /** {ClassLessonID, QuestionInfoIDs "1,2,", TeachingQuestionType}: questions of the library join the lesson (once each). */
+    /**
+     * {ClassLessonID, QuestionInfoIDs, TeachingQuestionType}: questions of the library join the lesson (once each).
+     * ChooseQuestionActivity sends the IDs as a JSON array [{"questionInfoID":..,"score":..}] (fastjson's names); "1,2," is taken too.
+     */
     private static JsonObject addTeachingQuestions(Service.Call c) {
         if (ownLesson(c, c.s("ClassLessonID")) == null) {
             return Json.fail(-1, "课时不存在");
         }
         List<String> ids = new ArrayList<>();
-        for (String id : c.s("QuestionInfoIDs").split("\\s*,\\s*")) {
+        String given = c.s("QuestionInfoIDs").trim();
+        if (given.startsWith("[")) {
+            StringBuilder b = new StringBuilder();
+            new com.google.gson.JsonParser().parse(given).getAsJsonArray()
+                    .forEach(e -> e.getAsJsonObject().entrySet().stream().filter(f -> f.getKey().equalsIgnoreCase("QuestionInfoID"))
+                            .forEach(f -> b.append(f.getValue().getAsString()).append(',')));
+            given = b.toString();
+        }
+        for (String id : given.split("\\s*,\\s*")) {
             if (!id.isEmpty()) {
-                if (c.state.find("questions", "QuestionInfoID", id) == null) {
+                if (c.state.find("libraryQuestions", "QuestionInfoID", id) == null) {
                     return Json.fail(-1, "试题不存在");
                 }
                 ids.add(id);
@@ -611,10 +624,15 @@ final class MyClassCourses {
         JsonArray a = new JsonArray();
         for (JsonObject t : c.state.rows("teachingQuestions", x -> c.s("ClassLessonID").equals(Json.str(x, "ClassLessonID"))
                 && c.s("TeachingQuestionType").equals(Json.str(x, "TeachingQuestionType")))) {
-            JsonObject q = c.state.find("questions", "QuestionInfoID", Json.str(t, "QuestionInfoID"));
+            JsonObject q = c.state.find("libraryQuestions", "QuestionInfoID", Json.str(t, "QuestionInfoID"));
             JsonObject o = q == null ? new JsonObject() : q.deepCopy();
             t.entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
+            // the sub-questions of a composite question (none in the library here)
+            o.add("ListClassLessonTeachingQuestionDto", new JsonArray());
             a.add(o);
+        }
+        if (a.size() == 0) {
+            return Json.fail(2, "暂无试题"); // the app empties its list on any Code but 1
         }
         JsonObject r = Json.ok("成功");
         r.add("ClassLessonTeachingQuestionDto", a);
@@ -636,12 +654,21 @@ final class MyClassCourses {
         return Json.ok("移除成功");
     }
 
-    /** {ClassLessonTeachingQuestionIDs "1,2", UserIDs "20001,20002"}: the questions go to those students. */
+    /** {ClassLessonTeachingQuestionIDs "1,2", UserIDs "20001,20002" or ""}: the questions go to those students ("": the class's). */
     private static JsonObject sendTeachingQuestions(Service.Call c) {
         List<String> users = new ArrayList<>();
         for (String u : c.s("UserIDs").split("\\s*,\\s*")) {
             if (!u.isEmpty()) {
                 users.add(u);
+            }
+        }
+        if (users.isEmpty()) {
+            // an ordinary class's questions go to all its students (the app sends UserIDs only for open classes)
+            JsonObject first = ownTeachingQuestion(c, c.s("ClassLessonTeachingQuestionIDs").split("\\s*,\\s*")[0]);
+            JsonObject lesson = first == null ? null : MyClassService.lesson(c.state, Json.str(first, "ClassLessonID"));
+            if (lesson != null) {
+                c.state.rows("classStudents", x -> Json.str(lesson, "ClassID").equals(Json.str(x, "ClassID"))
+                        && Set.of("2", "4", "6").contains(Json.str(x, "Status"))).forEach(x -> users.add(Json.str(x, "StudentAccountID")));
             }
         }
         if (users.isEmpty()) {

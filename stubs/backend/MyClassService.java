@@ -22,7 +22,8 @@ final class MyClassService extends Service {
     /**
      * {ClassID, StudentAccountID, Status, Reason}: decides a student's application to one of the caller's
      * classes. Status 2 agree / 3 refuse a join application (student Status 1); 5 agree / 6 refuse a quit
-     * application (student Status 4). Agreeing to a join needs a free place (StudentNumber).
+     * application (student Status 4); -2 removes a student in the class. Agreeing to a join needs a free place
+     * (StudentNumber).
      */
     private JsonObject handleStudentApply(Call c) {
         JsonObject cls = c.state.find("classes", "ClassID", c.s("ClassID"));
@@ -57,6 +58,12 @@ final class MyClassService extends Service {
                     return Json.fail(-1, "该退班申请已处理");
                 }
                 message = "5".equals(status) ? "已同意退班" : "已拒绝退班";
+                break;
+            case "-2":
+                if (!IN_CLASS.contains(now)) {
+                    return Json.fail(-1, "该学生不在班级中");
+                }
+                message = "已移出班级";
                 break;
             default:
                 return Json.fail(-1, "不支持的处理状态: " + status);

@@ -100,7 +100,7 @@ final class PersonCenter {
         if (c.s("NewPassword").isEmpty()) {
             return Json.fail(-1, "新密码不能为空");
         }
-        c.user.addProperty("Password", c.s("NewPassword").toLowerCase());
+        Accounts.storePassword(c.user, c.s("NewPassword"));
         return Json.ok("修改成功");
     }
 

@@ -19,6 +19,8 @@ final class QuestionService extends Service {
         on("TaggingWrongOutsideQuestionYetList", WrongQuestions::classified);
         on("WrongOutsideQuestionLockAndUnLock", WrongQuestions::lock);
         on("TaggingWrongOutsideQuestion", WrongQuestions::classify);
+        // J13 the offline Q&A of a class (ClassQuestions)
+        ClassQuestions.register(this);
     }
 
     /** {TeacherID} → GetTeacherBasicInformationInfoDto (object) built from that teacher's record. */

@@ -67,11 +67,8 @@ final class WrongQuestions {
 
     /** {WrongOutsideQuestionMarkID, Type}: 1 takes the lock on a waiting row (refused while another teacher holds it), 2 releases the caller's lock. */
     static JsonObject lock(Service.Call c) {
-        JsonObject w = c.state.find("wrongQuestions", "WrongOutsideQuestionMarkID", c.s("WrongOutsideQuestionMarkID"));
-        if (w == null) {
-            return Json.fail(-1, "错题不存在");
-        }
-        return HelpQuestions.lockRow(c, w, "1".equals(Json.str(w, "Status")), "该题已被归类", "该题正在被其他老师归类");
+        return HelpQuestions.lockRow(c, c.state.find("wrongQuestions", "WrongOutsideQuestionMarkID", c.s("WrongOutsideQuestionMarkID")),
+                "错题不存在", "该题已被归类", "该题正在被其他老师归类");
     }
 
     /** {WrongOutsideQuestionMarkID, KnowledgeID (ids, comma separated), WrongReasonID, DifficultyLevelID}: classifies a waiting row. */
@@ -117,14 +114,7 @@ final class WrongQuestions {
         o.addProperty("QuestionExtendTypeName", typeName(Json.str(w, "QuestionExtendTypeID")));
         o.addProperty("StatusName", "1".equals(Json.str(w, "Status")) ? "待归类" : "已归类");
         o.addProperty("CourseInfoName", s.subjectName(Json.str(w, "CourseInfoID")));
-        o.addProperty("StudentVoipAccount", Json.str(stu, "AccountID"));
-        o.addProperty("StuName", Json.str(stu, "Name"));
-        o.addProperty("StuSex", Json.str(stu, "Sex"));
-        o.addProperty("StuHeadImg", Json.str(stu, "HeadImage"));
-        o.addProperty("StuProvince", Json.str(stu, "Province"));
-        o.addProperty("StuCity", Json.str(stu, "City"));
-        o.addProperty("StuDistrict", Json.str(stu, "District"));
-        o.addProperty("SchoolName", Json.str(stu, "School"));
+        HelpQuestions.studentFields(o, stu);
         return o;
     }
 

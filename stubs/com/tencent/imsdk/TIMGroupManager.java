@@ -172,6 +172,11 @@ public class TIMGroupManager {
         group.members.addAll(members);
     }
 
+    /** The server's side: drops every group (its data was reloaded). */
+    public synchronized void clear() {
+        groups.clear();
+    }
+
     /** The group's members (empty if there is no such group). */
     synchronized List<String> members(String groupId) {
         Group group = groups.get(groupId);

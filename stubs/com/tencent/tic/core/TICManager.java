@@ -131,6 +131,22 @@ public class TICManager {
         statusListeners.remove(listener);
     }
 
+    /** The IM server's notice that the account logged in on another device: the IM session ends, then the status listeners hear it. */
+    public void forceOffline() {
+        TIMManager.getInstance().logout(new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess() {
+                for (TICIMStatusListener listener : statusListeners) {
+                    listener.onTICForceOffline();
+                }
+            }
+        });
+    }
+
     /** Creates the classroom's IM group; an existing one is reported with the IM error (10025 when it is yours). */
     public void createClassroom(int classId, int scene, final TICCallback callback) {
         String groupId = String.valueOf(classId);

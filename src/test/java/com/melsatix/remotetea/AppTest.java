@@ -90,9 +90,14 @@ public abstract class AppTest {
      * login the app starts, then the home screen the login screen opens.
      */
     public static HomeActivity startFromLogin() {
+        return startFromLogin(TEACHER, TEACHER_PASSWORD);
+    }
+
+    /** The same start with another account. */
+    public static HomeActivity startFromLogin(String user, String password) {
         LoginActivity_re login = Robolectric.buildActivity(LoginActivity_re.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_login_user_name)).setText(TEACHER);
-        ((EditText) login.findViewById(R.id.et_login_user_password)).setText(TEACHER_PASSWORD);
+        ((EditText) login.findViewById(R.id.et_login_user_name)).setText(user);
+        ((EditText) login.findViewById(R.id.et_login_user_password)).setText(password);
         login.findViewById(R.id.cb_register_agree_protocol).performClick();
         login.findViewById(R.id.bt_login_get_user_info).performClick();
         android.app.Application app = RuntimeEnvironment.getApplication();

@@ -140,7 +140,7 @@ public class ClassOnlineAsk_re extends MeetingBaseActivity_re {
             ClassHasCompleted = bundle.getBoolean("ClassHasCompleted", false);
             ClassType = bundle.getInt("ClassType");
             ClassID = bundle.getString("ClassID");
-            classIndex = "3" + ClassID;
+            ClassLessonID = classIndex = "3" + ClassID; // the Q&A room is "2" + ClassLessonID
             ClassName = bundle.getString("ClassName");
             LessonTitle = bundle.getString("LessonTitle");
             ConName = "<" + LessonTitle + "答疑>";

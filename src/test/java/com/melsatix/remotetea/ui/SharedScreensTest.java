@@ -18,6 +18,8 @@ import android.widget.TextView;
 import android.widget.VideoView;
 import com.melsatix.remotetea.AppTest;
 import com.melsatix.remotetea.R;
+import com.melsatix.remotetea.newpage.ui.activity.HomeActivity;
+import com.melsatix.remotetea.newpage.ui.activity.vc.ActivityMyVideo_re;
 import com.melsatix.remotetea.newpage.ui.activity.vc.VideoPlayerActivity_re;
 import com.melsatix.remotetea.tencent.views.VodRspData;
 import com.melsatix.remotetea.ui.account.set.WifiSettingActivity;
@@ -47,8 +49,12 @@ public class SharedScreensTest extends AppTest {
 
     @Test
     public void authStatusShowsTheStoredStateAndOpensIdentityForm() {
-        login("13800000002", "teacher2");
-        PersonAuthActivity auth = open(PersonAuthActivity.class, null);
+        // 首页's 课例, then 申请: a teacher without certification is sent to the verification screen
+        HomeActivity home = startFromLogin("13800000002", "teacher2");
+        home.findViewById(R.id.home_myvideo).performClick();
+        ActivityMyVideo_re videos = next(home, ActivityMyVideo_re.class);
+        videos.findViewById(R.id.apply_video).performClick();
+        PersonAuthActivity auth = next(videos, PersonAuthActivity.class);
         assertEquals("未认证", text(auth, R.id.auth_txt_identity));
         assertEquals("未认证", text(auth, R.id.auth_txt_certificate));
         auth.findViewById(R.id.auth_rel_identity).performClick();

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 import com.melsatix.remotetea.AppTest;
+import com.melsatix.remotetea.R;
+import com.melsatix.remotetea.newpage.ui.activity.HomeActivity;
 import com.melsatix.remotetea.ui.MyApplication;
 import com.miratra.util.GsonHelper;
 import com.tencent.imsdk.TIMConversationType;
@@ -33,6 +38,29 @@ final class Classroom {
         AppTest.await(() -> "10001".equals(TIMManager.getInstance().getLoginUser()));
         TIMManager.getInstance().drainInbox(STUDENT);
         received.clear();
+    }
+
+    /** The start from the login screen; returns the home screen. */
+    static HomeActivity teacherFromLogin() {
+        HomeActivity home = AppTest.startFromLogin();
+        TIMManager.getInstance().drainInbox(STUDENT);
+        received.clear();
+        return home;
+    }
+
+    /** The row of the class with this name in a class list (its rows fill the screen one at a time). */
+    static View classRow(RecyclerView rv, String name) {
+        AppTest.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
+            rv.measure(0, 0);
+            rv.layout(0, 0, 1080, 1920);
+            View row = rv.getLayoutManager().findViewByPosition(i);
+            if (name.contentEquals(((TextView) row.findViewById(R.id.mycls_name)).getText())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no class " + name);
     }
 
     /** The app's IM logout (its service stops listening) and the end of any class left open. */

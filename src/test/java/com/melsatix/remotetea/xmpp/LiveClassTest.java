@@ -9,16 +9,20 @@ import static com.melsatix.remotetea.xmpp.Classroom.studentSends;
 
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.melsatix.remotetea.AppTest;
 import com.melsatix.remotetea.R;
+import com.melsatix.remotetea.newpage.ui.activity.HomeActivity;
+import com.melsatix.remotetea.newpage.ui.activity.cls.ActivityMyCourse_re;
 import com.melsatix.remotetea.ui.MyApplication;
+import com.melsatix.remotetea.ui.handwritestatistics.ClassInquiryActivity;
 import com.melsatix.remotetea.ui.handwritestatistics.ClassRollCallActivity;
+import com.melsatix.remotetea.ui.handwritestatistics.ClassTestActivity;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,17 +33,18 @@ import org.robolectric.shadows.ShadowToast;
 /** J12: the live class, from the lesson's start button to the end of the class. */
 public class LiveClassTest extends AppTest {
 
-    @Before
-    public void teacherOnline() {
-        Classroom.teacherOnline();
-    }
-
     @After
     public void teacherOffline() {
         Classroom.teacherOffline();
     }
 
+    private static void awaitStudents(MultiplyOnlineTutorActivity_re a) {
+        ListView students = a.findViewById(R.id.online_manage_listView);
+        await(() -> students.getAdapter().getCount() == 2);
+    }
+
     private MultiplyOnlineTutorActivity_re openLesson() {
+        Classroom.teacherOnline();
         // the extras GoClassUtils.startClass passes
         Intent i = new Intent(MyApplication.getInstance(), MultiplyOnlineTutorActivity_re.class);
         i.putExtra("ClassLessonID", "1002");
@@ -53,13 +58,15 @@ public class LiveClassTest extends AppTest {
         i.putExtra("ClassBeginTime", "19:00");
         i.putExtra("Duration", 60);
         MultiplyOnlineTutorActivity_re a = Robolectric.buildActivity(MultiplyOnlineTutorActivity_re.class, i).setup().get();
-        ListView students = a.findViewById(R.id.online_manage_listView);
-        await(() -> students.getAdapter().getCount() == 2);
+        awaitStudents(a);
         return a;
     }
 
     private MultiplyOnlineTutorActivity_re startClass() {
-        MultiplyOnlineTutorActivity_re a = openLesson();
+        return begin(openLesson());
+    }
+
+    private static MultiplyOnlineTutorActivity_re begin(MultiplyOnlineTutorActivity_re a) {
         a.findViewById(R.id.mul_tablet_startclass).performClick();
         await(() -> "开始录制".equals(ShadowToast.getTextOfLatestToast()));
         return a;
@@ -71,7 +78,15 @@ public class LiveClassTest extends AppTest {
 
     @Test
     public void classRunsFromStartToEnd() {
-        MultiplyOnlineTutorActivity_re a = startClass();
+        // 首页 → 课程 → the class's 进入课堂 button: its next lesson, 1002
+        HomeActivity home = Classroom.teacherFromLogin();
+        home.findViewById(R.id.home_mycourses).performClick();
+        ActivityMyCourse_re courses = next(home, ActivityMyCourse_re.class);
+        RecyclerView rv = courses.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerview);
+        Classroom.classRow(rv, "初二数学提高班").findViewById(R.id.mycls_into_classroom).performClick();
+        MultiplyOnlineTutorActivity_re a = next(courses, MultiplyOnlineTutorActivity_re.class);
+        awaitStudents(a);
+        begin(a);
         assertEquals("2", row("lessons", "ClassLessonID", "1002").getString("Status"));
         assertEquals("", row("records", "Room_Id", "21002").getString("EndDate"));
         assertEquals("101", JSON.parseObject(studentGot(411).getBody()).getString("classID"));
@@ -107,6 +122,71 @@ public class LiveClassTest extends AppTest {
         await(() -> !row("records", "Room_Id", "21002").getString("EndDate").isEmpty());
         assertEquals("3", row("lessons", "ClassLessonID", "1002").getString("Status"));
         assertFalse(MyApplication.ISClassing);
+    }
+
+    /** The statistics menu's entry with this id, and the screen it opens. */
+    private static <T extends android.app.Activity> T statistics(MultiplyOnlineTutorActivity_re a, int entry, Class<T> screen) {
+        a.findViewById(R.id.mul_tablet_statistics_tv).performClick();
+        popup(entry).findViewById(entry).performClick();
+        return next(a, screen);
+    }
+
+    /** The popup menu holding the view with this id, once shown. */
+    private static View popup(int id) {
+        await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id) != null);
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void aQuizIsSentAndItsAnswersCounted() {
+        MultiplyOnlineTutorActivity_re a = startClass();
+        a.findViewById(R.id.mul_confirm_test).performClick();
+        popup(R.id.handwrite_test_xuanzeti_rbt).findViewById(R.id.handwrite_test_xuanzeti_rbt).performClick();
+        String infoId = JSON.parseObject(studentGot(462).getBody()).getString("infoID");
+        assertTrue(backend.BackendServer.answerTest("20001", infoId, "2"));
+        ClassTestActivity test = statistics(a, R.id.hand_write_statistics_test_llyt, ClassTestActivity.class);
+        TextView summary = test.findViewById(R.id.class_test_summary_tv);
+        await(() -> summary.length() > 0);
+        assertEquals("单选题  共1人作答  A（0人）  B（1人）  C（0人）  D（0人）", summary.getText().toString());
+    }
+
+    @Test
+    public void theUnderstoodQuestionIsAskedAndItsAnswersCounted() {
+        MultiplyOnlineTutorActivity_re a = startClass();
+        a.findViewById(R.id.mul_confirm_under).performClick();
+        confirmDialog();
+        String sort = JSON.parseObject(studentGot(461).getBody()).getString("feedBackSort");
+        assertTrue(backend.BackendServer.answerFeedback("20001", sort, "1"));
+        ClassInquiryActivity inquiry = statistics(a, R.id.hand_write_statistics_inquiry_llyt, ClassInquiryActivity.class);
+        ListView rounds = inquiry.findViewById(R.id.class_inquiry_lv);
+        await(() -> rounds.getAdapter() != null);
+        rounds.performItemClick(rounds.getAdapter().getView(0, null, rounds), 0, 0);
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.csdialog_listView) != null);
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals(1, ((ListView) d.findViewById(R.id.csdialog_listView)).getAdapter().getCount());
+        lecho.lib.hellocharts.model.Column understood = ((lecho.lib.hellocharts.view.ColumnChartView) d.findViewById(R.id.chart)).getColumnChartData().getColumns().get(0);
+        assertEquals(1f, understood.getValues().get(0).getValue(), 0f);
+    }
+
+    @Test
+    public void aVideoIsPlayedInClass() throws java.io.IOException {
+        MultiplyOnlineTutorActivity_re a = startClass();
+        a.findViewById(R.id.mul_tablet_video_line).performClick();
+        Intent pick = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
+        java.io.File video = new java.io.File(a.getCacheDir(), "lesson.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[16]);
+        org.robolectric.shadows.util.DataSource source = org.robolectric.shadows.util.DataSource.toDataSource(video.getPath());
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(source, new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+        Shadows.shadowOf(a).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(video)));
+        await(() -> Shadows.shadowOf(a).peekNextStartedActivityForResult() != null);
+        assertEquals("3", row("lessons", "ClassLessonID", "1002").getString("TeachingType"));
+        studentGot(429);
+        MultiplyOnlineTutorPlayVideoActivity_re player = Robolectric.buildActivity(MultiplyOnlineTutorPlayVideoActivity_re.class,
+                Shadows.shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
+        player.findViewById(R.id.video_player_pause).performClick();
+        await(() -> com.velsarix.full.MediaHelp.getInstance().isPlaying());
+        assertEquals(source, Shadows.shadowOf(com.velsarix.full.MediaHelp.getInstance()).getDataSource());
     }
 
     @Test

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.VideoView;
 import com.melsatix.remotetea.AppTest;
 import com.melsatix.remotetea.R;
+import com.melsatix.remotetea.newpage.ui.activity.cls.ClassCourseDetailActivity_re;
+import com.melsatix.remotetea.ui.course.cla.ask.ClassQAJobTest;
 import com.melsatix.remotetea.ui.bean.ClassLessonRecordInfoDto;
 import com.melsatix.remotetea.ui.utils.AppUtils;
 import com.melsatix.remotetea.xmpp.utils.MeetUtils;
@@ -61,8 +64,17 @@ public class ReplayTest extends AppTest {
 
     @Test
     public void replayPlaysTheLessonsRecording() {
-        loginTeacher();
-        Intent player = Shadows.shadowOf(replay("1001")).getNextStartedActivity();
+        // the class course screen's 历史课时 tab, the first lesson's 回放 button
+        ClassCourseDetailActivity_re detail = ClassQAJobTest.classScreen();
+        ViewPager pages = detail.findViewById(R.id.viewpager);
+        pages.setCurrentItem(1);
+        RecyclerView history = ((android.support.v4.app.Fragment) pages.getAdapter().instantiateItem(pages, 1)).getView().findViewById(R.id.recyclerView);
+        await(() -> history.getAdapter() != null && history.getAdapter().getItemCount() > 0);
+        history.measure(0, 0);
+        history.layout(0, 0, 1080, 1920);
+        history.getChildAt(0).findViewById(R.id.history_les_play).performClick();
+        await(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
+        Intent player = Shadows.shadowOf(detail).getNextStartedActivity();
         NewVodPlayerActivity a = Robolectric.buildActivity(NewVodPlayerActivity.class, player).setup().get();
         assertEquals(1, ((RecyclerView) a.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         assertEquals("http://vod.example/record/21001_1.mp4",

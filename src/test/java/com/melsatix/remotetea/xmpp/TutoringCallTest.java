@@ -28,10 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 public class TutoringCallTest extends AppTest {
 
     @Before
-    public void teacherOnline() {
+    public void ringTone() {
         // the device plays the ring tone (phonering.mp3, half a second)
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        Classroom.teacherOnline();
     }
 
     @After
@@ -56,6 +55,7 @@ public class TutoringCallTest extends AppTest {
 
     @Test
     public void answeringTheCallOpensTheRoomAndHangingUpEndsIt() {
+        Classroom.teacherFromLogin();
         SingleOnlineTutorActivity a = call();
         assertEquals("y=x²-4x+3在[0,3]上的最大值和最小值怎么求？",
                 ((TextView) a.findViewById(R.id.online_question_content)).getText().toString());
@@ -73,6 +73,7 @@ public class TutoringCallTest extends AppTest {
 
     @Test
     public void refusingWithoutAReasonIsNotSent() {
+        Classroom.teacherOnline();
         SingleOnlineTutorActivity a = call();
         a.findViewById(R.id.online_question_btn_refuse).performClick();
         EditText reason = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.apply_edit);

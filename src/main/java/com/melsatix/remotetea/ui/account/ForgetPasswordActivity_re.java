@@ -91,103 +91,73 @@ public class ForgetPasswordActivity_re extends BaseActivity implements View.OnCl
 
 	/** 检测手机号是否已注册(Code为-1表示已存在)，已注册则发送验证码 */
 	private void checkPhoneIsExists(final String phone) {
-		JSONObject params = new JSONObject();
-		try {
-			params.put("Mobile", phone);
-		} catch (JSONException e) {
-			LogHelper.WriteErrLog("ForgetPasswordActivity_re", "checkPhoneIsExists", e);
-		}
-		VolleyClient.getInstance().sendHttpRequestNoToken("http://api.service.example:7001/CommonService.svc/MobileCheck", params,
-				new VolleyClient.IProcessHttpResult() {
-
-					@Override
-					public void onSuccess(JSONObject response) {
-						try {
-							int code = response.getInt("Code");
-							if (code == -1) {
-								getVerifyCode(phone);
-							} else if (code == 1) {
-								ToastUtil.showToast("该手机号尚未注册");
-							} else {
-								ToastUtil.showToast(response.getString("Message"));
-							}
-						} catch (JSONException e) {
-							ToastUtil.showToast("系统数据有误，请稍后重试");
-							LogHelper.WriteErrLog("ForgetPasswordActivity_re", "checkPhoneIsExists", e);
-						}
-					}
-
-					@Override
-					public void onFailure(String errorMsg) {
-						ToastUtil.showToast(errorMsg);
-					}
-				});
+		request("MobileCheck", "checkPhoneIsExists", code -> {
+			if (code == -1) {
+				getVerifyCode(phone);
+			} else if (code == 1) {
+				ToastUtil.showToast("该手机号尚未注册");
+			} else {
+				return false;
+			}
+			return true;
+		}, "Mobile", phone);
 	}
 
 	/** 获取验证码 */
 	private void getVerifyCode(String phone) {
-		JSONObject params = new JSONObject();
-		try {
-			params.put("Mobile", phone);
-			params.put("VerifyType", VERIFY_TYPE);
-		} catch (JSONException e) {
-			LogHelper.WriteErrLog("ForgetPasswordActivity_re", "getVerifyCode", e);
-		}
-		VolleyClient.getInstance().sendHttpRequestNoToken("http://api.service.example:7001/CommonService.svc/GetVerifyCode", params,
-				new VolleyClient.IProcessHttpResult() {
-
-					@Override
-					public void onSuccess(JSONObject response) {
-						try {
-							int code = response.getInt("Code");
-							if (code == 1) {
-								ToastUtil.showToast("验证码已发送");
-								setCutDown();
-								et_security_code.requestFocus();
-							} else {
-								ToastUtil.showToast(response.getString("Message"));
-							}
-						} catch (JSONException e) {
-							ToastUtil.showToast("系统数据有误，请稍后重试");
-							LogHelper.WriteErrLog("ForgetPasswordActivity_re", "getVerifyCode", e);
-						}
-					}
-
-					@Override
-					public void onFailure(String errorMsg) {
-						ToastUtil.showToast(errorMsg);
-					}
-				});
+		request("GetVerifyCode", "getVerifyCode", code -> {
+			if (code != 1) {
+				return false;
+			}
+			ToastUtil.showToast("验证码已发送");
+			setCutDown();
+			et_security_code.requestFocus();
+			return true;
+		}, "Mobile", phone, "VerifyType", VERIFY_TYPE);
 	}
 
 	/** 提交验证码，验证成功后进入设置新密码页面 */
 	private void submitSecurityCode(final String phone, String securityCode) {
+		request("VerifyCode", "submitSecurityCode", code -> {
+			if (code != 1) {
+				return false;
+			}
+			Intent intent = new Intent(ForgetPasswordActivity_re.this, ForgetPasswordActivity2_re.class);
+			intent.putExtra("Mobile", phone);
+			startActivity(intent);
+			finish();
+			return true;
+		}, "Mobile", phone, "VerifyType", VERIFY_TYPE, "VerifyCode", securityCode);
+	}
+
+	/** 按服务端返回的Code处理结果 */
+	private interface CodeHandler {
+		/** 已处理返回true；返回false时显示服务端的Message */
+		boolean handle(int code);
+	}
+
+	/** 不带Token请求CommonService.svc的method，参数为成对的名称和值；where为出错日志中的方法名 */
+	private void request(String method, final String where, final CodeHandler handler, String... namesAndValues) {
 		JSONObject params = new JSONObject();
 		try {
-			params.put("Mobile", phone);
-			params.put("VerifyType", VERIFY_TYPE);
-			params.put("VerifyCode", securityCode);
+			for (int i = 0; i < namesAndValues.length; i += 2) {
+				params.put(namesAndValues[i], namesAndValues[i + 1]);
+			}
 		} catch (JSONException e) {
-			LogHelper.WriteErrLog("ForgetPasswordActivity_re", "submitSecurityCode", e);
+			LogHelper.WriteErrLog("ForgetPasswordActivity_re", where, e);
 		}
-		VolleyClient.getInstance().sendHttpRequestNoToken("http://api.service.example:7001/CommonService.svc/VerifyCode", params,
+		VolleyClient.getInstance().sendHttpRequestNoToken("http://api.service.example:7001/CommonService.svc/" + method, params,
 				new VolleyClient.IProcessHttpResult() {
 
 					@Override
 					public void onSuccess(JSONObject response) {
 						try {
-							int code = response.getInt("Code");
-							if (code == 1) {
-								Intent intent = new Intent(ForgetPasswordActivity_re.this, ForgetPasswordActivity2_re.class);
-								intent.putExtra("Mobile", phone);
-								startActivity(intent);
-								finish();
-							} else {
+							if (!handler.handle(response.getInt("Code"))) {
 								ToastUtil.showToast(response.getString("Message"));
 							}
 						} catch (JSONException e) {
 							ToastUtil.showToast("系统数据有误，请稍后重试");
-							LogHelper.WriteErrLog("ForgetPasswordActivity_re", "submitSecurityCode", e);
+							LogHelper.WriteErrLog("ForgetPasswordActivity_re", where, e);
 						}
 					}
 

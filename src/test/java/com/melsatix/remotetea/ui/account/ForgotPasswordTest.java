@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.Context;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.melsatix.remotetea.AppTest;
 import com.melsatix.remotetea.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J03: reset a forgotten password with an SMS code (new and old screens). */
@@ -41,7 +43,9 @@ public class ForgotPasswordTest extends AppTest {
 
     @Test
     public void newScreensResetThePasswordFromTheLoginLink() {
-        LoginActivity_re login = Robolectric.buildActivity(LoginActivity_re.class).setup().get();
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        LoginActivity_re login = Robolectric.buildActivity(LoginActivity_re.class, launch).setup().get();
         login.findViewById(R.id.tv_login_foget_password).performClick();
         Intent first = shadowOf(login).getNextStartedActivity();
         assertEquals(ForgetPasswordActivity_re.class.getName(), first.getComponent().getClassName());
@@ -57,7 +61,7 @@ public class ForgotPasswordTest extends AppTest {
                 shadowOf(page2).getNextStartedActivity().getComponent().getClassName());
 
         assertEquals("用户名或密码错误", login(TEACHER, TEACHER_PASSWORD));
-        assertNull(login(TEACHER, "reset123"));
+        startFromLogin(TEACHER, "reset123");
     }
 
     @Test
@@ -87,7 +91,7 @@ public class ForgotPasswordTest extends AppTest {
 
         text(page1, R.id.et_forget_password_input_phone, TEACHER);
         page1.findViewById(R.id.bt_forget_password_get_secuity_code).performClick();
-        await(() -> backend.BackendServer.lastSmsCode(TEACHER) != null);
+        await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         page1.findViewById(R.id.bt_forget_password_next).performClick();
         assertEquals("请填写验证码", ShadowToast.getTextOfLatestToast());
         String wrong = backend.BackendServer.lastSmsCode(TEACHER).equals("000000") ? "111111" : "000000";

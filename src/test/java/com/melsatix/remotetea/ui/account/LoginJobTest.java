@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.melsatix.remotetea.AppTest;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.newpage.ui.activity.HomeActivity;
@@ -20,6 +22,7 @@ import com.melsatix.remotetea.ui.person.PersonSettingActivity_re;
 import com.melsatix.remotetea.ui.utils.PreferencesUtils;
 import com.melsatix.remotetea.xmpp.XmppClientService;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.tic.core.TICManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -78,5 +81,17 @@ public class LoginJobTest extends AppTest {
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
         assertNull(PreferencesUtils.getString("Password"));
+    }
+
+    @Test
+    public void forcedOfflineReturnsToLoginWithItsNotice() {
+        HomeActivity home = startFromLogin();
+        TICManager.getInstance().forceOffline();
+        LoginActivity_re login = next(home, LoginActivity_re.class);
+        assertTrue(home.isFinishing());
+        TextView notice = ShadowDialog.getLatestDialog().findViewById(R.id.csdialog_message);
+        assertTrue(notice.getText().toString(), notice.getText().toString().contains("在另一台设备上登录"));
+        assertEquals("", ((EditText) login.findViewById(R.id.et_login_user_password)).getText().toString());
+        assertNull(TIMManager.getInstance().getLoginUser());
     }
 }

@@ -13,9 +13,11 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import com.melsatix.remotetea.AppTest;
 import com.melsatix.remotetea.newpage.ui.fragment.HomeWorkFragmentNew;
+import com.melsatix.remotetea.newpage.ui.activity.HomeActivity;
+import android.support.design.widget.TabLayout;
+import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.pulltorefresh.MyPullToRefresh;
 import org.robolectric.Robolectric;
 import com.melsatix.remotetea.R;
@@ -99,13 +101,37 @@ public final class Screens {
         return i;
     }
 
-    /** The 作业 tab (HomeWorkFragmentNew) shown on its own in a host activity, its first pages loaded. */
+    /** The 作业 tab (HomeWorkFragmentNew) of the home screen the login opens, its first pages loaded. */
     public static HomeWorkFragmentNew homeworkTab() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        HomeWorkFragmentNew tab = new HomeWorkFragmentNew();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        AppTest.await(() -> tab.getChildFragmentManager().getFragments().size() == 2);
-        return tab;
+        return homeworkTab(Robolectric.buildActivity(HomeActivity.class).setup().get());
+    }
+
+    /** Selects the 作业 tab (index 2) of this home screen and waits for its first pages. */
+    public static HomeWorkFragmentNew homeworkTab(HomeActivity home) {
+        ((TabLayout) home.findViewById(R.id.home_tab_layout)).getTabAt(2).select();
+        AtomicReference<HomeWorkFragmentNew> tab = new AtomicReference<>();
+        AppTest.await(() -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (f instanceof HomeWorkFragmentNew) {
+                    tab.set((HomeWorkFragmentNew) f);
+                }
+            }
+            return tab.get() != null && tab.get().getChildFragmentManager().getFragments().size() == 2;
+        });
+        return tab.get();
+    }
+
+    /** Clicks the tab's floating button with this title and opens the screen it starts, with its intent. */
+    public static <T extends Activity> T assign(HomeWorkFragmentNew tab, String title, Class<T> screen) {
+        ViewGroup menu = tab.getView().findViewById(R.id.home_publish_homework);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View b = menu.getChildAt(i);
+            if (b instanceof FloatingActionButton && title.equals(((FloatingActionButton) b).getTitle())) {
+                b.performClick();
+                return AppTest.next(tab.getActivity(), screen);
+            }
+        }
+        throw new AssertionError("no button " + title);
     }
 
     /** The list of one page of the tab (0 ordinary, 1 custom homework) once it holds n rows. */

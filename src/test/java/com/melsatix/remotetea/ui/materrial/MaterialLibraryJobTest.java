@@ -1,6 +1,7 @@
 package com.melsatix.remotetea.ui.materrial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.melsatix.remotetea.AppTest;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.newpage.ui.activity.HomeActivity;
+import com.melsatix.remotetea.xmpp.WebResourceDisplayActivity;
 import com.pulltorefresh.MyPullToRefresh;
 import java.io.File;
 import java.nio.file.Files;
@@ -25,48 +27,101 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25: the teacher's materials library (资料): add a picture, see it listed, delete it. */
+/**
+ * J25: the teacher's materials library (资料). The library holds 全等三角形课件.pptx (used in lesson 1001).
+ * Pictures are uploaded from the form; a document goes no further than the COS set-up (AddSourceActivity's
+ * uploadMaterialRes ends there in the app), so documents are only taken from the library.
+ */
 public class MaterialLibraryJobTest extends AppTest {
 
     private static BaseAdapter list(Activity material) {
         return ((MyPullToRefresh) material.findViewById(R.id.homework_listview)).getMyAdapter();
     }
 
+    private static View row(Activity material, int i) {
+        return list(material).getView(i, null, material.findViewById(R.id.homework_listview));
+    }
+
+    private static String name(View row) {
+        return ((TextView) row.findViewById(R.id.material_name)).getText().toString();
+    }
+
+    private static MyMaterialActivity openLibrary() {
+        loginTeacher();
+        MyMaterialActivity material = Robolectric.buildActivity(MyMaterialActivity.class).setup().get();
+        await(() -> list(material).getCount() == 1);
+        return material;
+    }
+
+    /** Picks a picture of that name in the form's gallery (the picture mode's 选择素材) and uploads it. */
+    private static void uploadPicture(AddSourceActivity form, String name) throws Exception {
+        form.findViewById(R.id.choose_material_tv).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_dialog_photo_select_storage).performClick();
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
+        Files.write(picked.toPath(), new byte[] {1, 2, 3});
+        Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertEquals(name, ((TextView) form.findViewById(R.id.material_name_et)).getText().toString());
+        int toasts = ShadowToast.shownToastCount();
+        form.findViewById(R.id.begin_upload).performClick();
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("添加素材成功", ShadowToast.getTextOfLatestToast());
+        // the form is emptied for the next material
+        assertEquals("", ((TextView) form.findViewById(R.id.material_name_et)).getText().toString());
+    }
+
     @Test
-    public void addListAndDeleteAPicture() throws Exception {
+    public void uploadTwoPicturesSeeThemListedAndDeleteOne() throws Exception {
         HomeActivity home = startFromLogin();
         home.findViewById(R.id.home_mysource).performClick();
         MyMaterialActivity material = next(home, MyMaterialActivity.class);
+        await(() -> list(material).getCount() == 1);
 
         material.findViewById(R.id.txtRight).performClick();
         ShadowActivity.IntentForResult add = shadowOf(material).getNextStartedActivityForResult();
         AddSourceActivity form = Robolectric.buildActivity(AddSourceActivity.class, add.intent).setup().get();
         form.findViewById(R.id.upload_image_rb).performClick();
-        form.findViewById(R.id.choose_material_tv).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_dialog_photo_select_storage).performClick();
-        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "blackboard.jpg");
-        Files.write(picked.toPath(), new byte[] {1, 2, 3});
-        Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
-        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        assertEquals("blackboard", ((TextView) form.findViewById(R.id.material_name_et)).getText().toString());
-        form.findViewById(R.id.begin_upload).performClick();
-        await(() -> "添加素材成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(backend.BackendServer.dump("resources").contains("\"ResourceName\":\"blackboard\""));
-
+        uploadPicture(form, "blackboard");
+        uploadPicture(form, "mirror");
         form.findViewById(R.id.txtRight).performClick();
         assertTrue(form.isFinishing());
-        shadowOf(material).receiveResult(add.intent, Activity.RESULT_OK, null);
-        await(() -> list(material).getCount() == 1);
-        View row = list(material).getView(0, null, material.findViewById(R.id.homework_listview));
-        assertEquals("资源名称:blackboard.jpg", ((TextView) row.findViewById(R.id.material_name)).getText().toString());
 
-        row.findViewById(R.id.ll_material_item_delete).performClick();
+        shadowOf(material).receiveResult(add.intent, Activity.RESULT_OK, null);
+        await(() -> list(material).getCount() == 3);
+        assertEquals("资源名称:mirror.jpg", name(row(material, 0)));
+        assertEquals("资源名称:blackboard.jpg", name(row(material, 1)));
+        assertEquals("资源名称:全等三角形课件.pptx", name(row(material, 2)));
+
+        row(material, 0).findViewById(R.id.ll_material_item_delete).performClick();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("确定要删除该素材吗？", shadowOf(confirm).getMessage().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        await(() -> "删除素材成功".equals(ShadowToast.getTextOfLatestToast()) && list(material).getCount() == 0);
-        assertEquals("[]", backend.BackendServer.dump("resources"));
+        await(() -> "删除素材成功".equals(ShadowToast.getTextOfLatestToast()) && list(material).getCount() == 2);
+        assertEquals("资源名称:blackboard.jpg", name(row(material, 0)));
+        String stored = backend.BackendServer.dump("resources");
+        assertTrue(stored.contains("\"ResourceName\":\"blackboard\"") && !stored.contains("mirror"));
+    }
+
+    /** A transcoded slide deck opens in the web viewer at its transcoding result. */
+    @Test
+    public void aSlideDeckOpensInTheWebViewer() {
+        MyMaterialActivity material = openLibrary();
+        row(material, 0).findViewById(R.id.ll_material_item_chakan).performClick();
+        WebResourceDisplayActivity viewer = next(material, WebResourceDisplayActivity.class);
+        assertEquals("https://cos.example/Resource/10001/zhouduichen/index.html", viewer.getIntent().getStringExtra("resourceUrl"));
+    }
+
+    /** Deleting a material a lesson uses warns first, and takes it off the lesson too. */
+    @Test
+    public void deletingAMaterialALessonUsesWarnsAndDetachesIt() {
+        MyMaterialActivity material = openLibrary();
+        row(material, 0).findViewById(R.id.ll_material_item_delete).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("该素材已加入课时,删除将会从课时移除,您确定要删除吗？", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> list(material).getCount() == 0);
+        assertEquals("[]", backend.BackendServer.dump("lessonResources"));
     }
 
     /** A document upload needs a chosen file first; the form says so and asks the server nothing. */
@@ -80,6 +135,10 @@ public class MaterialLibraryJobTest extends AppTest {
         form.findViewById(R.id.begin_upload).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("请选择素材", ShadowToast.getTextOfLatestToast());
-        assertEquals("[]", backend.BackendServer.dump("resources"));
+        assertFalse(backend.BackendServer.dump("resources").contains("第一课"));
+
+        // with no document on the phone the file list is not offered
+        form.findViewById(R.id.choose_material_tv).performClick();
+        await(() -> "您的手机上没有支持上传的文件".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

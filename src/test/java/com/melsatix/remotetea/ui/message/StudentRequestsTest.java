@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melsatix.remotetea.AppTest;
 import com.melsatix.remotetea.R;
+import com.melsatix.remotetea.newpage.ui.activity.HomeActivity;
 import com.pulltorefresh.MyPullToRefresh;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -68,7 +69,14 @@ public class StudentRequestsTest extends AppTest {
 
     @Test
     public void joinRequestsAcceptedAndRefused() {
-        open(MessageArrangeClassActivity.class, R.id.mptr_activity_message_arrange_class);
+        HomeActivity home = AppTest.startFromLogin();
+        home.findViewById(R.id.home_remind).performClick();
+        ActivityMyMessage messages = next(home, ActivityMyMessage.class);
+        await(() -> "2".equals(text(messages.getWindow().getDecorView(), R.id.tv_fragment_my_message_arrange_class)));
+        assertEquals("2", text(messages.getWindow().getDecorView(), R.id.tv_fragment_my_message_quit_class));
+        messages.findViewById(R.id.ll_fragment_my_message_arrange).performClick();
+        list = next(messages, MessageArrangeClassActivity.class).findViewById(R.id.mptr_activity_message_arrange_class);
+        await(() -> list.getMyAdapter().getCount() > 0);
         assertEquals(2, list.getMyAdapter().getCount());
         View first = row(0);
         assertEquals("初二数学提高班", text(first, R.id.tv_adapter_message_main_class_name));

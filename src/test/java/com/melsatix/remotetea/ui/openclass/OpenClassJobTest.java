@@ -1,52 +1,191 @@
 package com.melsatix.remotetea.ui.openclass;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.melsatix.remotetea.AppTest;
 import com.melsatix.remotetea.R;
+import com.melsatix.remotetea.newpage.ui.activity.HomeActivity;
+import com.melsatix.remotetea.newpage.ui.activity.cls.ActivityMyCourse_re;
+import com.melsatix.remotetea.ui.MyApplication;
+import com.melsatix.remotetea.xmpp.MultiplyOnlineTutorActivity_re;
+import com.melsatix.remotetea.xmpp.NewVodPlayerActivity;
+import com.melsatix.remotetea.tencent.views.VodRspData;
 import com.pulltorefresh.MyPullToRefresh;
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMGroupManager;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J09: open classes (公开课) in the old UI: open one from MyOpenClassActivity and see it listed. */
+/**
+ * J09: open classes (公开课): open one from 课程 (with its IM chat room), see it listed, edit it in the old UI's list,
+ * hold it (the live class) and replay it from 历史公开课.
+ */
 public class OpenClassJobTest extends AppTest {
 
     private static BaseAdapter list(Activity page) {
         return ((MyPullToRefresh) page.findViewById(R.id.class_listview)).getMyAdapter();
     }
 
-    private static ShadowActivity.IntentForResult openForm(MyOpenClassActivity page) {
+    private static View row(Activity page, int i) {
+        return list(page).getView(i, null, page.findViewById(R.id.class_listview));
+    }
+
+    /** Fills StartOpenClassActivity (opened with that intent) and sends it; returns the form. */
+    private static StartOpenClassActivity submit(Intent intent, String name) {
+        StartOpenClassActivity form = Robolectric.buildActivity(StartOpenClassActivity.class, intent).setup().get();
+        ((EditText) form.findViewById(R.id.open_class_edit_courseName)).setText(name);
+        ((EditText) form.findViewById(R.id.open_class_editext)).setText("三年级公开课");
+        form.findViewById(R.id.open_class_btn_success).performClick();
+        await(form::isFinishing);
+        return form;
+    }
+
+    /** The old UI's 我的公开课 with a class opened from its 开设公开课. */
+    private static MyOpenClassActivity oldListWithAClass(String name) {
+        MyOpenClassActivity page = Robolectric.buildActivity(MyOpenClassActivity.class).setup().get();
         page.findViewById(R.id.txtRight).performClick();
-        return shadowOf(page).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult start = shadowOf(page).getNextStartedActivityForResult();
+        submit(start.intent, name);
+        shadowOf(page).receiveResult(start.intent, Activity.RESULT_OK, null);
+        await(() -> list(page).getCount() == 1);
+        return page;
     }
 
     @Test
     public void openAClassAndSeeItListed() {
-        startFromLogin(); // with the IM login, where the class's chat room is made
-        MyOpenClassActivity page = Robolectric.buildActivity(MyOpenClassActivity.class).setup().get();
-        ShadowActivity.IntentForResult start = openForm(page);
-        StartOpenClassActivity form = Robolectric.buildActivity(StartOpenClassActivity.class, start.intent).setup().get();
-        ((EditText) form.findViewById(R.id.open_class_edit_courseName)).setText("分数的初步认识");
-        ((EditText) form.findViewById(R.id.open_class_editext)).setText("三年级公开课");
-        form.findViewById(R.id.open_class_btn_success).performClick();
-        await(form::isFinishing);
+        HomeActivity home = startFromLogin(); // with the IM login, where the class's chat room is made
+        home.findViewById(R.id.home_mycourses).performClick();
+        ActivityMyCourse_re courses = next(home, ActivityMyCourse_re.class);
+        courses.findViewById(R.id.apply_class).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_offer_opencls).performClick();
+        ShadowActivity.IntentForResult start = shadowOf(courses).getNextStartedActivityForResult();
+        submit(start.intent, "分数的初步认识");
         assertEquals("公开课创建完成", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.BackendServer.dump("lessons").contains("\"LessonTitle\":\"分数的初步认识\""));
+        String id = backend.BackendServer.dump("classes").replaceAll("(?s).*\"Name\":\"分数的初步认识\"[^}]*\"ClassID\":\"(\\d+)\".*", "$1");
+        // its chat room Room<ClassID> exists: joining it succeeds
+        AtomicInteger joined = new AtomicInteger(-1);
+        TIMGroupManager.getInstance().applyJoinGroup("Room" + id, "", new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+                joined.set(code);
+            }
 
-        shadowOf(page).receiveResult(start.intent, Activity.RESULT_OK, null);
-        await(() -> list(page).getCount() == 1);
-        View row = list(page).getView(0, null, page.findViewById(R.id.class_listview));
-        assertEquals("分数的初步认识", ((TextView) row.findViewById(R.id.listitem_classcourse_Name)).getText().toString());
+            @Override
+            public void onSuccess() {
+                joined.set(0);
+            }
+        });
+        await(() -> joined.get() >= 0);
+        assertEquals(0, joined.get());
+
+        shadowOf(courses).receiveResult(start.intent, Activity.RESULT_OK, null);
+        RecyclerView toTeach = courses.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerview);
+        await(() -> {
+            toTeach.measure(0, 0);
+            toTeach.layout(0, 0, 1080, 5000);
+            for (int i = 0; i < toTeach.getChildCount(); i++) {
+                if ("分数的初步认识".contentEquals(((TextView) toTeach.getChildAt(i).findViewById(R.id.mycls_name)).getText())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    /** In the old UI's list an open class not yet begun is edited: its name and description change. */
+    @Test
+    public void editAnOpenClassFromTheOldList() {
+        startFromLogin();
+        MyOpenClassActivity page = oldListWithAClass("分数的初步认识");
+        assertEquals("分数的初步认识", ((TextView) row(page, 0).findViewById(R.id.listitem_classcourse_Name)).getText().toString());
+        row(page, 0).findViewById(R.id.tv_editclass).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(page).getNextStartedActivityForResult();
+        StartOpenClassActivity form = Robolectric.buildActivity(StartOpenClassActivity.class, edit.intent).setup().get();
+        assertEquals("分数的初步认识", ((EditText) form.findViewById(R.id.open_class_edit_courseName)).getText().toString());
+        ((EditText) form.findViewById(R.id.open_class_edit_courseName)).setText("分数的大小比较");
+        form.findViewById(R.id.open_class_btn_success).performClick();
+        await(form::isFinishing);
+        // the app asks IM for the chat room again; it exists, so IM's refusal follows this toast
+        assertTrue(ShadowToast.showedToast("编辑课时成功"));
+        String lessons = backend.BackendServer.dump("lessons");
+        assertTrue(lessons.contains("\"LessonTitle\":\"分数的大小比较\"") && !lessons.contains("分数的初步认识"));
+
+        shadowOf(page).receiveResult(edit.intent, Activity.RESULT_OK, null);
+        await(() -> list(page).getCount() == 1
+                && "分数的大小比较".equals(((TextView) row(page, 0).findViewById(R.id.listitem_classcourse_Name)).getText().toString()));
+    }
+
+    @Test
+    public void holdAnOpenClassAndReplayIt() {
+        startFromLogin(); // the live class needs the IM login
+        MyOpenClassActivity page = oldListWithAClass("分数的初步认识");
+        String lessonId = ((OpenClassInfoDto) list(page).getItem(0)).getClassLessonID();
+        row(page, 0).findViewById(R.id.tv_join_class).performClick();
+        ShadowActivity.IntentForResult enter = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(3, enter.intent.getIntExtra("ClassType", 0));
+        MultiplyOnlineTutorActivity_re live = Robolectric.buildActivity(MultiplyOnlineTutorActivity_re.class, enter.intent).setup().get();
+        live.findViewById(R.id.mul_tablet_startclass).performClick();
+        await(() -> "开始录制".equals(ShadowToast.getTextOfLatestToast()));
+        live.findViewById(R.id.mul_exsit_class).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.csdialog_sure).performClick();
+        await(live::isFinishing);
+        await(() -> backend.BackendServer.dump("records").contains("\"video_url\":\"http://vod.example/record/2" + lessonId + "_"));
+        shadowOf(page).receiveResult(enter.intent, shadowOf(live).getResultCode(), shadowOf(live).getResultIntent());
+        assertTrue(!MyApplication.ISClassing);
+
+        // 历史公开课 holds it now, with its 回看录像 button
+        ((ViewPager) page.findViewById(R.id.vp_openclass)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        Fragment history = page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> "4".equals(f.getArguments().getString("keystatus"))).findFirst().get();
+        MyPullToRefresh old = history.getView().findViewById(R.id.class_listview);
+        await(() -> old.getMyAdapter() != null && old.getMyAdapter().getCount() == 1);
+        View done = old.getMyAdapter().getView(0, null, old);
+        assertEquals(View.VISIBLE, done.findViewById(R.id.tv_play).getVisibility());
+        while (shadowOf(page).getNextStartedActivity() != null) { // the screens it started before
+            continue;
+        }
+        done.findViewById(R.id.tv_play).performClick();
+        await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent player = shadowOf(page).getNextStartedActivity();
+        assertEquals(NewVodPlayerActivity.class.getName(), player.getComponent().getClassName());
+        List<?> videos = (List<?>) player.getSerializableExtra("video_url");
+        assertTrue(((VodRspData) videos.get(0)).url.startsWith("http://vod.example/record/2" + lessonId + "_"));
+    }
+
+    /** While a class is being held, the list enters no other. */
+    @Test
+    public void noClassIsEnteredDuringAnother() {
+        startFromLogin();
+        MyOpenClassActivity page = oldListWithAClass("分数的初步认识");
+        while (shadowOf(page).getNextStartedActivity() != null) { // the screens it started before
+            continue;
+        }
+        MyApplication.ISClassing = true;
+        row(page, 0).findViewById(R.id.tv_join_class).performClick();
+        MyApplication.ISClassing = false;
+        ShadowLooper.idleMainLooper();
+        assertEquals("已经开始上课,不能重复进入", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     /** An open class needs its name; the form says so and the server gets nothing. */
@@ -54,7 +193,9 @@ public class OpenClassJobTest extends AppTest {
     public void anEmptyNameIsRefused() {
         loginTeacher();
         MyOpenClassActivity page = Robolectric.buildActivity(MyOpenClassActivity.class).setup().get();
-        StartOpenClassActivity form = Robolectric.buildActivity(StartOpenClassActivity.class, openForm(page).intent).setup().get();
+        page.findViewById(R.id.txtRight).performClick();
+        StartOpenClassActivity form = Robolectric.buildActivity(StartOpenClassActivity.class,
+                shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
         form.findViewById(R.id.open_class_btn_success).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("请填写班级课程名称", ShadowToast.getTextOfLatestToast());

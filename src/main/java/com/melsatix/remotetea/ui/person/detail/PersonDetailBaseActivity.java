@@ -38,7 +38,9 @@ import com.melsatix.remotetea.xmpp.cosutils.CosHelper;
 import com.melsatix.remotetea.xmpp.cosutils.CosUploadType;
 
 import java.io.File;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,7 +62,8 @@ public class PersonDetailBaseActivity extends BaseActivity implements View.OnCli
 	private OptionsPopupWindow stagePop;
 	private OptionsPopupWindow subjectPop;
 	private OptionsPopupWindow schoolPop;
-	private boolean stageReady, subjectReady, schoolReady;
+	/** The pickers whose list has arrived. */
+	private final Set<OptionsPopupWindow> readyPops = new HashSet<>();
 	private boolean noSchool;
 
 	private String stageId, stageName;
@@ -113,91 +116,64 @@ public class PersonDetailBaseActivity extends BaseActivity implements View.OnCli
 	 * 学段（本地stages.json）、科目和本地区学校列表；结果回到界面线程再填入选择器
 	 */
 	private void initLists() {
-		FiltNetUtils.getInstance().initGrade(new CommonResultLister() {
-			@Override
-			public void commonResult(final List<ChildItem> results) {
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						if (results == null || results.size() == 0) {
-							return;
-						}
-						stagePop.initOptionsPop(results, false, new String[]{stageId, "", ""},
-								new OptionsPopupWindow.OnOptionsSelectTextListener() {
-									@Override
-									public void onOptionsSelectPosition(int pos1, int pos2, int pos3, String txt) {
-										stageId = results.get(pos1).getId();
-										stageName = results.get(pos1).getName();
-										tv_stage.setText("学段：" + stageName);
-									}
-								});
-						stageReady = true;
-					}
-				});
-			}
+		FiltNetUtils.getInstance().initGrade(pickerFiller(stagePop, stageId, null, item -> {
+			stageId = item.getId();
+			stageName = item.getName();
+			tv_stage.setText("学段：" + stageName);
+		}), false);
 
-			@Override
-			public void commonError() {
-			}
-		}, false);
-
-		FiltNetUtils.getInstance().initSubject(new CommonResultLister() {
-			@Override
-			public void commonResult(final List<ChildItem> results) {
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						if (results == null || results.size() == 0) {
-							return;
-						}
-						subjectPop.initOptionsPop(results, false, new String[]{subjectId, "", ""},
-								new OptionsPopupWindow.OnOptionsSelectTextListener() {
-									@Override
-									public void onOptionsSelectPosition(int pos1, int pos2, int pos3, String txt) {
-										subjectId = results.get(pos1).getId();
-										subjectName = results.get(pos1).getName();
-										tv_subject.setText("科目：" + subjectName);
-									}
-								});
-						subjectReady = true;
-					}
-				});
-			}
-
-			@Override
-			public void commonError() {
-			}
-		}, stageId);
+		FiltNetUtils.getInstance().initSubject(pickerFiller(subjectPop, subjectId, null, item -> {
+			subjectId = item.getId();
+			subjectName = item.getName();
+			tv_subject.setText("科目：" + subjectName);
+		}), stageId);
 
 		FiltNetUtils.getInstance().initSchool(PreferencesUtils.getString(KeysPref.CityID),
-				PreferencesUtils.getString(KeysPref.DistrictID), new CommonResultLister() {
-					@Override
-					public void commonResult(final List<ChildItem> results) {
-						runOnUiThread(new Runnable() {
-							@Override
-							public void run() {
-								if (results == null || results.size() == 0) {
-									noSchool = true;
-									return;
-								}
-								schoolPop.initOptionsPop(results, false, new String[]{schoolId, "", ""},
-										new OptionsPopupWindow.OnOptionsSelectTextListener() {
-											@Override
-											public void onOptionsSelectPosition(int pos1, int pos2, int pos3, String txt) {
-												schoolId = results.get(pos1).getId();
-												schoolName = StringUtil.isNull1(results.get(pos1).getName());
-												edt_school.setText(schoolName);
-											}
-										});
-								schoolReady = true;
-							}
-						});
-					}
+				PreferencesUtils.getString(KeysPref.DistrictID), pickerFiller(schoolPop, schoolId, () -> noSchool = true, item -> {
+					schoolId = item.getId();
+					schoolName = StringUtil.isNull1(item.getName());
+					edt_school.setText(schoolName);
+				}));
+	}
 
+	/** 选择器中选中的一项 */
+	private interface OnPicked {
+		void picked(ChildItem item);
+	}
+
+	/**
+	 * 把列表填入选择器（selectedId为当前选中项），填好后才能打开；列表为空时调用onEmpty（可为null）
+	 */
+	private CommonResultLister pickerFiller(final OptionsPopupWindow pop, final String selectedId, final Runnable onEmpty,
+			final OnPicked onPicked) {
+		return new CommonResultLister() {
+			@Override
+			public void commonResult(final List<ChildItem> results) {
+				runOnUiThread(new Runnable() {
 					@Override
-					public void commonError() {
+					public void run() {
+						if (results == null || results.size() == 0) {
+							if (onEmpty != null) {
+								onEmpty.run();
+							}
+							return;
+						}
+						pop.initOptionsPop(results, false, new String[]{selectedId, "", ""},
+								new OptionsPopupWindow.OnOptionsSelectTextListener() {
+									@Override
+									public void onOptionsSelectPosition(int pos1, int pos2, int pos3, String txt) {
+										onPicked.picked(results.get(pos1));
+									}
+								});
+						readyPops.add(pop);
 					}
 				});
+			}
+
+			@Override
+			public void commonError() {
+			}
+		};
 	}
 
 	@Override
@@ -207,17 +183,17 @@ public class PersonDetailBaseActivity extends BaseActivity implements View.OnCli
 			showPicSelectDialog();
 			break;
 		case R.id.person_base_stage:
-			showPop(stagePop, stageReady, tv_stage);
+			showPop(stagePop, tv_stage);
 			break;
 		case R.id.person_base_subject:
-			showPop(subjectPop, subjectReady, tv_subject);
+			showPop(subjectPop, tv_subject);
 			break;
 		case R.id.person_base_school_choose:
 			if (noSchool) {
 				ToastUtil.showToast("此地区无可选学校，请直接填写");
 				break;
 			}
-			showPop(schoolPop, schoolReady, edt_school);
+			showPop(schoolPop, edt_school);
 			break;
 		case R.id.person_base_save:
 			saveUserInfo();
@@ -227,8 +203,8 @@ public class PersonDetailBaseActivity extends BaseActivity implements View.OnCli
 		}
 	}
 
-	private void showPop(OptionsPopupWindow pop, boolean ready, View anchor) {
-		if (!ready) {
+	private void showPop(OptionsPopupWindow pop, View anchor) {
+		if (!readyPops.contains(pop)) {
 			ToastUtil.showToast("正在加载，请稍后");
 			return;
 		}

@@ -58,6 +58,7 @@ public class HomeworkListUrgeDeleteJobTest extends AppTest {
 
     @Test
     public void listsEachAssignmentWithItsCounts() {
+        tab = homeworkTab(startFromLogin());
         View hw = row(rows(tab, 0, 1), 0);
         assertEquals("一次函数练习", text(hw, R.id.title_tv));
         // two students; one handed everything in; both have answers to correct; one must correct a wrong answer

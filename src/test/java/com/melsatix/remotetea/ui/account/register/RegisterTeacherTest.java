@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -71,14 +72,16 @@ public class RegisterTeacherTest extends AppTest {
 
     @Test
     public void registersWithSmsCodeCompletesProfileAndLogsIn() {
-        LoginActivity_re login = Robolectric.buildActivity(LoginActivity_re.class).setup().get();
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        LoginActivity_re login = Robolectric.buildActivity(LoginActivity_re.class, launch).setup().get();
         login.findViewById(R.id.tv_login_register).performClick();
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(AccountRegisterActivity_re.class.getName(), next.getComponent().getClassName());
 
         Activity reg = Robolectric.buildActivity(AccountRegisterActivity_re.class, next).setup().get();
         askCode(reg, MOBILE);
-        await(() -> backend.BackendServer.lastSmsCode(MOBILE) != null);
+        await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast())); // the app has the server's answer
         fill(reg, "newpass1", "newpass1", backend.BackendServer.lastSmsCode(MOBILE), true);
         await(reg::isFinishing);
         Intent profile = shadowOf(reg).getNextStartedActivity();
@@ -124,7 +127,7 @@ public class RegisterTeacherTest extends AppTest {
         assertTrue(((TextView) text.findViewById(R.id.account_txt_users)).getText().length() > 100);
 
         askCode(reg, MOBILE);
-        await(() -> backend.BackendServer.lastSmsCode(MOBILE) != null);
+        await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast())); // the app has the server's answer
         fill(reg, "oldpass1", "oldpass1", backend.BackendServer.lastSmsCode(MOBILE), true);
         await(reg::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
@@ -146,7 +149,7 @@ public class RegisterTeacherTest extends AppTest {
     public void registerButtonRefusesMistakesAndAWrongCode() {
         Activity reg = Robolectric.buildActivity(AccountRegisterActivity_re.class).setup().get();
         askCode(reg, MOBILE);
-        await(() -> backend.BackendServer.lastSmsCode(MOBILE) != null);
+        await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast())); // the app has the server's answer
         String code = backend.BackendServer.lastSmsCode(MOBILE);
         fill(reg, "newpass1", "newpass1", "", true);
         assertEquals("请填写验证码", ShadowToast.getTextOfLatestToast());

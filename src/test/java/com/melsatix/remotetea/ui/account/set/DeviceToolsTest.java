@@ -44,8 +44,11 @@ public class DeviceToolsTest extends AppTest {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
+    /** The login screen, launched the way the launcher starts the app. */
     private static LoginActivity_re drawer() {
-        return Robolectric.buildActivity(LoginActivity_re.class).setup().get();
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return Robolectric.buildActivity(LoginActivity_re.class, launch).setup().get();
     }
 
     private static Activity follow(Activity from, int item, Class<? extends Activity> screen) {

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.melsatix.remotetea.AppTest;
 import com.melsatix.remotetea.R;
+import com.melsatix.remotetea.ui.account.MainActivity;
 import com.melsatix.remotetea.ui.homework.view.UrgeActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,7 +24,10 @@ public class OldHomeworkManagerJobTest extends AppTest {
     @Test
     public void listsUrgesAndDeletesTheAssignments() {
         loginTeacher();
-        ActivityJobManager a = Robolectric.buildActivity(ActivityJobManager.class).setup().get();
+        // the old UI's main screen, which the login opens when JarApplication.IsNew is false
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.id_main_zuoyeguanli).performClick();
+        ActivityJobManager a = next(main, ActivityJobManager.class);
         ListView list = find(a.findViewById(R.id.homework_listview), ListView.class, null);
         await(() -> count(list) == 1);
         View row = list.getAdapter().getView(0, null, list);

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import com.melsatix.remotetea.AppTest;
 import com.melsatix.remotetea.R;
+import com.melsatix.remotetea.newpage.ui.fragment.HomeWorkFragmentNew;
 import com.melsatix.remotetea.ui.homework.Screens;
 import java.util.ArrayList;
 import org.junit.Before;
@@ -82,7 +83,12 @@ public class AssignBankHomeworkJobTest extends AppTest {
     }
 
     private static ChooseQuestionActivity chooseClassAndLibrary() {
-        ChooseActivity1 a = openChoose();
+        return chooseClassAndLibrary(openChoose());
+    }
+
+    private static ChooseQuestionActivity chooseClassAndLibrary(ChooseActivity1 a) {
+        RelativeLayout tree = a.findViewById(R.id.container);
+        await(() -> tree.getChildCount() > 0);
         pick(a.findViewById(R.id.textview_class), "初二数学提高班");
         pick(a.findViewById(R.id.textview_lesson), "第2课时");
         showStudents(a);
@@ -93,7 +99,8 @@ public class AssignBankHomeworkJobTest extends AppTest {
 
     @Test
     public void assignsBankQuestionsToAClassAndListsThem() {
-        ChooseQuestionActivity q = chooseClassAndLibrary();
+        HomeWorkFragmentNew tab = Screens.homeworkTab(startFromLogin());
+        ChooseQuestionActivity q = chooseClassAndLibrary(Screens.assign(tab, "普通作业", ChooseActivity1.class));
         assertEquals(3, count(q.findViewById(R.id.list)));
         add(q, 0);
         add(q, 2);

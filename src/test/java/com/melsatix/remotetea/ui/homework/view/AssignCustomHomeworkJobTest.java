@@ -46,7 +46,10 @@ public class AssignCustomHomeworkJobTest extends AppTest {
         if (outside) {
             i.putExtra("isOutSideHomeWork", true);
         }
-        AssignCustomHwActivityNew a = Robolectric.buildActivity(AssignCustomHwActivityNew.class, i).setup().get();
+        return choose(Robolectric.buildActivity(AssignCustomHwActivityNew.class, i).setup().get(), lesson);
+    }
+
+    private static AssignCustomHwActivityNew choose(AssignCustomHwActivityNew a, String lesson) {
         pick(a.findViewById(R.id.textview_class), "初二数学提高班");
         Screens.showStudents(a);
         if (lesson != null) {
@@ -87,7 +90,8 @@ public class AssignCustomHomeworkJobTest extends AppTest {
 
     @Test
     public void assignsAPhotoHomeworkWithItsPicturesUploaded() throws IOException {
-        AssignCustomHwActivityNew a = open(true, false, "第2课时");
+        AssignCustomHwActivityNew a = choose(Screens.assign(Screens.homeworkTab(startFromLogin()),
+                "拍照作业", AssignCustomHwActivityNew.class), "第2课时");
         describe(a, "拍照作业：几何作图");
         addPicture(a, 0);
         addPicture(a, 1);

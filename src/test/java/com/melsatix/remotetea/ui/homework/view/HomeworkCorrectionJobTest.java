@@ -1,14 +1,19 @@
 package com.melsatix.remotetea.ui.homework.view;
 
+import static com.melsatix.remotetea.ui.homework.Screens.row;
+import static com.melsatix.remotetea.ui.homework.Screens.rows;
+import static com.melsatix.remotetea.ui.homework.Screens.toastOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,19 +23,27 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melsatix.remotetea.AppTest;
 import com.melsatix.remotetea.R;
+import com.melsatix.remotetea.newpage.ui.activity.HomeActivity;
+import com.melsatix.remotetea.newpage.ui.fragment.HomeWorkFragmentNew;
 import com.melsatix.remotetea.ui.homework.fragment.ResultStaticsActivity;
 import com.melsatix.remotetea.ui.homework.fragment.RightWrongDetailActivity;
+import com.melsatix.remotetea.xmpp.cosutils.CosHelper;
 
 import java.io.File;
 import java.nio.file.Files;
 
+import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 /** J17: correcting the students' answers of an assignment and the statistics computed from the corrections. */
 public class HomeworkCorrectionJobTest extends AppTest {
+
+    /** A fresh app start per test: the COS client the app keeps stores into this test's files dir. */
+    @Before
+    public void freshCosClient() {
+        CosHelper.instance = null;
+    }
 
     static JsonObject answer(String id) {
         for (JsonElement e : new JsonParser().parse(backend.BackendServer.dump("homeworkAnswers")).getAsJsonArray()) {
@@ -59,12 +72,11 @@ public class HomeworkCorrectionJobTest extends AppTest {
         slate.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 40, 40, 0));
     }
 
-    /** The correcting screen for question 2 (HomeworkQuestionID 3012) of assignment 301, as JobManagerFragment opens it. */
+    /** The correcting screen of assignment 301 as its row's 批改 button on the 作业 tab opens it. */
     static ProofreadAllActivity openCorrecting() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProofreadAllActivity.class)
-                .putExtra("HomeworkInfoID", 301).putExtra("ClassID", 101).putExtra("UserIDs", "0")
-                .putExtra("isCorrect", false).putExtra("isHomeWork", true);
-        ProofreadAllActivity a = Robolectric.buildActivity(ProofreadAllActivity.class, intent).setup().get();
+        HomeActivity home = startFromLogin();
+        row(rows(homeworkTab(home), 0, 1), 0).findViewById(R.id.mark_bt).performClick();
+        ProofreadAllActivity a = next(home, ProofreadAllActivity.class);
         ViewPager questions = a.findViewById(R.id.vp_fragment_ontutorline);
         await(() -> questions.getAdapter() != null);
         return a;
@@ -85,30 +97,60 @@ public class HomeworkCorrectionJobTest extends AppTest {
         return row.findViewById(id);
     }
 
+    /** The 作业 tab of the home screen, its first page (ordinary homework) once it lists assignment 301. */
+    static HomeWorkFragmentNew homeworkTab(HomeActivity home) {
+        ((TabLayout) home.findViewById(R.id.home_tab_layout)).getTabAt(2).select();
+        ShadowLooper.idleMainLooper();
+        HomeWorkFragmentNew tab = (HomeWorkFragmentNew) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeWorkFragmentNew).findFirst().get();
+        await(() -> tab.getChildFragmentManager().getFragments().size() == 2);
+        rows(tab, 0, 1);
+        return tab;
+    }
+
+    /** The detail page of assignment 301, opened from its row, once it lists its three questions. */
+    static HomeWorkDetaActivity detail(HomeActivity home, HomeWorkFragmentNew tab) {
+        row(rows(tab, 0, 1), 0).performClick();
+        HomeWorkDetaActivity d = next(home, HomeWorkDetaActivity.class);
+        ListView questions = d.findViewById(R.id.list_lv);
+        await(() -> questions.getAdapter().getCount() == 3);
+        return d;
+    }
+
+    static View question(HomeWorkDetaActivity d, int i) {
+        ListView questions = d.findViewById(R.id.list_lv);
+        return questions.getAdapter().getView(i, null, questions);
+    }
+
     @Test
     public void correctTwoAnswersThenStatistics() throws Exception {
-        loginTeacher();
-        ProofreadAllActivity a = openCorrecting();
+        HomeActivity home = startFromLogin();
+        HomeWorkFragmentNew tab = homeworkTab(home);
+        HomeWorkDetaActivity d = detail(home, tab);
+        question(d, 1).findViewById(R.id.correct_bt).performClick();
+        ProofreadActivity p = next(d, ProofreadActivity.class);
+        View root = p.getWindow().getDecorView();
 
         // 张小明's answer is right
-        Fragment first = student(a, 0, 0);
+        Fragment first = page(root, R.id.vp_fragment_ontutorline, 0);
+        await(() -> first.getView() != null);
         first.getView().findViewById(R.id.judge_2).performClick();
         await(() -> "3".equals(field("40003", "StatusInfo")));
         assertEquals("1", field("40003", "IsCorrect"));
 
         // 王小刚's answer is wrong: a red mark drawn on his picture goes up with the correction
-        Fragment second = student(a, 0, 1);
-        Slate slate = slate(second);
-        stroke(slate);
+        Fragment second = page(root, R.id.vp_fragment_ontutorline, 1);
+        await(() -> second.getView() != null);
+        stroke(slate(second));
         second.getView().findViewById(R.id.judge_0).performClick();
         await(() -> "3".equals(field("40004", "StatusInfo")));
         assertEquals("0", field("40004", "IsCorrect"));
-        File cos = new File(a.getFilesDir(), "cos");
-        assertTrue(Files.walk(cos.toPath()).anyMatch(p -> p.getFileName().toString().endsWith("hw301_2_1(3).jpg")));
+        File cos = new File(p.getFilesDir(), "cos");
+        assertTrue(Files.walk(cos.toPath()).anyMatch(f -> f.getFileName().toString().endsWith("hw301_2_1(3).jpg")));
 
         // the statistics by question: question 2 now has one right and one wrong answer
-        Intent stats = new Intent(a, ResultStaticsActivity.class).putExtra("HomeworkInfoID", 301).putExtra("UserIDs", "0");
-        ResultStaticsActivity r = Robolectric.buildActivity(ResultStaticsActivity.class, stats).setup().get();
+        row(rows(tab, 0, 1), 0).findViewById(R.id.result_statistics_bt).performClick();
+        ResultStaticsActivity r = next(home, ResultStaticsActivity.class);
         ListView lv = r.findViewById(R.id.result_statistics_lv);
         await(() -> lv.getAdapter().getCount() == 3);
         View q2 = lv.getAdapter().getView(1, null, lv);
@@ -123,17 +165,81 @@ public class HomeworkCorrectionJobTest extends AppTest {
         View wang = lv.getAdapter().getView(1, null, lv);
         assertEquals("0%", cell(wang, R.id.firsttype_tv_6).getText().toString());
         cell(wang, R.id.firsttype_tv_12).performClick();
-        Intent detail = Shadows.shadowOf(r).getNextStartedActivity();
-        RightWrongDetailActivity d = Robolectric.buildActivity(RightWrongDetailActivity.class, detail).setup().get();
-        d.findViewById(R.id.radiobutton3).performClick();
-        ListView dl = d.findViewById(R.id.right_wrong_lv);
+        RightWrongDetailActivity w = next(r, RightWrongDetailActivity.class);
+        ListView dl = w.findViewById(R.id.right_wrong_lv);
+        await(() -> dl.getAdapter().getCount() == 3);
+        w.findViewById(R.id.radiobutton3).performClick();
         await(() -> dl.getAdapter().getCount() == 2);
+    }
+
+    /** The detail page's per-question statistics: the options chosen for a choice question, the answers to a written one. */
+    @Test
+    public void questionStatisticsOnTheDetailPage() {
+        HomeActivity home = startFromLogin();
+        HomeWorkDetaActivity d = detail(home, homeworkTab(home));
+
+        // question 1 (choice): 答题统计 shows each option chosen with its share; 查看详情 the students' answers
+        question(d, 0).findViewById(R.id.urge_bt).performClick();
+        await(() -> question(d, 0).findViewById(R.id.statistics_rl).getVisibility() == View.VISIBLE);
+        ListView options = question(d, 0).findViewById(R.id.statistics_lv);
+        assertEquals(2, options.getAdapter().getCount());
+        View a = options.getAdapter().getView(0, null, options);
+        assertEquals("A", cell(a, R.id.name_tv).getText().toString());
+        assertEquals("1人", cell(a, R.id.num_tv).getText().toString());
+        assertEquals("50.00%", cell(a, R.id.percentage_tv).getText().toString());
+        question(d, 0).findViewById(R.id.statistics_bt).performClick();
+        StudentAnswerObjectiveActivity o = next(d, StudentAnswerObjectiveActivity.class);
+        android.widget.GridView answers = o.findViewById(R.id.answer_gv);
+        await(() -> answers.getAdapter() != null && answers.getAdapter().getCount() == 2);
+
+        // question 2 (written): 答题详情 pages through the two students' answers
+        question(d, 1).findViewById(R.id.urge_bt).performClick();
+        StudentAnswerActivity w = next(d, StudentAnswerActivity.class);
+        ViewPager pages = w.findViewById(R.id.vpList);
+        await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2);
+        assertEquals("1/2", ((TextView) w.findViewById(R.id.top_right_tv)).getText().toString());
+    }
+
+    /** A written answer worth points: a verdict without a score is refused and nothing is stored; the score picked decides the verdict. */
+    @Test
+    public void anAnswerWorthPointsNeedsAScore() {
+        HomeActivity home = startFromLogin();
+        HomeWorkDetaActivity d = detail(home, homeworkTab(home));
+        question(d, 2).findViewById(R.id.correct_bt).performClick();
+        ProofreadActivity p = next(d, ProofreadActivity.class);
+        Fragment f = page(p.getWindow().getDecorView(), R.id.vp_fragment_ontutorline, 0);
+        await(() -> f.getView() != null);
+        assertEquals("没有数据", toastOf(() -> f.getView().findViewById(R.id.judge_2).performClick()));
+        assertEquals("2", field("40005", "StatusInfo"));
+
+        // 3 of 5 points: half right
+        AdapterView<?> scores = f.getView().findViewById(R.id.score_lv);
+        scores.performItemClick(scores.getAdapter().getView(3, null, scores), 3, 3);
+        await(() -> "3".equals(field("40005", "StatusInfo")));
+        assertEquals("3", field("40005", "StudentScore"));
+        assertEquals("2", field("40005", "IsCorrect"));
+    }
+
+    /** A note drawn over a question of the detail page goes up through COS and stays the question's note; an empty one is refused. */
+    @Test
+    public void aNoteDrawnOverAQuestionIsKept() {
+        HomeActivity home = startFromLogin();
+        HomeWorkDetaActivity d = detail(home, homeworkTab(home));
+        ListView questions = d.findViewById(R.id.list_lv);
+        await(() -> questions.getChildCount() > 0);
+        questions.getChildAt(0).findViewById(R.id.note_bt).performClick();
+        await(() -> questions.getChildAt(0).findViewById(R.id.save_bt).isShown());
+        View row = questions.getChildAt(0);
+        assertEquals("你还未备注任何内容！", toastOf(() -> row.findViewById(R.id.save_bt).performClick()));
+        stroke((Slate) ((ViewGroup) row.findViewById(R.id.slate_ll)).getChildAt(0));
+        row.findViewById(R.id.save_bt).performClick();
+        await(() -> backend.BackendServer.dump("homeworkQuestions").contains("\"TeacherNote\":\"TeacherNotes/10001_"));
+        await(() -> questions.getChildAt(0).findViewById(R.id.note_bt).isShown());
     }
 
     /** The drawing rules under the correcting page: the undo button takes back the last stroke, 撤销批改 wipes marks and the verdict. */
     @Test
     public void undoAndClearOnTheStudentsPicture() {
-        loginTeacher();
         ProofreadAllActivity a = openCorrecting();
         Fragment first = student(a, 0, 0);
         Slate slate = slate(first);

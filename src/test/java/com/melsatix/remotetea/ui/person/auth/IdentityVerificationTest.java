@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melsatix.remotetea.AppTest;
 import com.melsatix.remotetea.R;
+import com.melsatix.remotetea.ui.homework.Screens;
 import com.melsatix.remotetea.ui.utils.KeysPref;
 import com.melsatix.remotetea.ui.utils.PreferencesUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -70,7 +71,12 @@ public class IdentityVerificationTest extends AppTest {
 
     @Test
     public void submittedFormIsRecordedForReview() throws Exception {
-        AuthIdentityActivity form = openForm("13800000002", "teacher2");
+        // the 作业 tab's 普通作业 sends a teacher without certification to the verification screen
+        PersonAuthActivity auth = Screens.assign(Screens.homeworkTab(startFromLogin("13800000002", "teacher2")),
+                "普通作业", PersonAuthActivity.class);
+        auth.findViewById(R.id.auth_rel_identity).performClick();
+        AuthIdentityActivity form = next(auth, AuthIdentityActivity.class);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
         String photo1 = addPhoto(form, R.id.auth_identify_up, "hold.jpg");
         String photo2 = addPhoto(form, R.id.auth_identify_up1, "front.jpg");
         assertTrue(photo1, photo1.startsWith("https://") && photo1.contains("/TeacherDetail/10002/"));

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import com.melsatix.remotetea.AppTest;
 import com.melsatix.remotetea.R;
+import com.melsatix.remotetea.ui.homework.Screens;
 import com.melsatix.remotetea.ui.utils.PreferencesUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.File;
@@ -87,8 +88,9 @@ public class TeacherCertificateTest extends AppTest {
 
     @Test
     public void submittedCertificateWaitsForReviewThenShowsPassed() throws Exception {
-        loginTeacher2();
-        PersonAuthActivity auth = openAuth();
+        // the 作业 tab's 普通作业 sends a teacher without certification to the verification screen
+        PersonAuthActivity auth = Screens.assign(Screens.homeworkTab(startFromLogin(TEACHER2, "teacher2")),
+                "普通作业", PersonAuthActivity.class);
         assertEquals("未认证", certificateState(auth));
         Intent intent = tapCertificate(auth);
         assertEquals(AuthCertificateActivity.class.getName(), intent.getComponent().getClassName());

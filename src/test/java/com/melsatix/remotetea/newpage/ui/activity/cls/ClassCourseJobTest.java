@@ -14,10 +14,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import com.melsatix.remotetea.AppTest;
 import com.melsatix.remotetea.R;
+import com.melsatix.remotetea.newpage.ui.activity.HomeActivity;
+import com.melsatix.remotetea.newpage.ui.fragment.cls.ClsLesFragment_re;
+import com.melsatix.remotetea.newpage.ui.fragment.cls.HistoryLesFragment;
+import com.melsatix.remotetea.newpage.ui.fragment.cls.WaitingLesFragment;
 import com.melsatix.remotetea.ui.bean.ClassLessonInfoDto;
 import com.melsatix.remotetea.ui.course.cla.offer.ClassEditLesDetailActivity;
 import com.melsatix.remotetea.ui.person.auth.PersonAuthActivity;
@@ -27,6 +32,7 @@ import com.miratra.util.DateUtil;
 import com.miratra.widget.timepicker.lib.WheelView;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -137,9 +143,9 @@ public class ClassCourseJobTest extends AppTest {
 
     @Test
     public void offerAClassWithTwoLessonsSubmitItAndSeeItPassReview() {
-        loginTeacher();
-        PreferencesUtils.putString(KeysPref.OrganizationID, "1");
-        ActivityMyCourse_re list = open(ActivityMyCourse_re.class, null);
+        HomeActivity home = startFromLogin();
+        home.findViewById(R.id.home_mycourses).performClick();
+        ActivityMyCourse_re list = next(home, ActivityMyCourse_re.class);
         list.findViewById(R.id.apply_class).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_offer_cls).performClick();
         OfferClassActivity_re offer = open(OfferClassActivity_re.class, shadowOf(list).getNextStartedActivity());
@@ -224,10 +230,41 @@ public class ClassCourseJobTest extends AppTest {
         return open(ClassEditLesDetailActivity.class, i);
     }
 
+    private static RecyclerView lessons(ClassCourseDetailActivity_re detail, Class<? extends Fragment> page) {
+        ClsLesFragment_re les = ClassScreens.fragment(detail, ClsLesFragment_re.class);
+        for (Fragment f : les.getChildFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                return f.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        throw new AssertionError("no " + page.getSimpleName());
+    }
+
+    private static List<String> titles(RecyclerView rv, int titleId) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 5000);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            out.add(((TextView) rv.getChildAt(i).findViewById(titleId)).getText().toString());
+        }
+        return out;
+    }
+
     @Test
-    public void aLessonsTimeIsChangedAndTheClassIsTold() {
-        loginTeacher();
-        ClassEditLesDetailActivity les = changeTime();
+    public void theClassDetailListsItsLessonsAndALessonsTimeIsChangedFromIt() {
+        HomeActivity home = startFromLogin();
+        ClassCourseDetailActivity_re detail = ClassScreens.detail(home, "初二数学提高班");
+        RecyclerView waiting = lessons(detail, WaitingLesFragment.class);
+        await(() -> titles(waiting, R.id.waiting_les_title).equals(List.of("第2课时 轴对称", "第3课时 整式的乘法")));
+        RecyclerView history = lessons(detail, HistoryLesFragment.class);
+        await(() -> titles(history, R.id.history_les_title).equals(List.of("第1课时 全等三角形")));
+
+        waiting.getChildAt(0).findViewById(R.id.waiting_les_more).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = menu.getContentView().findViewById(R.id.lv_view_listview_single);
+        items.performItemClick(null, 0, 0); // 调整时间
+        Intent next = shadowOf(detail).getNextStartedActivityForResult().intent;
+        ClassEditLesDetailActivity les = open(ClassEditLesDetailActivity.class, next);
         les.findViewById(R.id.beginTime_tv).performClick();
         pickTime(day(3, 10));
         les.findViewById(R.id.txtRight).performClick();
@@ -235,6 +272,9 @@ public class ClassCourseJobTest extends AppTest {
         assertTrue(dump("lessons").contains("\"ClassLessonID\":\"1002\",\"ClassID\":\"101\",\"Serial\":\"2\",\"LessonTitle\":\"第2课时 轴对称\","
                 + "\"LessonDescription\":\"轴对称与等腰三角形\",\"BeginDate\":\"" + text(day(3, 10)) + ":00\""));
         await(() -> dump("messages").contains("\"MsgType\":\"211\""));
+
+        shadowOf(detail).receiveResult(next, shadowOf(les).getResultCode(), shadowOf(les).getResultIntent());
+        await(() -> titles(waiting, R.id.waiting_les_begindate).toString().matches("\\[上课时间:[^,]*10:00.*, .*\\]"));
     }
 
     @Test

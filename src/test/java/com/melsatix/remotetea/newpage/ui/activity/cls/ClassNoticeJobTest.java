@@ -5,17 +5,17 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import com.melsatix.remotetea.AppTest;
 import com.melsatix.remotetea.R;
-import com.melsatix.remotetea.ui.bean.NoticeListDto;
-import com.melsatix.remotetea.ui.utils.NoticeUtils;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
+import com.melsatix.remotetea.newpage.ui.activity.HomeActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J10: a class notice is published to the class and listed among the class's notices. */
@@ -45,25 +45,20 @@ public class ClassNoticeJobTest extends AppTest {
 
     @Test
     public void aNoticeIsPublishedAndListed() {
-        loginTeacher();
-        EditClassNoticeActivity a = notice("周六的课改到周日上午九点");
+        HomeActivity home = startFromLogin();
+        ClassCourseDetailActivity_re detail = ClassScreens.detail(home, "初二数学提高班");
+        detail.findViewById(R.id.mycls_les_notice_add).performClick();
+        EditClassNoticeActivity a = next(detail, EditClassNoticeActivity.class);
+        ((EditText) a.findViewById(R.id.cls_notice_detail_edit)).setText("周六的课改到周日上午九点");
+        a.findViewById(R.id.cls_notice_btn_next).performClick();
         await(a::isFinishing);
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
-        AtomicReference<List<NoticeListDto>> listed = new AtomicReference<>();
-        NoticeUtils.getNoticeList("101", "0", "1000", new NoticeUtils.OnGetNoticeListListener() {
-            @Override
-            public void onSuccess(List<NoticeListDto> data) {
-                listed.set(data);
-            }
 
-            @Override
-            public void onFail(String message) {
-                throw new AssertionError(message);
-            }
-        });
-        await(() -> listed.get() != null);
-        assertEquals(1, listed.get().size());
-        assertEquals("周六的课改到周日上午九点", listed.get().get(0).getMsgTitle());
+        detail.findViewById(R.id.mycls_les_notice_list).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.csdialog_listView) != null);
+        ListAdapter notices = ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.csdialog_listView)).getAdapter();
+        assertEquals(1, notices.getCount());
+        assertEquals("周六的课改到周日上午九点", notices.getItem(0));
     }
 
     @Test

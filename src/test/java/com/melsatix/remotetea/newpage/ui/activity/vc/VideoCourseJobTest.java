@@ -26,6 +26,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.melsatix.remotetea.AppTest;
 import com.melsatix.remotetea.R;
+import com.melsatix.remotetea.newpage.ui.activity.HomeActivity;
 import com.melsatix.remotetea.newpage.adapter.TabLayoutPagerAdapter;
 import com.melsatix.remotetea.newpage.ui.fragment.vc.EditVCLesFragment;
 import com.melsatix.remotetea.newpage.utils.Common;
@@ -148,8 +149,9 @@ public class VideoCourseJobTest extends AppTest {
 
     @Test
     public void createSeriesAddTwoVideosEditOneAndOfferIt() throws Exception {
-        loginTeacher();
-        ActivityMyVideo_re host = open(ActivityMyVideo_re.class, new Intent());
+        HomeActivity home = startFromLogin();
+        home.findViewById(R.id.home_myvideo).performClick();
+        ActivityMyVideo_re host = next(home, ActivityMyVideo_re.class);
         await(() -> series(host, 0).size() == 1);
         host.findViewById(R.id.apply_video).performClick();
         OfferVideoActivity_re offer = follow(host, OfferVideoActivity_re.class);

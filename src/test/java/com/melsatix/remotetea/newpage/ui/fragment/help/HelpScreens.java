@@ -4,7 +4,8 @@ import static org.junit.Assert.assertNotNull;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
+import android.support.design.widget.TabLayout;
+import com.melsatix.remotetea.newpage.ui.activity.HomeActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,17 +15,26 @@ import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.newpage.ui.fragment.HomeHelpFragment;
 import org.robolectric.Robolectric;
 
-/** The 求助 tab shown on its own (as HomeActivity adds it) and ways to reach its pages and rows. */
+/** The home screen's 求助 tab and ways to reach its pages and rows. */
 public final class HelpScreens {
     private HelpScreens() {
     }
 
+    /** The 求助 tab of the home screen that the login opens (the account logged in already). */
     public static HomeHelpFragment openHelpTab() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        HomeHelpFragment tab = new HomeHelpFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return openHelpTab(Robolectric.buildActivity(HomeActivity.class).setup().get());
+    }
+
+    /** Selects the 求助 tab (index 1) of this home screen. */
+    public static HomeHelpFragment openHelpTab(HomeActivity home) {
+        ((TabLayout) home.findViewById(R.id.home_tab_layout)).getTabAt(1).select();
         settle();
-        return tab;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeHelpFragment) {
+                return (HomeHelpFragment) f;
+            }
+        }
+        throw new AssertionError("no 求助 tab");
     }
 
     /** Lets queued work and HTTP answers in flight land. */

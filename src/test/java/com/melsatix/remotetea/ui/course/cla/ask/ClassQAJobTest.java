@@ -1,0 +1,145 @@
+package com.melsatix.remotetea.ui.course.cla.ask;
+
+import static com.melsatix.remotetea.newpage.ui.fragment.help.HelpScreens.list;
+import static com.melsatix.remotetea.newpage.ui.fragment.help.HelpScreens.page;
+import static com.melsatix.remotetea.newpage.ui.fragment.help.HelpScreens.requireRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.melsatix.remotetea.AppTest;
+import com.melsatix.remotetea.R;
+import com.melsatix.remotetea.newpage.ui.activity.HomeActivity;
+import com.melsatix.remotetea.newpage.ui.activity.cls.ActivityMyCourse_re;
+import com.melsatix.remotetea.newpage.ui.activity.cls.ClassCourseDetailActivity_re;
+import com.melsatix.remotetea.xmpp.ClassOnlineAsk_re;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** J13: a class's Q&A: the questions its students asked, the answered ones filed under a title, the filed list. */
+public class ClassQAJobTest extends AppTest {
+
+    /** The class course screen of 初二数学提高班, from the home page's 课程 shortcut. */
+    public static ClassCourseDetailActivity_re classScreen() {
+        HomeActivity home = startFromLogin();
+        home.findViewById(R.id.home_mycourses).performClick();
+        ActivityMyCourse_re courses = next(home, ActivityMyCourse_re.class);
+        RecyclerView rv = courses.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerview);
+        await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
+            rv.measure(0, 0);
+            rv.layout(0, 0, 1080, 1920);
+            View row = rv.getLayoutManager().findViewByPosition(i);
+            if ("初二数学提高班".contentEquals(((TextView) row.findViewById(R.id.mycls_name)).getText())) {
+                row.performClick();
+                break;
+            }
+        }
+        // On a device the screen is laid out (and its pager makes its lesson pages) before the class's details
+        // arrive; Robolectric's setup() may deliver them first, so the app's request queue waits for the screen.
+        com.android.volley.RequestQueue queue;
+        try {
+            java.lang.reflect.Field f = com.melsatix.remotetea.ui.MyApplication.class.getDeclaredField("mRequestQueue");
+            f.setAccessible(true);
+            queue = (com.android.volley.RequestQueue) f.get(com.melsatix.remotetea.ui.MyApplication.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        ShadowLooper.idleMainLooper();
+        queue.stop();
+        ClassCourseDetailActivity_re detail;
+        try {
+            detail = Robolectric.buildActivity(ClassCourseDetailActivity_re.class, shadowOf(courses).getNextStartedActivity()).setup().get();
+        } finally {
+            queue.start();
+        }
+        await(() -> ((TextView) detail.findViewById(R.id.mycls_les_studentnum)).length() > 0);
+        return detail;
+    }
+
+    private static ClassOfflineAskActivity_re offlineQA() {
+        ClassCourseDetailActivity_re detail = classScreen();
+        detail.findViewById(R.id.mycls_les_ask_offline).performClick();
+        return next(detail, ClassOfflineAskActivity_re.class);
+    }
+
+    private static Dialog markDialog(View pages, String title) {
+        ListView answered = list(page(pages, 1));
+        requireRow(answered, R.id.tv_question_title, title).findViewById(R.id.tv_operate_answer).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** A pull on the list, as on the screen: it loads its first page again. */
+    private static void pullDown(View page) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) f.get(page.findViewById(R.id.mytr_fragment_ask_me))).onRefresh();
+    }
+
+    @Test
+    public void anAnsweredClassQuestionIsFiledAndOpenedFromTheFiledList() throws ReflectiveOperationException {
+        ClassOfflineAskActivity_re ask = offlineQA();
+        View pages = ask.findViewById(android.R.id.content);
+        requireRow(list(page(pages, 0)), R.id.tv_question_title, "课后第3题不会证");
+
+        Dialog d = markDialog(pages, "SSA为什么不能判定全等");
+        ((EditText) d.findViewById(R.id.et_title)).setText("全等的判定");
+        ((EditText) d.findViewById(R.id.et_desc)).setText("SSA不能判定全等");
+        d.findViewById(R.id.tv_submit).performClick();
+        await(() -> !d.isShowing());
+        assertEquals("归类成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.BackendServer.dump("classQuestions").contains("\"QuestionID\":\"3012\",\"ClassID\":\"101\",\"ClassLessonID\":\"1001\","
+                + "\"MarkTitle\":\"全等的判定\",\"MarkDescript\":\"SSA不能判定全等\""));
+
+        View filedPage = page(pages, 2);
+        pullDown(filedPage);
+        ListView filed = list(filedPage);
+        await(() -> filed.getAdapter().getCount() == 2);
+        requireRow(filed, R.id.tv_title, "全等的判定").performClick();
+        await(() -> shadowOf(ask).peekNextStartedActivity() != null);
+        AnswerDetailActivity_re detail = Robolectric.buildActivity(AnswerDetailActivity_re.class, shadowOf(ask).getNextStartedActivity()).setup().get();
+        assertEquals("SSA为什么不能判定全等", ((TextView) detail.findViewById(R.id.tv_question_title)).getText().toString());
+    }
+
+    @Test
+    public void theOnlineQAClassBeginsAndEnds() {
+        ClassCourseDetailActivity_re detail = classScreen();
+        detail.findViewById(R.id.mycls_les_ask_online).performClick();
+        ClassOnlineAsk_re ask = next(detail, ClassOnlineAsk_re.class);
+        ask.findViewById(R.id.mul_tablet_startclass).performClick();
+        await(() -> backend.BackendServer.dump("messages").contains("\"MsgType\":\"411\""));
+        assertTrue(backend.BackendServer.dump("askSessions").contains("\"ClassLessonID\":\"3101\",\"ClassID\":\"101\",\"Status\":\"2\""));
+
+        ask.findViewById(R.id.mul_exsit_class).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(ask::isFinishing);
+        assertTrue(backend.BackendServer.dump("askSessions").contains("\"Status\":\"3\""));
+    }
+
+    @Test
+    public void aQuestionIsNotFiledWithoutADescription() {
+        loginTeacher();
+        ClassOfflineAskActivity_re ask = Robolectric.buildActivity(ClassOfflineAskActivity_re.class,
+                new android.content.Intent().putExtra("classId", "101")).setup().get();
+        Dialog d = markDialog(ask.findViewById(android.R.id.content), "SSA为什么不能判定全等");
+        ((EditText) d.findViewById(R.id.et_title)).setText("全等的判定");
+        d.findViewById(R.id.tv_submit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请填写信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.isShowing());
+        assertFalse(backend.BackendServer.dump("classQuestions").contains("全等的判定"));
+    }
+}

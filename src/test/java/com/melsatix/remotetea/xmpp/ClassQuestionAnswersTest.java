@@ -1,0 +1,144 @@
+package com.melsatix.remotetea.xmpp;
+
+import static com.melsatix.remotetea.xmpp.Classroom.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import com.google.android.apps.brushes.MachinePagerAdapter;
+import com.melsatix.remotetea.AppTest;
+import com.melsatix.remotetea.R;
+import com.melsatix.remotetea.ui.MyApplication;
+import com.melsatix.remotetea.ui.homework.Screens;
+import com.melsatix.remotetea.ui.homework.view.ClassRoomDetailActivity;
+import com.melsatix.remotetea.ui.homework.view.ProofreadActivity;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** In class, the lesson's question goes to the students; their answers, its statistics, and the teacher's correction. */
+public class ClassQuestionAnswersTest extends AppTest {
+
+    @After
+    public void teacherOffline() {
+        Classroom.teacherOffline();
+    }
+
+    /** The live class of lesson 1003, whose in-class question (1, a written one) waits in its lesson plan. */
+    private static MultiplyOnlineTutorActivity_re openLesson() {
+        Classroom.teacherOnline();
+        Intent i = new Intent(MyApplication.getInstance(), MultiplyOnlineTutorActivity_re.class);
+        i.putExtra("ClassLessonID", "1003");
+        i.putExtra("StudentNumber", "5");
+        i.putExtra("SignInNumber", "0");
+        i.putExtra("ClassName", "初二数学提高班");
+        i.putExtra("ClassHasCompleted", false);
+        i.putExtra("ClassType", 1);
+        i.putExtra("ClassID", "101");
+        i.putExtra("LessonTitle", "第3课时 整式的乘法");
+        i.putExtra("ClassBeginTime", "19:00");
+        i.putExtra("Duration", 60);
+        return Robolectric.buildActivity(MultiplyOnlineTutorActivity_re.class, i).setup().get();
+    }
+
+    /** 布置 opens the lesson plan, on its 课堂试题 page once the lesson's question is listed. */
+    private static ClassRoomDetailActivity plan(MultiplyOnlineTutorActivity_re a) {
+        a.findViewById(R.id.mul_tablet_assign).performClick();
+        ClassRoomDetailActivity lesson = next(a, ClassRoomDetailActivity.class);
+        ((RadioGroup) lesson.findViewById(R.id.title_rg)).check(R.id.btn_1);
+        ListView asked = questions(lesson);
+        await(() -> asked.getAdapter() != null && Screens.count(asked) == 1);
+        return lesson;
+    }
+
+    /** The question's 发送 in the lesson plan sends it to the class. */
+    private static void sendQuestion(MultiplyOnlineTutorActivity_re a) {
+        question(plan(a)).findViewById(R.id.save_bt).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> ShadowToast.showedToast("发送成功！"));
+    }
+
+    private static View question(ClassRoomDetailActivity lesson) {
+        ListView asked = questions(lesson);
+        return asked.getAdapter().getView(0, null, asked);
+    }
+
+    private static ListView questions(ClassRoomDetailActivity lesson) {
+        ViewPager pager = lesson.findViewById(R.id.frag_vp);
+        return ((MachinePagerAdapter) pager.getAdapter()).getItem(3).getView().findViewById(R.id.list);
+    }
+
+    /** 课中 in the live class: the lesson's in-class questions. */
+    private static ListView inClassQuestions(MultiplyOnlineTutorActivity_re a) {
+        a.findViewById(R.id.online_line_tv2).performClick();
+        ListView work = a.findViewById(R.id.online_line_choose_work);
+        await(() -> work.getAdapter().getCount() == 1);
+        return work;
+    }
+
+    private static String status(View studentRow) {
+        return ((TextView) studentRow.findViewById(R.id.online_line_student_item_tv2)).getText().toString();
+    }
+
+    @Test
+    public void aStudentsAnswerIsSeenAndCorrected() {
+        MultiplyOnlineTutorActivity_re a = openLesson();
+        sendQuestion(a);
+        assertTrue(backend.BackendServer.answerClassQuestion("20001", "1", "cq1_20001"));
+
+        // 统计: each student the question was sent to, with whether he answered
+        ListView work = inClassQuestions(a);
+        work.getAdapter().getView(0, null, work).findViewById(R.id.online_tongji_ll).performClick();
+        ListView students = a.findViewById(R.id.online_line_choose_student);
+        await(() -> students.getAdapter().getCount() > 1);
+        View first = students.getAdapter().getView(0, null, students);
+        assertEquals("张小明", ((TextView) first.findViewById(R.id.online_line_student_item_tv)).getText().toString());
+        assertEquals("已做", status(first));
+        assertEquals("未做", status(students.getAdapter().getView(1, null, students)));
+        android.widget.GridView answers = a.findViewById(R.id.answer_gv2);
+        await(() -> answers.getAdapter() != null);
+        assertEquals(2, answers.getAdapter().getCount());
+        // a written question has no options to chart
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.statistics_lv2).getVisibility());
+
+        // the lesson plan counts the answer; 批改: his answer is marked wrong
+        ClassRoomDetailActivity lesson = plan(a);
+        View q = question(lesson);
+        assertEquals("做题:1人", ((TextView) q.findViewById(R.id.first_tv_1)).getText().toString());
+        assertEquals("待批阅:1人", ((TextView) q.findViewById(R.id.first_tv_4)).getText().toString());
+        assertEquals(View.VISIBLE, q.findViewById(R.id.correct_rl).getVisibility());
+        q.findViewById(R.id.correct_bt).performClick();
+        ProofreadActivity p = next(lesson, ProofreadActivity.class);
+        ViewPager pages = p.findViewById(R.id.vp_fragment_ontutorline);
+        await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 1);
+        Fragment f = ((android.support.v4.app.FragmentStatePagerAdapter) pages.getAdapter()).getItem(0);
+        await(() -> f.getView() != null);
+        f.getView().findViewById(R.id.judge_0).performClick();
+        await(() -> "3".equals(row("teachingQuestionObjects", "UserID", "20001").getString("StatusInfo")));
+        assertEquals("0", row("teachingQuestionObjects", "UserID", "20001").getString("IsCorrect"));
+    }
+
+    /** A student who has not answered yet cannot be put on the board. */
+    @Test
+    public void aStudentWithoutAnAnswerIsNotShown() {
+        MultiplyOnlineTutorActivity_re a = openLesson();
+        sendQuestion(a);
+        ListView work = inClassQuestions(a);
+        work.getAdapter().getView(0, null, work).findViewById(R.id.online_title_ll).performClick();
+        ListView students = a.findViewById(R.id.online_line_choose_student);
+        await(() -> students.getAdapter().getCount() > 0);
+        students.getAdapter().getView(0, null, students).performClick();
+        assertEquals("该学生未做此题", ShadowToast.getTextOfLatestToast());
+    }
+}
