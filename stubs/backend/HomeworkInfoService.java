@@ -204,22 +204,15 @@ final class HomeworkInfoService extends Service {
         if (Json.str(a, "StudentAnswer").isEmpty()) {
             return Json.fail(-1, "学生还没有作答");
         }
-        String isCorrect = c.s("IsCorrect");
         double full = num(q, "Score");
-        double score;
-        try {
-            score = c.s("StudentScore").isEmpty() ? -1 : Double.parseDouble(c.s("StudentScore"));
-        } catch (NumberFormatException e) {
-            return Json.fail(-1, "分数不正确");
+        JsonObject refused = refuseVerdict(c, full);
+        if (refused != null) {
+            return refused;
         }
-        if (full > 0 && (score < 0 || score > full)) {
-            return Json.fail(-1, "请给出0到" + fmt(full) + "之间的分数");
-        }
-        if (!isCorrect.equals("0") && !isCorrect.equals("1") && !isCorrect.equals("2")) {
-            return Json.fail(-1, "请评分或者评判正确与否");
-        }
+        String isCorrect = c.s("IsCorrect");
+        String score = full > 0 ? fmt(Double.parseDouble(c.s("StudentScore"))) : "0";
         a.addProperty("IsCorrect", isCorrect);
-        a.addProperty("StudentScore", full > 0 ? fmt(score) : "0");
+        a.addProperty("StudentScore", score);
         a.addProperty("Evaluation", c.s("Evaluation"));
         a.addProperty("StatusInfo", "3");
         a.addProperty("CheckDate", State.now());
@@ -288,22 +281,15 @@ final class HomeworkInfoService extends Service {
         if (revised ? status < 5 : status < 2 || status > 4) {
             return Json.fail(-1, revised ? "学生还没有提交订正" : "该作答不能批改");
         }
-        String isCorrect = c.s("IsCorrect");
         double full = num(q, "Score");
-        double score;
-        try {
-            score = c.s("StudentScore").isEmpty() ? -1 : Double.parseDouble(c.s("StudentScore"));
-        } catch (NumberFormatException e) {
-            return Json.fail(-1, "分数不正确");
+        JsonObject refused = refuseVerdict(c, full);
+        if (refused != null) {
+            return refused;
         }
-        if (full > 0 && (score < 0 || score > full)) {
-            return Json.fail(-1, "请给出0到" + fmt(full) + "之间的分数");
-        }
-        if (!isCorrect.equals("0") && !isCorrect.equals("1") && !isCorrect.equals("2")) {
-            return Json.fail(-1, "请评分或者评判正确与否");
-        }
+        String isCorrect = c.s("IsCorrect");
+        String score = full > 0 ? fmt(Double.parseDouble(c.s("StudentScore"))) : "0";
         a.addProperty(revised ? "IsRevisedCorrect" : "IsCorrect", isCorrect);
-        a.addProperty(revised ? "RevisedScore" : "StudentScore", full > 0 ? fmt(score) : "0");
+        a.addProperty(revised ? "RevisedScore" : "StudentScore", score);
         a.addProperty(revised ? "RevisedEvaluation" : "Evaluation", c.s("Evaluation"));
         a.addProperty("StatusInfo", revised ? "6" : "3");
         a.addProperty(revised ? "RevisedCheckDate" : "CheckDate", State.now());
@@ -630,6 +616,24 @@ final class HomeworkInfoService extends Service {
             }
         }
         return answerShares(q, counts, total);
+    }
+
+    /** The checks of a teacher's verdict (IsCorrect 0, 1 or 2) and score (0 to full when the question has points): the refusal, or null. */
+    private JsonObject refuseVerdict(Call c, double full) {
+        double score;
+        try {
+            score = c.s("StudentScore").isEmpty() ? -1 : Double.parseDouble(c.s("StudentScore"));
+        } catch (NumberFormatException e) {
+            return Json.fail(-1, "分数不正确");
+        }
+        if (full > 0 && (score < 0 || score > full)) {
+            return Json.fail(-1, "请给出0到" + fmt(full) + "之间的分数");
+        }
+        String isCorrect = c.s("IsCorrect");
+        if (!isCorrect.equals("0") && !isCorrect.equals("1") && !isCorrect.equals("2")) {
+            return Json.fail(-1, "请评分或者评判正确与否");
+        }
+        return null;
     }
 
     /** Each answer given (counts, of total answers) with its count and share, as the statistics screens read them. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 import com.google.android.apps.brushes.MachinePagerAdapter;
 import com.melsatix.remotetea.AppTest;
 import com.melsatix.remotetea.R;
-import com.melsatix.remotetea.ui.MyApplication;
 import com.melsatix.remotetea.ui.homework.Screens;
 import com.melsatix.remotetea.ui.homework.view.ClassRoomDetailActivity;
 import com.melsatix.remotetea.ui.homework.view.ProofreadActivity;
@@ -36,19 +34,7 @@ public class ClassQuestionAnswersTest extends AppTest {
 
     /** The live class of lesson 1003, whose in-class question (1, a written one) waits in its lesson plan. */
     private static MultiplyOnlineTutorActivity_re openLesson() {
-        Classroom.teacherOnline();
-        Intent i = new Intent(MyApplication.getInstance(), MultiplyOnlineTutorActivity_re.class);
-        i.putExtra("ClassLessonID", "1003");
-        i.putExtra("StudentNumber", "5");
-        i.putExtra("SignInNumber", "0");
-        i.putExtra("ClassName", "初二数学提高班");
-        i.putExtra("ClassHasCompleted", false);
-        i.putExtra("ClassType", 1);
-        i.putExtra("ClassID", "101");
-        i.putExtra("LessonTitle", "第3课时 整式的乘法");
-        i.putExtra("ClassBeginTime", "19:00");
-        i.putExtra("Duration", 60);
-        return Robolectric.buildActivity(MultiplyOnlineTutorActivity_re.class, i).setup().get();
+        return Classroom.openLesson("1003", "0", "第3课时 整式的乘法");
     }
 
     /** 布置 opens the lesson plan, on its 课堂试题 page once the lesson's question is listed. */

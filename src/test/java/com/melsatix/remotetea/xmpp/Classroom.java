@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -38,6 +39,23 @@ final class Classroom {
         AppTest.await(() -> "10001".equals(TIMManager.getInstance().getLoginUser()));
         TIMManager.getInstance().drainInbox(STUDENT);
         received.clear();
+    }
+
+    /** The teacher online and the live class of a lesson of 初二数学提高班 (class 101), with the extras GoClassUtils.startClass passes. */
+    static MultiplyOnlineTutorActivity_re openLesson(String lessonId, String signedIn, String title) {
+        teacherOnline();
+        Intent i = new Intent(MyApplication.getInstance(), MultiplyOnlineTutorActivity_re.class);
+        i.putExtra("ClassLessonID", lessonId);
+        i.putExtra("StudentNumber", "5");
+        i.putExtra("SignInNumber", signedIn);
+        i.putExtra("ClassName", "初二数学提高班");
+        i.putExtra("ClassHasCompleted", false);
+        i.putExtra("ClassType", 1);
+        i.putExtra("ClassID", "101");
+        i.putExtra("LessonTitle", title);
+        i.putExtra("ClassBeginTime", "19:00");
+        i.putExtra("Duration", 60);
+        return Robolectric.buildActivity(MultiplyOnlineTutorActivity_re.class, i).setup().get();
     }
 
     /** The start from the login screen; returns the home screen. */

@@ -44,20 +44,7 @@ public class LiveClassTest extends AppTest {
     }
 
     private MultiplyOnlineTutorActivity_re openLesson() {
-        Classroom.teacherOnline();
-        // the extras GoClassUtils.startClass passes
-        Intent i = new Intent(MyApplication.getInstance(), MultiplyOnlineTutorActivity_re.class);
-        i.putExtra("ClassLessonID", "1002");
-        i.putExtra("StudentNumber", "5");
-        i.putExtra("SignInNumber", "2");
-        i.putExtra("ClassName", "初二数学提高班");
-        i.putExtra("ClassHasCompleted", false);
-        i.putExtra("ClassType", 1);
-        i.putExtra("ClassID", "101");
-        i.putExtra("LessonTitle", "第2课时 轴对称");
-        i.putExtra("ClassBeginTime", "19:00");
-        i.putExtra("Duration", 60);
-        MultiplyOnlineTutorActivity_re a = Robolectric.buildActivity(MultiplyOnlineTutorActivity_re.class, i).setup().get();
+        MultiplyOnlineTutorActivity_re a = Classroom.openLesson("1002", "2", "第2课时 轴对称");
         awaitStudents(a);
         return a;
     }
