@@ -133,8 +133,6 @@ final class ClassQuestions {
         }
         List<JsonObject> out = new ArrayList<>();
         out.add(row(c.state, x));
-        JsonObject r = Json.ok("成功");
-        r.add("QuestionListInfoDto", Json.array(out));
-        return r;
+        return Json.rows("QuestionListInfoDto", out);
     }
 }

@@ -88,9 +88,7 @@ final class HelpQuestions {
             o.addProperty("TutorTitle", Json.str(q, "TutorTitle"));
             out.add(o);
         }
-        JsonObject r = Json.ok("成功");
-        r.add("QuestionDetailMoreDto", Json.array(out));
-        return r;
+        return Json.rows("QuestionDetailMoreDto", out);
     }
 
     /** {QuestionID, Type}: Type 1 takes the lock on a waiting question (refused while another teacher holds it), 2 releases the caller's lock. */

@@ -15,9 +15,7 @@ final class HomeNotices {
 
     /** {OrganizationID (, Type)} → the rows of that organization (and type), in their Sort order. */
     private static JsonObject list(Service.Call c, String table, String key) {
-        JsonObject r = Json.ok("成功");
-        r.add(key, Json.array(c.state.rows(table, row -> Json.str(row, "OrganizationID").equals(c.s("OrganizationID"))
-                && (c.s("Type").isEmpty() || Json.str(row, "Type").equals(c.s("Type"))))));
-        return r;
+        return Json.rows(key, c.state.rows(table, row -> Json.str(row, "OrganizationID").equals(c.s("OrganizationID"))
+                && (c.s("Type").isEmpty() || Json.str(row, "Type").equals(c.s("Type")))));
     }
 }

@@ -126,12 +126,6 @@ final class HomeworkAssign {
         return o;
     }
 
-    private static JsonObject users(String key, List<JsonObject> rows) {
-        JsonObject r = Json.ok("成功");
-        r.add(key, Json.array(rows));
-        return r;
-    }
-
     // ---- classes and students ----
 
     /** {OrganizationID, Status (comma list)} → ClassListInfoDto[]: the caller's classes. */
@@ -170,7 +164,7 @@ final class HomeworkAssign {
         if (out.isEmpty()) {
             return Json.fail(2, "该班级暂时没有学生");
         }
-        return users(key, out);
+        return Json.rows(key, out);
     }
 
     private static JsonObject classStudents(Service.Call c) {
@@ -192,7 +186,7 @@ final class HomeworkAssign {
     private static JsonObject extendTypes(Service.Call c) {
         List<JsonObject> out = c.state.rows("questionExtendTypes",
                 t -> c.s("CourseInfoID").isEmpty() || c.s("CourseInfoID").equals(Json.str(t, "CourseInfoID")));
-        return users("GetQuestionExtendTypeInfoDto", out);
+        return Json.rows("GetQuestionExtendTypeInfoDto", out);
     }
 
     private static JsonArray libraryTree(Service.Call c, String parent, String course, boolean self) {
@@ -641,7 +635,7 @@ final class HomeworkAssign {
         if (own(c, "customHomeworks", "CustomHomeworkID", c.s("CustomHomeworkID")) == null) {
             return Json.fail(-1, "作业不存在");
         }
-        return users("Data", c.state.rows("customHomeworkAttachments",
+        return Json.rows("Data", c.state.rows("customHomeworkAttachments",
                 a -> c.s("CustomHomeworkID").equals(Json.str(a, "CustomHomeworkID"))));
     }
 
@@ -655,7 +649,7 @@ final class HomeworkAssign {
         }
         List<JsonObject> out = new ArrayList<>();
         studentsOf(c.state, h).forEach(u -> out.add(userRow(c.state, u)));
-        return users("HomeworkObjectDto", out);
+        return Json.rows("HomeworkObjectDto", out);
     }
 
     /** The students of UserIDs not yet given the homework, all of them members of its class; null if one is not. */
@@ -717,7 +711,7 @@ final class HomeworkAssign {
                 out.add(userRow(c.state, u));
             }
         }
-        return users("UserInfoDto", out);
+        return Json.rows("UserInfoDto", out);
     }
 
     /** {CustomHomeworkID, UserIDs}: gives the custom homework to more students of its class. */
@@ -755,7 +749,7 @@ final class HomeworkAssign {
                 out.add(userRow(c.state, u));
             }
         }
-        return users(key, out);
+        return Json.rows(key, out);
     }
 
     /** {CustomHomeworkID} → NoDoHomeworkUserInfoDto: the students who have not handed it in. */
@@ -769,7 +763,7 @@ final class HomeworkAssign {
                 out.add(userRow(c.state, Json.str(o, "UserID")));
             }
         }
-        return users("NoDoHomeworkUserInfoDto", out);
+        return Json.rows("NoDoHomeworkUserInfoDto", out);
     }
 
     /** {MessageTitle, MessageContent, UserIDs}: an urge notice to each student, kept in "homeworkNotices". */

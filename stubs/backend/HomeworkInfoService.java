@@ -172,9 +172,7 @@ final class HomeworkInfoService extends Service {
             row.addProperty("Name", Json.str(c.state.student(Json.str(a, "UserID")), "Name"));
             out.add(row);
         }
-        JsonObject o = Json.ok("成功");
-        o.add("ClassLessonTeachingObjectQuestionDto", Json.array(out));
-        return o;
+        return Json.rows("ClassLessonTeachingObjectQuestionDto", out);
     }
 
     /** {ClassLessonID, ClassroomTeachingQuestionID} → CommonStatisticsInfoDto2: each answer given, AnswerCount and SelectedRate. */
@@ -233,9 +231,7 @@ final class HomeworkInfoService extends Service {
                 out.add(q);
             }
         }
-        JsonObject o = Json.ok("成功");
-        o.add("HomeworkObjectQuestionDto", Json.array(out));
-        return o;
+        return Json.rows("HomeworkObjectQuestionDto", out);
     }
 
     /**
@@ -261,9 +257,7 @@ final class HomeworkInfoService extends Service {
                 out.add(row);
             }
         }
-        JsonObject o = Json.ok("成功");
-        o.add("HomeworkObjectQuestionDto", Json.array(out));
-        return o;
+        return Json.rows("HomeworkObjectQuestionDto", out);
     }
 
     /**
@@ -342,9 +336,7 @@ final class HomeworkInfoService extends Service {
                 out.add(row);
             }
         }
-        JsonObject r = Json.ok("成功");
-        r.add("Data", Json.array(out));
-        return r;
+        return Json.rows("Data", out);
     }
 
     /** A student hands in a custom homework: its file (with its length in seconds, for a recording) and the time. */
@@ -468,9 +460,7 @@ final class HomeworkInfoService extends Service {
         if (h == null) {
             return Json.fail(-1, "作业不存在");
         }
-        JsonObject o = Json.ok("成功");
-        o.add(key, Json.array(g.rows(c.state, h, c.s("UserIDs"))));
-        return o;
+        return Json.rows(key, g.rows(c.state, h, c.s("UserIDs")));
     }
 
     private static List<JsonObject> grouped(State s, JsonObject h, String userIds, Function<JsonObject, String> keyOfAnswer,
@@ -591,9 +581,7 @@ final class HomeworkInfoService extends Service {
             revisions(row, answers(c.state, Json.str(q, "HomeworkQuestionID"), c.s("UserIDs")));
             out.add(row);
         }
-        JsonObject o = Json.ok("成功");
-        o.add("HomeworkQuestionDto", Json.array(out));
-        return o;
+        return Json.rows("HomeworkQuestionDto", out);
     }
 
     /**
@@ -647,9 +635,7 @@ final class HomeworkInfoService extends Service {
             o.addProperty("SelectedRate", String.valueOf(Math.round(e.getValue() * 1000.0 / total) / 1000.0));
             out.add(o);
         }
-        JsonObject o = Json.ok("成功");
-        o.add("CommonStatisticsInfoDto2", Json.array(out));
-        return o;
+        return Json.rows("CommonStatisticsInfoDto2", out);
     }
 
     /**
@@ -706,8 +692,6 @@ final class HomeworkInfoService extends Service {
                 out.add(row);
             }
         }
-        JsonObject o = Json.ok("成功");
-        o.add("HomeworkObjectQuestionDto", Json.array(out));
-        return o;
+        return Json.rows("HomeworkObjectQuestionDto", out);
     }
 }

@@ -80,6 +80,13 @@ final class Json {
         return reply(code, message);
     }
 
+    /** Code 1 with all rows under key. */
+    static JsonObject rows(String key, List<JsonObject> rows) {
+        JsonObject o = ok("成功");
+        o.add(key, array(rows));
+        return o;
+    }
+
     /** Code 1 with one page of rows under key, plus PageCount and RowsCount (PageIndex counts from 0, as the app's lists send it). */
     static JsonObject page(JsonObject request, String key, List<JsonObject> rows) {
         return page(request, 10, rows, key);
