@@ -8,6 +8,7 @@ import com.melsatix.remotetea.ui.utils.PreferencesUtils;
 import java.util.concurrent.atomic.AtomicReference;
 import android.content.Intent;
 import android.widget.EditText;
+import butterknife.internal.DebouncingOnClickListener;
 import com.melsatix.remotetea.newpage.ui.activity.HomeActivity;
 import com.melsatix.remotetea.ui.account.LoginActivity_re;
 import com.melsatix.remotetea.xmpp.XmppClientService;
@@ -37,10 +38,18 @@ public abstract class AppTest {
         backend.BackendServer.reset();
     }
 
-    /** Lets the main looper run what a test's last click left queued (ButterKnife re-enables clicks that way). */
+    /**
+     * ButterKnife ignores a click while its last one's re-enabling runnable waits in the main looper; a test that
+     * ends before it ran (the looper is cleared between tests) would leave every later click ignored. So the
+     * looper runs what is queued, and the flag is set, before and after each test.
+     */
+    @Before
     @After
-    public void idleMainLooper() {
+    public void enableButterKnifeClicks() throws ReflectiveOperationException {
         ShadowLooper.idleMainLooper();
+        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Runs the main looper until the condition holds (HTTP answers arrive from Volley's threads). */

@@ -39,7 +39,7 @@ public class IdentityVerificationTest extends AppTest {
     }
 
     /** Tap the photo, pick one from the gallery, crop it: the app uploads it and shows it; its URL. */
-    private static String addPhoto(Activity form, int imageId, String name) throws Exception {
+    static String addPhoto(Activity form, int imageId, String name) throws Exception {
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(picked.toPath(), new byte[] {1, 2, 3});
         ImageView image = form.findViewById(imageId);

@@ -7,20 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 import com.melsatix.remotetea.AppTest;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.ui.homework.Screens;
 import com.melsatix.remotetea.ui.utils.PreferencesUtils;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import java.io.File;
-import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,21 +37,6 @@ public class TeacherCertificateTest extends AppTest {
         }
         auth.findViewById(R.id.auth_rel_certificate).performClick();
         return shadowOf(auth).getNextStartedActivity();
-    }
-
-    /** Tap the photo, pick one from the gallery, crop it: the app uploads it through COS and shows it. */
-    private static void addPhoto(Activity form) throws Exception {
-        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cert.jpg");
-        Files.write(picked.toPath(), new byte[] {1, 2, 3});
-        ImageView image = form.findViewById(R.id.auth_certificate_up);
-        image.performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_dialog_photo_select_storage).performClick();
-        Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
-        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        Intent crop = shadowOf(form).getNextStartedActivityForResult().intent;
-        shadowOf(form).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("path", picked.getPath()));
-        await(() -> ImageLoader.getInstance().getLoadingUriForView(image) != null);
     }
 
     private static AuthCertificateActivity openForm(Intent intent) {
@@ -96,7 +75,7 @@ public class TeacherCertificateTest extends AppTest {
         assertEquals(AuthCertificateActivity.class.getName(), intent.getComponent().getClassName());
 
         AuthCertificateActivity form = openForm(intent);
-        addPhoto(form);
+        IdentityVerificationTest.addPhoto(form, R.id.auth_certificate_up, "cert.jpg");
         submit(form, "20223200512000088");
         await(form::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
@@ -123,7 +102,7 @@ public class TeacherCertificateTest extends AppTest {
         assertEquals("请输入教师资格证号", ShadowToast.getTextOfLatestToast());
         submit(form, "20223200512000088");
         assertEquals("请上传教师资格证", ShadowToast.getTextOfLatestToast());
-        addPhoto(form);
+        IdentityVerificationTest.addPhoto(form, R.id.auth_certificate_up, "cert.jpg");
         submit(form, "20223200512000088");
         await(form::isFinishing);
 

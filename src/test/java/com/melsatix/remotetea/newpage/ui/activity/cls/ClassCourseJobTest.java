@@ -33,10 +33,7 @@ import com.miratra.widget.timepicker.lib.WheelView;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,19 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J07: offer a class course with its lessons, submit it for review, change a lesson's time, delete a class. */
 public class ClassCourseJobTest extends AppTest {
-
-    /**
-     * ButterKnife ignores a click while its last one's re-enabling runnable waits in the looper; a test that
-     * ends before it ran (the looper is cleared between tests) would leave every later click ignored.
-     */
-    @Before
-    @After
-    public void enableButterKnifeClicks() throws ReflectiveOperationException {
-        ShadowLooper.idleMainLooper();
-        java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
-    }
 
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -10,29 +10,13 @@ import android.widget.ListView;
 import com.melsatix.remotetea.AppTest;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.newpage.ui.activity.HomeActivity;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J10: a class notice is published to the class and listed among the class's notices. */
 public class ClassNoticeJobTest extends AppTest {
-
-    /**
-     * ButterKnife ignores a click while its last one's re-enabling runnable waits in the looper; a test that
-     * ends before it ran (the looper is cleared between tests) would leave every later click ignored.
-     */
-    @Before
-    @After
-    public void enableButterKnifeClicks() throws ReflectiveOperationException {
-        ShadowLooper.idleMainLooper();
-        java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
-    }
 
 
     private static EditClassNoticeActivity notice(String text) {

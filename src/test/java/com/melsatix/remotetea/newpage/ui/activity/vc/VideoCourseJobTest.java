@@ -20,7 +20,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import butterknife.internal.DebouncingOnClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -35,12 +34,9 @@ import com.melsatix.remotetea.ui.bean.CourseTitleMyListInfo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,20 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J27: a teacher's video courses (课例): series, their videos, review and shelf. */
 public class VideoCourseJobTest extends AppTest {
-
-    /**
-     * The screens' ButterKnife clicks ignore a click until the main looper has run the re-enabling
-     * task that the previous click posted; a test that ends right after a click leaves that task
-     * unrun, so it is run here before and after each test.
-     */
-    @Before
-    @After
-    public void enableButterKnifeClicks() throws Exception {
-        ShadowLooper.idleMainLooper();
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
