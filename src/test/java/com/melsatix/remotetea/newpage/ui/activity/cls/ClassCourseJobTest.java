@@ -118,6 +118,7 @@ public class ClassCourseJobTest extends AppTest {
 
     /** Offers a class from the offer screen; returns the toast the app showed. */
     private static String offer(String name) {
+        ShadowToast.reset();
         OfferClassActivity_re offer = open(OfferClassActivity_re.class, null);
         ((EditText) offer.findViewById(R.id.offer_cls_name)).setText(name);
         offer.findViewById(R.id.offer_cls_btn_next).performClick();
