@@ -56,6 +56,8 @@ public class LiveClassTest extends AppTest {
     private static MultiplyOnlineTutorActivity_re begin(MultiplyOnlineTutorActivity_re a) {
         a.findViewById(R.id.mul_tablet_startclass).performClick();
         await(() -> "开始录制".equals(ShadowToast.getTextOfLatestToast()));
+        // the recording's toast can come before the class mode is recorded, which hides 上课 and lets the board's tools act
+        await(() -> a.findViewById(R.id.mul_tablet_startclass).getVisibility() == View.GONE);
         return a;
     }
 

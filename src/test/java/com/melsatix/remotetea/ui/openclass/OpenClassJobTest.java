@@ -145,6 +145,7 @@ public class OpenClassJobTest extends AppTest {
         MultiplyOnlineTutorActivity_re live = Robolectric.buildActivity(MultiplyOnlineTutorActivity_re.class, enter.intent).setup().get();
         live.findViewById(R.id.mul_tablet_startclass).performClick();
         await(() -> "开始录制".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> live.findViewById(R.id.mul_tablet_startclass).getVisibility() == View.GONE); // the class mode recorded
         live.findViewById(R.id.mul_exsit_class).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.csdialog_sure).performClick();
         await(live::isFinishing);

@@ -178,6 +178,8 @@ public class RegisterTeacherTest extends AppTest {
         next.performClick();
         assertEquals("请选择学校或填写学校", ShadowToast.getTextOfLatestToast());
 
+        GridView subjects = info.findViewById(R.id.gv_activity_account_personal_information_subject);
+        await(() -> subjects.getAdapter().getCount() > 0);
         info.findViewById(R.id.ll_write).performClick();
         ((EditText) info.findViewById(R.id.et_activity_account_personal_information_school)).setText("城南小学");
         next.performClick();

@@ -124,7 +124,7 @@ public class AssignBankHomeworkJobTest extends AppTest {
         String answers = backend.BackendServer.dump("homeworkAnswers");
         assertEquals(4, answers.split("\"HomeworkInfoID\":\"302\"", -1).length - 1);
         // the students were told through the server (IM type 512 to the class)
-        assertTrue(backend.BackendServer.dump("messages").contains("\"MsgType\":\"512\""));
+        await(() -> backend.BackendServer.dump("messages").contains("\"MsgType\":\"512\""));
         // the 作业 tab lists it first, given to both students, none of whom has done it yet
         View row = Screens.row(Screens.rows(Screens.homeworkTab(), 0, 2), 0);
         assertEquals("一次函数课后练习", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());

@@ -121,6 +121,7 @@ public class ClassCourseJobTest extends AppTest {
         ShadowToast.reset();
         OfferClassActivity_re offer = open(OfferClassActivity_re.class, null);
         ((EditText) offer.findViewById(R.id.offer_cls_name)).setText(name);
+        shadowOf(offer).clearNextStartedActivities();
         offer.findViewById(R.id.offer_cls_btn_next).performClick();
         await(() -> ShadowToast.getLatestToast() != null || shadowOf(offer).peekNextStartedActivityForResult() != null);
         return ShadowToast.getTextOfLatestToast();
@@ -136,6 +137,7 @@ public class ClassCourseJobTest extends AppTest {
         OfferClassActivity_re offer = open(OfferClassActivity_re.class, shadowOf(list).getNextStartedActivity());
         ((EditText) offer.findViewById(R.id.offer_cls_name)).setText("勾股定理专题班");
         ((EditText) offer.findViewById(R.id.offer_cls_les_num).findViewById(R.id.et_editext)).setText("2");
+        shadowOf(offer).clearNextStartedActivities();
         offer.findViewById(R.id.offer_cls_btn_next).performClick();
         await(() -> shadowOf(offer).peekNextStartedActivityForResult() != null);
 

@@ -1,7 +1,5 @@
 package com.melsatix.remotetea.newpage.ui.fragment.help;
 
-import static org.junit.Assert.assertNotNull;
-
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.design.widget.TabLayout;
@@ -73,8 +71,7 @@ public final class HelpScreens {
     }
 
     public static View requireRow(ListView list, int textId, String text) {
-        View row = row(list, textId, text);
-        assertNotNull("no row " + text, row);
-        return row;
+        AppTest.await(() -> row(list, textId, text) != null);
+        return row(list, textId, text);
     }
 }

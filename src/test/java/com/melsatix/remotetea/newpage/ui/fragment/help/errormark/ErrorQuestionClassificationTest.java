@@ -49,6 +49,7 @@ public class ErrorQuestionClassificationTest extends AppTest {
 
     /** Picks the first leaf under the first knowledge point in the knowledge popup and confirms. */
     private static void pickKnowledge(View knowledgeButton) {
+        await(knowledgeButton::isEnabled); // the screen enables it once the knowledge tree has come
         knowledgeButton.performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView tree = popup.getContentView().findViewById(R.id.lv_lists);
