@@ -70,7 +70,7 @@ public class CustomHomeworkCorrectionJobTest extends AppTest {
         tap(screen.findViewById(R.id.lv_score), 8);
         await(() -> "3".equals(submission("6011").get("StatusInfo").getAsString()));
         assertEquals("8", submission("6011").get("StudentScore").getAsString());
-        assertEquals("作业批改成功", ShadowToast.getTextOfLatestToast());
+        await(() -> "作业批改成功".equals(ShadowToast.getTextOfLatestToast())); // the answer comes after the record is stored
     }
 
     @Test
