@@ -139,6 +139,6 @@ public class CustomHomeworkCorrectionJobTest extends AppTest {
         tap(screen.findViewById(R.id.lv_score), 9);
         await(() -> "3".equals(submission("6013").get("StatusInfo").getAsString()));
         assertEquals("9", submission("6013").get("StudentScore").getAsString());
-        assertTrue(screen.isFinishing());
+        await(screen::isFinishing);
     }
 }
