@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -161,12 +162,7 @@ public final class BackendServer {
      * if there is no such teacher (AccountID or UserName).
      */
     public static boolean review(String teacher, String what, boolean pass) {
-        Object f = forward("review", teacher, what, pass);
-        if (f != NOT_FORWARDED) {
-            return (Boolean) f;
-        }
-        State s = requireState();
-        synchronized (s) {
+        return locked("review", s -> {
             JsonObject t = s.teacher(teacher) != null ? s.teacher(teacher) : s.teacherByUserName(teacher);
             if (t == null) {
                 return false;
@@ -186,17 +182,12 @@ public final class BackendServer {
             dto.addProperty("membertype", 2);
             ImRelay.relay(s, "admin", "1", Json.str(t, "AccountID"), dto.toString());
             return true;
-        }
+        }, teacher, what, pass);
     }
 
     /** The back office's review of a class submitted for review (Status 1): passed (2) or rejected (3); false if no such class waits. */
     public static boolean reviewClass(String classId, boolean pass) {
-        Object f = forward("reviewClass", classId, pass);
-        if (f != NOT_FORWARDED) {
-            return (Boolean) f;
-        }
-        State s = requireState();
-        synchronized (s) {
+        return locked("reviewClass", s -> {
             JsonObject c = s.find("classes", "ClassID", classId);
             if (c == null || !"1".equals(Json.str(c, "Status"))) {
                 return false;
@@ -204,7 +195,7 @@ public final class BackendServer {
             c.addProperty("Status", pass ? "2" : "3");
             c.addProperty("CheckDate", State.now());
             return true;
-        }
+        }, classId, pass);
     }
 
     /**
@@ -212,11 +203,7 @@ public final class BackendServer {
      * it): its version code, name, download path and whether the upgrade is forced.
      */
     public static void publishAppVersion(String appCode, String appVersion, String appPath, boolean forced) {
-        if (forward("publishAppVersion", appCode, appVersion, appPath, forced) != NOT_FORWARDED) {
-            return;
-        }
-        State s = requireState();
-        synchronized (s) {
+        locked("publishAppVersion", s -> {
             JsonObject v = null;
             for (JsonObject o : Json.objects(s.table("appVersions"))) {
                 if ("1".equals(Json.str(o, "APPType")) && "2".equals(Json.str(o, "DeviceType"))) {
@@ -234,7 +221,8 @@ public final class BackendServer {
             v.addProperty("AppPath", appPath);
             v.addProperty("Remark", "新版本" + appVersion);
             v.addProperty("UpgradeFlag", forced ? "1" : "0");
-        }
+            return null;
+        }, appCode, appVersion, appPath, forced);
     }
 
     /**
@@ -242,14 +230,7 @@ public final class BackendServer {
      * the student counts as present in that lesson. Returns false if there is no such roll call.
      */
     public static boolean answerRollCall(String student, String infoId) {
-        Object f = forward("answerRollCall", student, infoId);
-        if (f != NOT_FORWARDED) {
-            return (Boolean) f;
-        }
-        State s = requireState();
-        synchronized (s) {
-            return LiveClassroom.answerRollCall(s, student, infoId);
-        }
+        return locked("answerRollCall", s -> LiveClassroom.answerRollCall(s, student, infoId), student, infoId);
     }
 
     /** A student's app answering the in-class test of the teacher's 462 message (its infoID): option 1-4 (true/false: 1/2). */
@@ -263,14 +244,7 @@ public final class BackendServer {
     }
 
     public static boolean answerRound(String table, String student, String infoId, String answer) {
-        Object f = forward("answerRound", table, student, infoId, answer);
-        if (f != NOT_FORWARDED) {
-            return (Boolean) f;
-        }
-        State s = requireState();
-        synchronized (s) {
-            return LiveClassroom.answerRound(s, table, student, infoId, answer);
-        }
+        return locked("answerRound", s -> LiveClassroom.answerRound(s, table, student, infoId, answer), table, student, infoId, answer);
     }
 
     /**
@@ -278,14 +252,7 @@ public final class BackendServer {
      * Returns false if the homework was not given to that student.
      */
     public static boolean handInCustomHomework(String student, String customHomeworkId, String file, String seconds) {
-        Object f = forward("handInCustomHomework", student, customHomeworkId, file, seconds);
-        if (f != NOT_FORWARDED) {
-            return (Boolean) f;
-        }
-        State s = requireState();
-        synchronized (s) {
-            return HomeworkInfoService.handInCustom(s, student, customHomeworkId, file, seconds);
-        }
+        return locked("handInCustomHomework", s -> HomeworkInfoService.handInCustom(s, student, customHomeworkId, file, seconds), student, customHomeworkId, file, seconds);
     }
 
     /**
@@ -294,37 +261,20 @@ public final class BackendServer {
      * pictures ("a,b"). Returns false if the question was not sent to that student.
      */
     public static boolean answerClassQuestion(String student, String teachingQuestionId, String answer) {
-        Object f = forward("answerClassQuestion", student, teachingQuestionId, answer);
-        if (f != NOT_FORWARDED) {
-            return (Boolean) f;
-        }
-        State s = requireState();
-        synchronized (s) {
-            return HomeworkInfoService.answerClassQuestion(s, student, teachingQuestionId, answer);
-        }
+        return locked("answerClassQuestion", s -> HomeworkInfoService.answerClassQuestion(s, student, teachingQuestionId, answer), student, teachingQuestionId, answer);
     }
 
     /** Drops every token issued, so the app's next request gets Code -6 and refreshes its token. */
     public static void forgetTokens() {
-        if (forward("forgetTokens") != NOT_FORWARDED) {
-            return;
-        }
-        State s = requireState();
-        synchronized (s) {
+        locked("forgetTokens", s -> {
             s.forgetTokens();
-        }
+            return null;
+        });
     }
 
     /** One table of the current state as JSON text (e.g. "teachers", "classStudents", "leaves", "messages"). */
     public static String dump(String table) {
-        Object f = forward("dump", table);
-        if (f != NOT_FORWARDED) {
-            return (String) f;
-        }
-        State s = requireState();
-        synchronized (s) {
-            return Json.GSON.toJson(s.table(table));
-        }
+        return locked("dump", s -> Json.GSON.toJson(s.table(table)), table);
     }
 
     /** Runs the server until the process is stopped. */
@@ -393,6 +343,22 @@ public final class BackendServer {
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
+        }
+    }
+
+    /**
+     * Does the work on the state under its lock; from a copy of this class in another class loader (a test's),
+     * calls the method of that name in the server's copy instead (see forward).
+     */
+    @SuppressWarnings("unchecked")
+    private static <T> T locked(String name, Function<State, T> work, Object... args) {
+        Object f = forward(name, args);
+        if (f != NOT_FORWARDED) {
+            return (T) f;
+        }
+        State s = requireState();
+        synchronized (s) {
+            return work.apply(s);
         }
     }
 
