@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 import android.widget.TextView;
 import com.melsatix.remotetea.ui.MyApplication;
 import com.melsatix.remotetea.ui.account.LoginActivity_re;
-import java.io.File;
-import java.io.FileOutputStream;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,12 +32,6 @@ public class AppStartTest extends AppTest {
         LoginActivity_re login = Robolectric.buildActivity(LoginActivity_re.class, launch).setup().get();
         assertEquals("登录", ((TextView) login.findViewById(R.id.bt_login_get_user_info)).getText().toString());
 
-        View screen = login.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(shot));
-        new File("target").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/start.png")) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        shot(login.getWindow().getDecorView(), "target/start.png");
     }
 }

@@ -3,6 +3,13 @@ package com.melsatix.remotetea;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
 import com.melsatix.remotetea.ui.utils.AppUtils;
 import com.melsatix.remotetea.ui.utils.PreferencesUtils;
 import java.util.concurrent.atomic.AtomicReference;
@@ -107,14 +114,94 @@ public abstract class AppTest {
         LoginActivity_re login = Robolectric.buildActivity(LoginActivity_re.class).setup().get();
         ((EditText) login.findViewById(R.id.et_login_user_name)).setText(user);
         ((EditText) login.findViewById(R.id.et_login_user_password)).setText(password);
-        login.findViewById(R.id.cb_register_agree_protocol).performClick();
-        login.findViewById(R.id.bt_login_get_user_info).performClick();
+        press(login, R.id.cb_register_agree_protocol);
+        press(login, R.id.bt_login_get_user_info);
         android.app.Application app = RuntimeEnvironment.getApplication();
         await(() -> org.robolectric.Shadows.shadowOf(app).peekNextStartedService() != null);
         Robolectric.buildService(XmppClientService.class,
                 org.robolectric.Shadows.shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         await(login::isFinishing);
         return next(login, HomeActivity.class);
+    }
+
+    /**
+     * Presses a view as a finger would: the screen is laid out and the view scrolled into sight where a scrolling
+     * parent holds it; it fails unless the view and its parents are shown and it has a size inside the window.
+     * The tap then goes through the window at the middle of the view's visible part, so a view that covers it
+     * takes the tap instead.
+     */
+    public static void press(View view) {
+        ShadowLooper.idleMainLooper();
+        assertTrue(name(view) + " is not shown", view.isShown());
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        Rect visible = new Rect();
+        assertTrue(name(view) + " has no size in the window", view.getWidth() > 0 && view.getHeight() > 0
+                && view.getLocalVisibleRect(visible) && !visible.isEmpty());
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + visible.exactCenterX();
+        float y = at[1] + visible.exactCenterY();
+        View window = view.getRootView();
+        long time = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(time, time, action, x, y, 0);
+            window.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Presses the view with this id on the screen. */
+    public static void press(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        assertTrue("no view " + id + " on " + screen.getClass().getSimpleName(), view != null);
+        press(view);
+    }
+
+    /**
+     * The row at this position of a list (RecyclerView, ListView, GridView) as the laid-out list shows it,
+     * scrolled to it; fails unless the list is shown with a size and the row is laid out in it.
+     */
+    public static View laidOutRow(ViewGroup list, int position) {
+        ShadowLooper.idleMainLooper();
+        assertTrue(name(list) + " is not shown with a size", list.isShown() && list.getHeight() > 0 && list.getWidth() > 0);
+        View row;
+        if (list instanceof RecyclerView) {
+            ((RecyclerView) list).scrollToPosition(position);
+            ShadowLooper.idleMainLooper();
+            RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(position);
+            row = holder == null ? null : holder.itemView;
+        } else {
+            AbsListView rows = (AbsListView) list;
+            rows.setSelection(position);
+            ShadowLooper.idleMainLooper();
+            row = rows.getChildAt(position - rows.getFirstVisiblePosition());
+        }
+        assertTrue("row " + position + " of " + name(list) + " is not laid out", row != null && row.getHeight() > 0);
+        return row;
+    }
+
+    /** Renders the window that holds the view into a PNG file (the test class needs NATIVE graphics). */
+    public static void shot(View view, String path) throws java.io.IOException {
+        ShadowLooper.idleMainLooper();
+        View window = view.getRootView();
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(shot));
+        java.io.File file = new java.io.File(path);
+        file.getAbsoluteFile().getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static String name(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (android.content.res.Resources.NotFoundException e) {
+            return view.getClass().getSimpleName();
+        }
     }
 
     /** Opens the screen that the given one started, with the intent it started it with. */
