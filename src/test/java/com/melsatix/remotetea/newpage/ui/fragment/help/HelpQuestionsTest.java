@@ -42,9 +42,9 @@ public class HelpQuestionsTest extends AppTest {
         return from.substring(0, from.indexOf('}'));
     }
 
-    /** Clicks 立即解答 on the row with this title and opens the answer screen the way the list asks for it. */
+    /** Presses 立即解答 on the row with this title and opens the answer screen the way the list asks for it. */
     private static QuestionAnswerActivity answerScreen(View listPage, String title) {
-        requireRow(list(listPage), R.id.tv_question_title, title).findViewById(R.id.tv_operate_answer).performClick();
+        press(requireRow(list(listPage), R.id.tv_question_title, title).findViewById(R.id.tv_operate_answer));
         Intent next = shadowOf((Activity) listPage.getContext()).getNextStartedActivity();
         return Robolectric.buildActivity(QuestionAnswerActivity.class, next).setup().get();
     }
@@ -64,7 +64,7 @@ public class HelpQuestionsTest extends AppTest {
         QuestionAnswerActivity answer = answerScreen(page(askMe, 0), "全等三角形证明");
         drawStroke(answer);
         ((EditText) answer.findViewById(R.id.et_question_answer_brief)).setText("先证AB=DE，再用SAS");
-        answer.findViewById(R.id.bt_question_answer_publish).performClick();
+        press(answer, R.id.bt_question_answer_publish);
         await(answer::isFinishing);
 
         assertEquals("解答提交成功", toast());
@@ -80,10 +80,10 @@ public class HelpQuestionsTest extends AppTest {
     public void refusingAQuestionMovesItToTheRefused() {
         loginTeacher();
         View askMe = page(HelpScreens.openHelpTab().getView(), 0);
-        requireRow(list(page(askMe, 0)), R.id.tv_question_title, "二次函数求最值").findViewById(R.id.tv_operate_refuse).performClick();
+        press(requireRow(list(page(askMe, 0)), R.id.tv_question_title, "二次函数求最值").findViewById(R.id.tv_operate_refuse));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.rb_reason3).performClick();
-        dialog.findViewById(R.id.tv_ok).performClick();
+        press(dialog.findViewById(R.id.rb_reason3));
+        press(dialog.findViewById(R.id.tv_ok));
         await(() -> "已拒绝".equals(toast()));
 
         assertTrue(question("3001").contains("\"Status\":\"5\""));
@@ -97,10 +97,10 @@ public class HelpQuestionsTest extends AppTest {
         loginTeacher();
         View square = page(HelpScreens.openHelpTab().getView(), 1);
         QuestionAnswerActivity answer = answerScreen(page(square, 0), "轴对称作图");
-        answer.findViewById(R.id.bt_question_answer_publish).performClick();
+        press(answer, R.id.bt_question_answer_publish);
         assertEquals("请填写问题描述", toast());
         ((EditText) answer.findViewById(R.id.et_question_answer_brief)).setText("作垂线");
-        answer.findViewById(R.id.bt_question_answer_publish).performClick();
+        press(answer, R.id.bt_question_answer_publish);
         assertEquals("请添加你的解答图片", toast());
         settle();
         assertFalse(answer.isFinishing());
@@ -112,7 +112,7 @@ public class HelpQuestionsTest extends AppTest {
         assertNull(login("13800000002", "teacher2"));
         View askMe = page(HelpScreens.openHelpTab().getView(), 0);
         View row = requireRow(list(page(askMe, 0)), R.id.tv_question_title, "英语阅读理解");
-        row.findViewById(R.id.tv_operate_answer).performClick();
+        press(row.findViewById(R.id.tv_operate_answer));
         assertEquals("未进行认证,请先认证!", toast());
         assertNull(shadowOf((Activity) askMe.getContext()).getNextStartedActivity());
     }
@@ -124,7 +124,7 @@ public class HelpQuestionsTest extends AppTest {
         ListView calls = list(page(askMe, 3));
         View call = requireRow(calls, R.id.tv_student_name, "张小明");
         assertEquals("00:15:00", ((android.widget.TextView) call.findViewById(R.id.tv_call_long)).getText().toString());
-        call.findViewById(R.id.iv_call_replay).performClick();
+        press(call.findViewById(R.id.iv_call_replay));
         assertEquals(NewVodPlayerActivity.class.getName(),
                 shadowOf((Activity) askMe.getContext()).getNextStartedActivity().getComponent().getClassName());
     }
@@ -135,11 +135,11 @@ public class HelpQuestionsTest extends AppTest {
         ActivityOnlineTutorActivity tutor = Robolectric.buildActivity(ActivityOnlineTutorActivity.class).setup().get();
         settle();
         android.support.v4.view.ViewPager pager = tutor.findViewById(R.id.vp_fragment_ontutorline);
-        pager.setCurrentItem(1);
+        pager.setCurrentItem(1, false);
         settle();
         View square = ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
-        requireRow(firstList(square), R.id.tv_adapter_question_square_question_brief, "问题简介:轴对称作图")
-                .findViewById(R.id.bt_adapter_question_square_question_answer).performClick();
+        press(requireRow(firstList(square), R.id.tv_adapter_question_square_question_brief, "问题简介:轴对称作图")
+                .findViewById(R.id.bt_adapter_question_square_question_answer));
         await(() -> shadowOf(tutor).peekNextStartedActivity() != null);
         assertTrue(question("3007").contains("\"LockAccountID\":\"10001\""));
 

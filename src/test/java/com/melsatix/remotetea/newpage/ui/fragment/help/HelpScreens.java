@@ -41,10 +41,13 @@ public final class HelpScreens {
         AppTest.await(() -> System.currentTimeMillis() > end);
     }
 
-    /** Shows page i of a pager (and the tab pager inside a page, found in view) and returns its view. */
+    /**
+     * Shows page i of a pager (and the tab pager inside a page, found in view) and returns its view. The pager
+     * goes there at once: a smooth scroll would wait for a clock that the looper's idling does not move.
+     */
     public static View page(View parent, int i) {
         ViewPager pager = parent.findViewById(R.id.view_pager);
-        pager.setCurrentItem(i);
+        pager.setCurrentItem(i, false);
         settle();
         return ((Fragment) pager.getAdapter().instantiateItem(pager, i)).getView();
     }
@@ -59,10 +62,10 @@ public final class HelpScreens {
         return null;
     }
 
-    /** The row of the list showing this text in its TextView with the given id, or null. */
+    /** The laid-out row of the list showing this text in its TextView with the given id, or null. */
     public static View row(ListView list, int textId, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
+            View row = AppTest.laidOutRow(list, i);
             if (text.contentEquals(((TextView) row.findViewById(textId)).getText())) {
                 return row;
             }

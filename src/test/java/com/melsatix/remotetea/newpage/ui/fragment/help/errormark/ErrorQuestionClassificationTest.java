@@ -50,11 +50,11 @@ public class ErrorQuestionClassificationTest extends AppTest {
     /** Picks the first leaf under the first knowledge point in the knowledge popup and confirms. */
     private static void pickKnowledge(View knowledgeButton) {
         await(knowledgeButton::isEnabled); // the screen enables it once the knowledge tree has come
-        knowledgeButton.performClick();
+        press(knowledgeButton);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView tree = popup.getContentView().findViewById(R.id.lv_lists);
-        tree.getAdapter().getView(0, null, tree).findViewById(R.id.checkImg).performClick();
-        popup.getContentView().findViewById(R.id.lv_Submit).performClick();
+        press(laidOutRow(tree, 0).findViewById(R.id.checkImg));
+        press(popup.getContentView().findViewById(R.id.lv_Submit));
     }
 
     @Test
@@ -64,7 +64,7 @@ public class ErrorQuestionClassificationTest extends AppTest {
         View pool = page(errors, 0);
         ListView waiting = list(pool);
         assertEquals(21, waiting.getAdapter().getCount());
-        waiting.getAdapter().getView(0, null, waiting).findViewById(R.id.tv_operate_mark).performClick();
+        press(laidOutRow(waiting, 0).findViewById(R.id.tv_operate_mark));
         Activity host = (Activity) pool.getContext();
         await(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent markIntent = shadowOf(host).getNextStartedActivity();
@@ -74,9 +74,9 @@ public class ErrorQuestionClassificationTest extends AppTest {
         settle();
         pickKnowledge(mark.findViewById(R.id.tv_knowledge));
         RadioGroup reasons = mark.findViewById(R.id.layout_error_reason);
-        reasons.getChildAt(2).performClick();
+        press(reasons.getChildAt(2));
         ((RatingBar) mark.findViewById(R.id.rating_difficult)).setRating(3);
-        mark.findViewById(R.id.tv_operate_submit).performClick();
+        press(mark, R.id.tv_operate_submit);
         await(mark::isFinishing);
         assertEquals("归类成功", toast());
         String row = wrong("5117");
@@ -94,14 +94,14 @@ public class ErrorQuestionClassificationTest extends AppTest {
         loginTeacher();
         View pool = page(page(HelpScreens.openHelpTab().getView(), 2), 0);
         ListView waiting = list(pool);
-        waiting.getAdapter().getView(0, null, waiting).performClick();
+        press(laidOutRow(waiting, 0));
         Activity host = (Activity) pool.getContext();
         await(() -> shadowOf(host).peekNextStartedActivity() != null);
         MarkKnowLedgePublicActivity_re mark = Robolectric.buildActivity(MarkKnowLedgePublicActivity_re.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         settle();
         pickKnowledge(mark.findViewById(R.id.tv_knowledge));
-        mark.findViewById(R.id.tv_operate_submit).performClick();
+        press(mark, R.id.tv_operate_submit);
         await(() -> "请选择试题难度".equals(toast()));
         assertFalse(mark.isFinishing());
         assertTrue(wrong("5117").contains("\"Status\":\"1\""));
@@ -114,15 +114,15 @@ public class ErrorQuestionClassificationTest extends AppTest {
         settle();
         ViewPager pager = errors.findViewById(R.id.vp_course);
         ListView waiting = firstList(((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView());
-        waiting.getAdapter().getView(0, null, waiting).findViewById(R.id.bt_fragment_public_errormark_answer).performClick();
+        press(laidOutRow(waiting, 0).findViewById(R.id.bt_fragment_public_errormark_answer));
         await(() -> shadowOf(errors).peekNextStartedActivity() != null);
         MarkKnowLedgePublicActivity mark = Robolectric.buildActivity(MarkKnowLedgePublicActivity.class,
                 shadowOf(errors).getNextStartedActivity()).setup().get();
         settle();
-        mark.findViewById(R.id.btn_mark_knowledge_sure).performClick();
+        press(mark, R.id.btn_mark_knowledge_sure);
         assertEquals("请选择知识点", toast());
         pickKnowledge(mark.findViewById(R.id.tv_mark_knowledge_choice));
-        mark.findViewById(R.id.btn_mark_knowledge_sure).performClick();
+        press(mark, R.id.btn_mark_knowledge_sure);
         assertEquals("请选择错误原因", toast());
         assertFalse(mark.isFinishing());
     }
@@ -154,7 +154,7 @@ public class ErrorQuestionClassificationTest extends AppTest {
 
         View pool = page(page(HelpScreens.openHelpTab().getView(), 2), 0);
         ListView waiting = list(pool);
-        waiting.getAdapter().getView(0, null, waiting).findViewById(R.id.tv_operate_mark).performClick();
+        press(laidOutRow(waiting, 0).findViewById(R.id.tv_operate_mark));
         await(() -> "该题正在被其他老师归类".equals(toast()));
         assertNull(shadowOf((Activity) pool.getContext()).getNextStartedActivity());
     }
@@ -178,7 +178,7 @@ public class ErrorQuestionClassificationTest extends AppTest {
     private static int distinctTimes(ListView list) {
         java.util.Set<String> times = new java.util.HashSet<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            times.add(((android.widget.TextView) list.getAdapter().getView(i, null, list)
+            times.add(((android.widget.TextView) laidOutRow(list, i)
                     .findViewById(R.id.tv_fragment_public_errormark_createtime)).getText().toString());
         }
         return times.size();
