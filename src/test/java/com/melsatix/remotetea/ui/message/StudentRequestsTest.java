@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -15,6 +14,7 @@ import com.google.gson.JsonParser;
 import com.melsatix.remotetea.AppTest;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.newpage.ui.activity.HomeActivity;
+import com.melsatix.remotetea.newpage.ui.activity.cls.ClassScreens;
 import com.pulltorefresh.MyPullToRefresh;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,16 +27,17 @@ public class StudentRequestsTest extends AppTest {
 
     private MyPullToRefresh list;
 
+    /** The screen with its list loaded (shown as this test's list when it is the first one opened). */
     private <T extends Activity> T open(Class<T> screen, int listId) {
-        loginTeacher();
         T a = Robolectric.buildActivity(screen).setup().get();
-        list = a.findViewById(listId);
-        await(() -> list.getMyAdapter().getCount() > 0);
+        MyPullToRefresh rows = a.findViewById(listId);
+        list = list == null ? rows : list;
+        await(() -> rows.getMyAdapter().getCount() > 0);
         return a;
     }
 
     private View row(int position) {
-        return list.getMyAdapter().getView(position, null, new FrameLayout(list.getContext()));
+        return ClassScreens.row(list, position);
     }
 
     private static String text(View row, int id) {
@@ -44,10 +45,10 @@ public class StudentRequestsTest extends AppTest {
     }
 
     private static void refuseWith(View row, String reason) {
-        row.findViewById(R.id.bt_adapter_message_main_refuse).performClick();
+        press(row.findViewById(R.id.bt_adapter_message_main_refuse));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.et_view_edittext_single)).setText(reason);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** Waits until the server's table holds a record with these values (key, value, key, value ...). */
@@ -70,19 +71,21 @@ public class StudentRequestsTest extends AppTest {
     @Test
     public void joinRequestsAcceptedAndRefused() {
         HomeActivity home = AppTest.startFromLogin();
-        home.findViewById(R.id.home_remind).performClick();
+        press(home, R.id.home_remind);
         ActivityMyMessage messages = next(home, ActivityMyMessage.class);
         await(() -> "2".equals(text(messages.getWindow().getDecorView(), R.id.tv_fragment_my_message_arrange_class)));
         assertEquals("2", text(messages.getWindow().getDecorView(), R.id.tv_fragment_my_message_quit_class));
-        messages.findViewById(R.id.ll_fragment_my_message_arrange).performClick();
+        press(messages, R.id.ll_fragment_my_message_arrange);
         list = next(messages, MessageArrangeClassActivity.class).findViewById(R.id.mptr_activity_message_arrange_class);
         await(() -> list.getMyAdapter().getCount() > 0);
         assertEquals(2, list.getMyAdapter().getCount());
         View first = row(0);
         assertEquals("初二数学提高班", text(first, R.id.tv_adapter_message_main_class_name));
         assertEquals("姓名: 李小红", text(first, R.id.tv_adapter_message_main_student_name));
+        // a second copy of the screen, left showing the requests as they were (another device of the teacher's)
+        MessageArrangeClassActivity stale = open(MessageArrangeClassActivity.class, R.id.mptr_activity_message_arrange_class);
 
-        first.findViewById(R.id.bt_adapter_message_main_agree).performClick();
+        press(first.findViewById(R.id.bt_adapter_message_main_agree));
         awaitRecord("classStudents", "ClassID", "101", "StudentAccountID", "20002", "Status", "2");
         awaitRecord("messages", "MsgType", "204", "MsgTo", "20002");
         await(() -> list.getMyAdapter().getCount() == 1);
@@ -91,17 +94,19 @@ public class StudentRequestsTest extends AppTest {
         awaitRecord("classStudents", "ClassID", "102", "StudentAccountID", "20005", "Status", "3", "Reason", "名额已满");
         await(() -> list.getMyAdapter().getCount() == 0);
 
-        first.findViewById(R.id.bt_adapter_message_main_agree).performClick(); // already decided
+        press(stale, R.id.bt_adapter_message_main_agree); // already decided
         await(() -> "处理失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void quitRequestsAcceptedAfterConfirmingAndRefused() {
+        loginTeacher();
         open(MessageQuitClassActivity.class, R.id.mptr_activity_message_quit_class);
+        MessageQuitClassActivity stale = open(MessageQuitClassActivity.class, R.id.mptr_activity_message_quit_class);
         View first = row(0);
         assertEquals("赵小丽", text(first, R.id.tv_adapter_message_main_student_name));
-        first.findViewById(R.id.bt_adapter_message_main_agree).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.csdialog_sure).performClick();
+        press(first.findViewById(R.id.bt_adapter_message_main_agree));
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.csdialog_sure));
         awaitRecord("classStudents", "ClassID", "102", "StudentAccountID", "20004", "Status", "5");
         awaitRecord("messages", "MsgType", "207", "MsgTo", "20004");
         await(() -> "已同意退班".equals(ShadowToast.getTextOfLatestToast()));
@@ -110,13 +115,14 @@ public class StudentRequestsTest extends AppTest {
         refuseWith(row(0), "期末前不能退班");
         awaitRecord("classStudents", "ClassID", "101", "StudentAccountID", "20003", "Status", "6");
 
-        first.findViewById(R.id.bt_adapter_message_main_agree).performClick(); // already decided
-        ShadowDialog.getLatestDialog().findViewById(R.id.csdialog_sure).performClick();
+        press(stale, R.id.bt_adapter_message_main_agree); // already decided, on a copy of the screen left as it was
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.csdialog_sure));
         await(() -> "该退班申请已处理".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void leaveRequestsRefusedAndAccepted() {
+        loginTeacher();
         open(MessageAskForLeaveActivity.class, R.id.mptr_activity_message_for_leave);
         View first = row(0);
         assertEquals("感冒发烧", text(first, R.id.tv_adapter_message_main_leave_reason));
@@ -127,7 +133,7 @@ public class StudentRequestsTest extends AppTest {
         await(() -> "拒绝请假".equals(ShadowToast.getTextOfLatestToast()));
         await(() -> list.getMyAdapter().getCount() == 1);
 
-        row(0).findViewById(R.id.bt_adapter_message_main_agree).performClick();
+        press(row(0).findViewById(R.id.bt_adapter_message_main_agree));
         awaitRecord("leaves", "ID", "2", "Status", "2");
         await(() -> list.getMyAdapter().getCount() == 0);
     }

@@ -18,6 +18,7 @@ import com.melsatix.remotetea.AppTest;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.newpage.ui.activity.HomeActivity;
 import com.melsatix.remotetea.newpage.ui.activity.cls.ActivityMyCourse_re;
+import com.melsatix.remotetea.newpage.ui.activity.cls.ClassScreens;
 import com.melsatix.remotetea.ui.MyApplication;
 import com.melsatix.remotetea.xmpp.MultiplyOnlineTutorActivity_re;
 import com.melsatix.remotetea.xmpp.NewVodPlayerActivity;
@@ -45,7 +46,7 @@ public class OpenClassJobTest extends AppTest {
     }
 
     private static View row(Activity page, int i) {
-        return list(page).getView(i, null, page.findViewById(R.id.class_listview));
+        return ClassScreens.row((MyPullToRefresh) page.findViewById(R.id.class_listview), i);
     }
 
     /** Fills StartOpenClassActivity (opened with that intent) and sends it; returns the form. */
@@ -53,7 +54,7 @@ public class OpenClassJobTest extends AppTest {
         StartOpenClassActivity form = Robolectric.buildActivity(StartOpenClassActivity.class, intent).setup().get();
         ((EditText) form.findViewById(R.id.open_class_edit_courseName)).setText(name);
         ((EditText) form.findViewById(R.id.open_class_editext)).setText("三年级公开课");
-        form.findViewById(R.id.open_class_btn_success).performClick();
+        press(form, R.id.open_class_btn_success);
         await(form::isFinishing);
         return form;
     }
@@ -61,7 +62,7 @@ public class OpenClassJobTest extends AppTest {
     /** The old UI's 我的公开课 with a class opened from its 开设公开课. */
     private static MyOpenClassActivity oldListWithAClass(String name) {
         MyOpenClassActivity page = Robolectric.buildActivity(MyOpenClassActivity.class).setup().get();
-        page.findViewById(R.id.txtRight).performClick();
+        press(page, R.id.txtRight);
         ShadowActivity.IntentForResult start = shadowOf(page).getNextStartedActivityForResult();
         submit(start.intent, name);
         shadowOf(page).receiveResult(start.intent, Activity.RESULT_OK, null);
@@ -72,10 +73,10 @@ public class OpenClassJobTest extends AppTest {
     @Test
     public void openAClassAndSeeItListed() {
         HomeActivity home = startFromLogin(); // with the IM login, where the class's chat room is made
-        home.findViewById(R.id.home_mycourses).performClick();
+        press(home, R.id.home_mycourses);
         ActivityMyCourse_re courses = next(home, ActivityMyCourse_re.class);
-        courses.findViewById(R.id.apply_class).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_offer_opencls).performClick();
+        press(courses, R.id.apply_class);
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_offer_opencls));
         ShadowActivity.IntentForResult start = shadowOf(courses).getNextStartedActivityForResult();
         submit(start.intent, "分数的初步认识");
         assertEquals("公开课创建完成", ShadowToast.getTextOfLatestToast());
@@ -99,16 +100,7 @@ public class OpenClassJobTest extends AppTest {
 
         shadowOf(courses).receiveResult(start.intent, Activity.RESULT_OK, null);
         RecyclerView toTeach = courses.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerview);
-        await(() -> {
-            toTeach.measure(0, 0);
-            toTeach.layout(0, 0, 1080, 5000);
-            for (int i = 0; i < toTeach.getChildCount(); i++) {
-                if ("分数的初步认识".contentEquals(((TextView) toTeach.getChildAt(i).findViewById(R.id.mycls_name)).getText())) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        await(() -> ClassScreens.row(toTeach, "分数的初步认识") != null);
     }
 
     /** In the old UI's list an open class not yet begun is edited: its name and description change. */
@@ -117,12 +109,12 @@ public class OpenClassJobTest extends AppTest {
         startFromLogin();
         MyOpenClassActivity page = oldListWithAClass("分数的初步认识");
         assertEquals("分数的初步认识", ((TextView) row(page, 0).findViewById(R.id.listitem_classcourse_Name)).getText().toString());
-        row(page, 0).findViewById(R.id.tv_editclass).performClick();
+        press(row(page, 0).findViewById(R.id.tv_editclass));
         ShadowActivity.IntentForResult edit = shadowOf(page).getNextStartedActivityForResult();
         StartOpenClassActivity form = Robolectric.buildActivity(StartOpenClassActivity.class, edit.intent).setup().get();
         assertEquals("分数的初步认识", ((EditText) form.findViewById(R.id.open_class_edit_courseName)).getText().toString());
         ((EditText) form.findViewById(R.id.open_class_edit_courseName)).setText("分数的大小比较");
-        form.findViewById(R.id.open_class_btn_success).performClick();
+        press(form, R.id.open_class_btn_success);
         await(form::isFinishing);
         // the app asks IM for the chat room again; it exists, so IM's refusal follows this toast
         assertTrue(ShadowToast.showedToast("编辑课时成功"));
@@ -139,33 +131,33 @@ public class OpenClassJobTest extends AppTest {
         startFromLogin(); // the live class needs the IM login
         MyOpenClassActivity page = oldListWithAClass("分数的初步认识");
         String lessonId = ((OpenClassInfoDto) list(page).getItem(0)).getClassLessonID();
-        row(page, 0).findViewById(R.id.tv_join_class).performClick();
+        press(row(page, 0).findViewById(R.id.tv_join_class));
         ShadowActivity.IntentForResult enter = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(3, enter.intent.getIntExtra("ClassType", 0));
         MultiplyOnlineTutorActivity_re live = Robolectric.buildActivity(MultiplyOnlineTutorActivity_re.class, enter.intent).setup().get();
-        live.findViewById(R.id.mul_tablet_startclass).performClick();
+        press(live, R.id.mul_tablet_startclass);
         await(() -> "开始录制".equals(ShadowToast.getTextOfLatestToast()));
         await(() -> live.findViewById(R.id.mul_tablet_startclass).getVisibility() == View.GONE); // the class mode recorded
-        live.findViewById(R.id.mul_exsit_class).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.csdialog_sure).performClick();
+        press(live, R.id.mul_exsit_class);
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.csdialog_sure));
         await(live::isFinishing);
         await(() -> backend.BackendServer.dump("records").contains("\"video_url\":\"http://vod.example/record/2" + lessonId + "_"));
         shadowOf(page).receiveResult(enter.intent, shadowOf(live).getResultCode(), shadowOf(live).getResultIntent());
         assertTrue(!MyApplication.ISClassing);
 
         // 历史公开课 holds it now, with its 回看录像 button
-        ((ViewPager) page.findViewById(R.id.vp_openclass)).setCurrentItem(1);
+        ((ViewPager) page.findViewById(R.id.vp_openclass)).setCurrentItem(1, false);
         ShadowLooper.idleMainLooper();
         Fragment history = page.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> "4".equals(f.getArguments().getString("keystatus"))).findFirst().get();
         MyPullToRefresh old = history.getView().findViewById(R.id.class_listview);
         await(() -> old.getMyAdapter() != null && old.getMyAdapter().getCount() == 1);
-        View done = old.getMyAdapter().getView(0, null, old);
+        View done = ClassScreens.row(old, 0);
         assertEquals(View.VISIBLE, done.findViewById(R.id.tv_play).getVisibility());
         while (shadowOf(page).getNextStartedActivity() != null) { // the screens it started before
             continue;
         }
-        done.findViewById(R.id.tv_play).performClick();
+        press(done.findViewById(R.id.tv_play));
         await(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent player = shadowOf(page).getNextStartedActivity();
         assertEquals(NewVodPlayerActivity.class.getName(), player.getComponent().getClassName());
@@ -182,7 +174,7 @@ public class OpenClassJobTest extends AppTest {
             continue;
         }
         MyApplication.ISClassing = true;
-        row(page, 0).findViewById(R.id.tv_join_class).performClick();
+        press(row(page, 0).findViewById(R.id.tv_join_class));
         MyApplication.ISClassing = false;
         ShadowLooper.idleMainLooper();
         assertEquals("已经开始上课,不能重复进入", ShadowToast.getTextOfLatestToast());
@@ -194,10 +186,10 @@ public class OpenClassJobTest extends AppTest {
     public void anEmptyNameIsRefused() {
         loginTeacher();
         MyOpenClassActivity page = Robolectric.buildActivity(MyOpenClassActivity.class).setup().get();
-        page.findViewById(R.id.txtRight).performClick();
+        press(page, R.id.txtRight);
         StartOpenClassActivity form = Robolectric.buildActivity(StartOpenClassActivity.class,
                 shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
-        form.findViewById(R.id.open_class_btn_success).performClick();
+        press(form, R.id.open_class_btn_success);
         ShadowLooper.idleMainLooper();
         assertEquals("请填写班级课程名称", ShadowToast.getTextOfLatestToast());
         assertTrue(!backend.BackendServer.dump("classes").contains("\"TypeID\":\"3\""));

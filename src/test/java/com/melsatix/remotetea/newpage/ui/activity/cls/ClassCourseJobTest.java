@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -33,10 +34,12 @@ import com.miratra.widget.timepicker.lib.WheelView;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** J07: offer a class course with its lessons, submit it for review, change a lesson's time, delete a class. */
@@ -73,18 +76,18 @@ public class ClassCourseJobTest extends AppTest {
         ((WheelView) wheels.getChildAt(2)).setCurrentItem(c.get(Calendar.DAY_OF_MONTH) - 1);
         ((WheelView) wheels.getChildAt(3)).setCurrentItem(c.get(Calendar.HOUR_OF_DAY));
         ((WheelView) wheels.getChildAt(4)).setCurrentItem(c.get(Calendar.MINUTE));
-        ((ViewGroup) root.getChildAt(0)).getChildAt(2).performClick();
+        press(((ViewGroup) root.getChildAt(0)).getChildAt(2));
     }
 
     /** Adds a lesson from the edit screen's "添加课时": fills the lesson screen, saves, hands its result back. */
     private static String addLesson(Activity edit, String title, Calendar begin) {
-        edit.findViewById(R.id.mycls_edit_add_one).performClick();
+        press(edit, R.id.mycls_edit_add_one);
         Intent next = shadowOf(edit).getNextStartedActivityForResult().intent;
         ClassEditLesDetailActivity les = open(ClassEditLesDetailActivity.class, next);
         ((EditText) les.findViewById(R.id.offer_course2_edit_courseName)).setText(title);
-        les.findViewById(R.id.beginTime_tv).performClick();
+        press(les, R.id.beginTime_tv);
         pickTime(begin);
-        les.findViewById(R.id.txtRight).performClick();
+        press(les, R.id.txtRight);
         if (!les.isFinishing()) {
             return ShadowToast.getTextOfLatestToast();
         }
@@ -92,28 +95,25 @@ public class ClassCourseJobTest extends AppTest {
         return null;
     }
 
+    /** The lesson rows of the edit screen's list, the last one read from the laid-out list. */
     private static int lessonRows(Activity edit) {
         RecyclerView rv = edit.findViewById(R.id.mycls_edit_recyclerview);
-        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+        int rows = rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+        if (rows > 0) {
+            laidOutRow(rv, rows - 1);
+        }
+        return rows;
     }
 
     private static RecyclerView tab(ActivityMyCourse_re list, int index) {
-        ((ViewPager) list.findViewById(R.id.viewpager)).setCurrentItem(index);
+        ((ViewPager) list.findViewById(R.id.viewpager)).setCurrentItem(index, false);
         await(() -> true);
         Fragment f = list.getSupportFragmentManager().getFragments().get(index);
         return f.getView().findViewById(R.id.recyclerview);
     }
 
     private static boolean shows(RecyclerView rv, String name) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 5000);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            TextView t = rv.getChildAt(i).findViewById(R.id.mycls_name);
-            if (t != null && name.contentEquals(t.getText())) {
-                return true;
-            }
-        }
-        return false;
+        return ClassScreens.row(rv, name) != null;
     }
 
     /** Offers a class from the offer screen; returns the toast the app showed. */
@@ -122,7 +122,7 @@ public class ClassCourseJobTest extends AppTest {
         OfferClassActivity_re offer = open(OfferClassActivity_re.class, null);
         ((EditText) offer.findViewById(R.id.offer_cls_name)).setText(name);
         shadowOf(offer).clearNextStartedActivities();
-        offer.findViewById(R.id.offer_cls_btn_next).performClick();
+        press(offer, R.id.offer_cls_btn_next);
         await(() -> ShadowToast.getLatestToast() != null || shadowOf(offer).peekNextStartedActivityForResult() != null);
         return ShadowToast.getTextOfLatestToast();
     }
@@ -130,15 +130,15 @@ public class ClassCourseJobTest extends AppTest {
     @Test
     public void offerAClassWithTwoLessonsSubmitItAndSeeItPassReview() {
         HomeActivity home = startFromLogin();
-        home.findViewById(R.id.home_mycourses).performClick();
+        press(home, R.id.home_mycourses);
         ActivityMyCourse_re list = next(home, ActivityMyCourse_re.class);
-        list.findViewById(R.id.apply_class).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_offer_cls).performClick();
+        press(list, R.id.apply_class);
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_offer_cls));
         OfferClassActivity_re offer = open(OfferClassActivity_re.class, shadowOf(list).getNextStartedActivity());
         ((EditText) offer.findViewById(R.id.offer_cls_name)).setText("勾股定理专题班");
         ((EditText) offer.findViewById(R.id.offer_cls_les_num).findViewById(R.id.et_editext)).setText("2");
         shadowOf(offer).clearNextStartedActivities();
-        offer.findViewById(R.id.offer_cls_btn_next).performClick();
+        press(offer, R.id.offer_cls_btn_next);
         await(() -> shadowOf(offer).peekNextStartedActivityForResult() != null);
 
         EditClassCourseActivity_re edit = open(EditClassCourseActivity_re.class, shadowOf(offer).getNextStartedActivityForResult().intent);
@@ -148,7 +148,7 @@ public class ClassCourseJobTest extends AppTest {
         assertNull(addLesson(edit, "第2课时 勾股定理的应用", day(2, 19)));
         await(() -> lessonRows(edit) == 2);
         assertTrue(dump("lessons").contains("\"Serial\":\"2\",\"LessonTitle\":\"第2课时 勾股定理的应用\""));
-        edit.findViewById(R.id.cls_editles_submit).performClick();
+        press(edit, R.id.cls_editles_submit);
         await(() -> dump("classes").matches("(?s).*勾股定理专题班[^}]*\"Status\":\"1\".*"));
 
         RecyclerView pending = tab(open(ActivityMyCourse_re.class, null), 1);
@@ -172,7 +172,7 @@ public class ClassCourseJobTest extends AppTest {
     public void onlyACertifiedTeacherMayOfferAClass() {
         assertNull(login("13800000002", "teacher2"));
         ActivityMyCourse_re list = open(ActivityMyCourse_re.class, null);
-        list.findViewById(R.id.apply_class).performClick();
+        press(list, R.id.apply_class);
         assertEquals(PersonAuthActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         assertEquals("未进行认证,请先认证!", ShadowToast.getTextOfLatestToast());
     }
@@ -184,8 +184,8 @@ public class ClassCourseJobTest extends AppTest {
         assertNull(offer("待删除的班"));
         RecyclerView pending = tab(open(ActivityMyCourse_re.class, null), 1);
         await(() -> shows(pending, "待删除的班"));
-        pending.getChildAt(0).findViewById(R.id.mycls_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.csdialog_sure).performClick();
+        press(ClassScreens.row(pending, "待删除的班").findViewById(R.id.mycls_delete));
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.csdialog_sure));
         await(() -> "班级已删除!".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(dump("classes").contains("待删除的班"));
         await(() -> !shows(pending, "待删除的班"));
@@ -228,13 +228,7 @@ public class ClassCourseJobTest extends AppTest {
     }
 
     private static List<String> titles(RecyclerView rv, int titleId) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 5000);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            out.add(((TextView) rv.getChildAt(i).findViewById(titleId)).getText().toString());
-        }
-        return out;
+        return ClassScreens.read(rv, row -> ((TextView) row.findViewById(titleId)).getText().toString());
     }
 
     @Test
@@ -242,39 +236,42 @@ public class ClassCourseJobTest extends AppTest {
         HomeActivity home = startFromLogin();
         ClassCourseDetailActivity_re detail = ClassScreens.detail(home, "初二数学提高班");
         RecyclerView waiting = lessons(detail, WaitingLesFragment.class);
-        await(() -> titles(waiting, R.id.waiting_les_title).equals(List.of("第2课时 轴对称", "第3课时 整式的乘法")));
+        await(() -> List.of("第2课时 轴对称", "第3课时 整式的乘法").equals(titles(waiting, R.id.waiting_les_title)));
         RecyclerView history = lessons(detail, HistoryLesFragment.class);
-        await(() -> titles(history, R.id.history_les_title).equals(List.of("第1课时 全等三角形")));
+        await(() -> List.of("第1课时 全等三角形").equals(titles(history, R.id.history_les_title)));
 
-        waiting.getChildAt(0).findViewById(R.id.waiting_les_more).performClick();
+        press(laidOutRow(waiting, 0).findViewById(R.id.waiting_les_more));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView items = menu.getContentView().findViewById(R.id.lv_view_listview_single);
-        items.performItemClick(null, 0, 0); // 调整时间
+        press(laidOutRow(items, 0)); // 调整时间
+        // A ListView clicks its tapped row once the row has shown pressed (ViewConfiguration's pressed-state
+        // duration) after the finger lifts; AppTest.press does not let the clock run.
+        ShadowLooper.idleMainLooper(ViewConfiguration.getPressedStateDuration(), TimeUnit.MILLISECONDS);
         Intent next = shadowOf(detail).getNextStartedActivityForResult().intent;
         ClassEditLesDetailActivity les = open(ClassEditLesDetailActivity.class, next);
-        les.findViewById(R.id.beginTime_tv).performClick();
+        press(les, R.id.beginTime_tv);
         pickTime(day(3, 10));
-        les.findViewById(R.id.txtRight).performClick();
+        press(les, R.id.txtRight);
         await(les::isFinishing);
         assertTrue(dump("lessons").contains("\"ClassLessonID\":\"1002\",\"ClassID\":\"101\",\"Serial\":\"2\",\"LessonTitle\":\"第2课时 轴对称\","
                 + "\"LessonDescription\":\"轴对称与等腰三角形\",\"BeginDate\":\"" + text(day(3, 10)) + ":00\""));
         await(() -> dump("messages").contains("\"MsgType\":\"211\""));
 
         shadowOf(detail).receiveResult(next, shadowOf(les).getResultCode(), shadowOf(les).getResultIntent());
-        await(() -> titles(waiting, R.id.waiting_les_begindate).toString().matches("\\[上课时间:[^,]*10:00.*, .*\\]"));
+        await(() -> String.valueOf(titles(waiting, R.id.waiting_les_begindate)).matches("\\[上课时间:[^,]*10:00.*, .*\\]"));
     }
 
     @Test
     public void aLessonMayNotBeginInThePastNorOverlapAnother() {
         loginTeacher();
         ClassEditLesDetailActivity les = changeTime();
-        les.findViewById(R.id.beginTime_tv).performClick();
+        press(les, R.id.beginTime_tv);
         pickTime(day(-1, 10));
-        les.findViewById(R.id.txtRight).performClick();
+        press(les, R.id.txtRight);
         assertEquals("课时开始时间必须大于当前时间5分钟", ShadowToast.getTextOfLatestToast());
-        les.findViewById(R.id.beginTime_tv).performClick();
+        press(les, R.id.beginTime_tv);
         pickTime(day(8, 19));
-        les.findViewById(R.id.txtRight).performClick();
+        press(les, R.id.txtRight);
         assertEquals("与其他课时冲突", ShadowToast.getTextOfLatestToast());
         assertFalse(les.isFinishing());
     }

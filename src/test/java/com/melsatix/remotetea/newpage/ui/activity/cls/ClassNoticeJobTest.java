@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 import com.melsatix.remotetea.AppTest;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.newpage.ui.activity.HomeActivity;
@@ -23,7 +24,7 @@ public class ClassNoticeJobTest extends AppTest {
         EditClassNoticeActivity a = Robolectric.buildActivity(EditClassNoticeActivity.class,
                 new Intent().putExtra("ClassID", "101")).setup().get();
         ((EditText) a.findViewById(R.id.cls_notice_detail_edit)).setText(text);
-        a.findViewById(R.id.cls_notice_btn_next).performClick();
+        press(a, R.id.cls_notice_btn_next);
         return a;
     }
 
@@ -31,18 +32,20 @@ public class ClassNoticeJobTest extends AppTest {
     public void aNoticeIsPublishedAndListed() {
         HomeActivity home = startFromLogin();
         ClassCourseDetailActivity_re detail = ClassScreens.detail(home, "初二数学提高班");
-        detail.findViewById(R.id.mycls_les_notice_add).performClick();
+        press(detail, R.id.mycls_les_notice_add);
         EditClassNoticeActivity a = next(detail, EditClassNoticeActivity.class);
         ((EditText) a.findViewById(R.id.cls_notice_detail_edit)).setText("周六的课改到周日上午九点");
-        a.findViewById(R.id.cls_notice_btn_next).performClick();
+        press(a, R.id.cls_notice_btn_next);
         await(a::isFinishing);
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
 
-        detail.findViewById(R.id.mycls_les_notice_list).performClick();
+        press(detail, R.id.mycls_les_notice_list);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.csdialog_listView) != null);
-        ListAdapter notices = ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.csdialog_listView)).getAdapter();
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.csdialog_listView);
+        ListAdapter notices = list.getAdapter();
         assertEquals(1, notices.getCount());
         assertEquals("周六的课改到周日上午九点", notices.getItem(0));
+        assertEquals("周六的课改到周日上午九点", ((TextView) laidOutRow(list, 0).findViewById(R.id.csdialog_item_txt)).getText().toString());
     }
 
     @Test

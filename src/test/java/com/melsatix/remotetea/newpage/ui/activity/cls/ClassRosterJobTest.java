@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 import com.melsatix.remotetea.AppTest;
 import com.melsatix.remotetea.R;
@@ -36,7 +35,7 @@ public class ClassRosterJobTest extends AppTest {
     private static List<String> names(MyPullToRefresh list) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getMyAdapter().getCount(); i++) {
-            TextView t = list.getMyAdapter().getView(i, null, new FrameLayout(list.getContext())).findViewById(R.id.mgeclass_studentname);
+            TextView t = ClassScreens.row(list, i).findViewById(R.id.mgeclass_studentname);
             out.add(t.getText().toString());
         }
         return out;
@@ -44,7 +43,7 @@ public class ClassRosterJobTest extends AppTest {
 
     private static MyPullToRefresh roster(HomeActivity home) {
         ClassCourseDetailActivity_re detail = ClassScreens.detail(home, "初二数学提高班");
-        detail.findViewById(R.id.mycls_les_managestudent).performClick();
+        press(detail, R.id.mycls_les_managestudent);
         ClassStudentQuitActivity_re students = next(detail, ClassStudentQuitActivity_re.class);
         MyPullToRefresh list = ClassScreens.fragment(students, ClassStudentListFragment.class).getView()
                 .findViewById(R.id.mptr_fragment_class_manager);
@@ -57,13 +56,13 @@ public class ClassRosterJobTest extends AppTest {
         HomeActivity home = startFromLogin();
         assertEquals(List.of("张小明"), names(roster(home)));
 
-        home.findViewById(R.id.home_remind).performClick();
+        press(home, R.id.home_remind);
         ActivityMyMessage messages = next(home, ActivityMyMessage.class);
-        messages.findViewById(R.id.ll_fragment_my_message_arrange).performClick();
+        press(messages, R.id.ll_fragment_my_message_arrange);
         MessageArrangeClassActivity requests = next(messages, MessageArrangeClassActivity.class);
         MyPullToRefresh list = requests.findViewById(R.id.mptr_activity_message_arrange_class);
         await(() -> list.getMyAdapter().getCount() == 2);
-        list.getMyAdapter().getView(0, null, new FrameLayout(requests)).findViewById(R.id.bt_adapter_message_main_agree).performClick();
+        press(ClassScreens.row(list, 0).findViewById(R.id.bt_adapter_message_main_agree));
         await(() -> list.getMyAdapter().getCount() == 1);
 
         MyPullToRefresh after = roster(home);
@@ -77,10 +76,10 @@ public class ClassRosterJobTest extends AppTest {
 
     /** Clicks the first row's button and answers the reason dialog it opens. */
     private static void answer(MyPullToRefresh list, int button, String reason) {
-        list.getMyAdapter().getView(0, null, new FrameLayout(list.getContext())).findViewById(button).performClick();
+        press(ClassScreens.row(list, 0).findViewById(button));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.apply_edit)).setText(reason);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         ShadowLooper.idleMainLooper();
     }
 
@@ -116,18 +115,17 @@ public class ClassRosterJobTest extends AppTest {
         loginTeacher();
         ClassStudentQuitActivity_re students = Robolectric.buildActivity(ClassStudentQuitActivity_re.class,
                 new Intent().putExtra("ClassListInfoDto", class101())).setup().get();
-        ((android.support.v4.view.ViewPager) students.findViewById(R.id.class_join_viewPager)).setCurrentItem(1);
+        ((android.support.v4.view.ViewPager) students.findViewById(R.id.class_join_viewPager)).setCurrentItem(1, false);
         ShadowLooper.idleMainLooper();
         MyPullToRefresh list = ClassScreens.fragment(students, ClassReturnListFragment.class).getView()
                 .findViewById(R.id.mptr_fragment_class_manager);
         await(() -> list.getMyAdapter() != null && list.getMyAdapter().getCount() == 1);
-        android.view.View row = list.getMyAdapter().getView(0, null, new FrameLayout(students));
+        android.view.View row = ClassScreens.row(list, 0);
         assertEquals("王小刚 申请退班中...", ((TextView) row.findViewById(R.id.joinclass_studentname)).getText() + " "
                 + ((TextView) row.findViewById(R.id.joinclass_status)).getText());
-        row.findViewById(R.id.joinclass_agree).performClick();
+        press(row.findViewById(R.id.joinclass_agree));
         await(() -> backend.BackendServer.dump("classStudents").contains("\"StudentAccountID\":\"20003\",\"Status\":\"5\""));
-        await(() -> "退班已通过".contentEquals(((TextView) list.getMyAdapter().getView(0, null, new FrameLayout(students))
-                .findViewById(R.id.joinclass_status)).getText()));
+        await(() -> "退班已通过".contentEquals(((TextView) ClassScreens.row(list, 0).findViewById(R.id.joinclass_status)).getText()));
     }
 
     /** The lesson row's 更多 → 请假管理 screen: a pending leave request is answered, with a reply it needs. */
@@ -141,7 +139,7 @@ public class ClassRosterJobTest extends AppTest {
         MyPullToRefresh list = ClassScreens.fragment(leaves, ClassLeaveingFragment.class).getView()
                 .findViewById(R.id.mptr_fragment_class_manager);
         await(() -> list.getMyAdapter().getCount() == 1);
-        TextView reason = list.getMyAdapter().getView(0, null, new FrameLayout(leaves)).findViewById(R.id.leaveclass_leavereson);
+        TextView reason = ClassScreens.row(list, 0).findViewById(R.id.leaveclass_leavereson);
         assertEquals("家里有事", reason.getText().toString());
 
         answer(list, R.id.leaveclass_agree, "");
@@ -177,6 +175,6 @@ public class ClassRosterJobTest extends AppTest {
         ClassEvaActivity eva = Robolectric.buildActivity(ClassEvaActivity.class, new Intent().putExtra("ClassLessonInfoDto", lesson)).setup().get();
         MyPullToRefresh list = eva.findViewById(R.id.qh_td_course_common_listview);
         await(() -> list.getMyAdapter() != null && list.getMyAdapter().getCount() == 1);
-        assertTrue(shows(list.getMyAdapter().getView(0, null, new FrameLayout(eva)), "例题很多，节奏有点快"));
+        assertTrue(shows(ClassScreens.row(list, 0), "例题很多，节奏有点快"));
     }
 }

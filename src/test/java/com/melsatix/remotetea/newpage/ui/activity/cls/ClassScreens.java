@@ -6,17 +6,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.melsatix.remotetea.AppTest;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.newpage.ui.activity.HomeActivity;
 import com.melsatix.remotetea.ui.MyApplication;
+import com.pulltorefresh.MyPullToRefresh;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The class screens as the app reaches them: home 课程 → the to-teach tab → a class's detail. */
-final class ClassScreens {
+public final class ClassScreens {
 
     private ClassScreens() {
     }
@@ -32,24 +38,53 @@ final class ClassScreens {
 
     /** The class's row in the home page's 课程 → 待上课 tab, clicked; returns the list screen that started the detail. */
     static ActivityMyCourse_re clickClass(HomeActivity home, String name) {
-        home.findViewById(R.id.home_mycourses).performClick();
+        AppTest.press(home, R.id.home_mycourses);
         ActivityMyCourse_re list = AppTest.next(home, ActivityMyCourse_re.class);
         RecyclerView rv = list.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerview);
         AppTest.await(() -> row(rv, name) != null);
-        row(rv, name).performClick();
+        AppTest.press(row(rv, name));
         return list;
     }
 
-    private static android.view.View row(RecyclerView rv, String name) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 5000);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            TextView t = rv.getChildAt(i).findViewById(R.id.mycls_name);
-            if (t != null && name.contentEquals(t.getText())) {
-                return rv.getChildAt(i);
+    /**
+     * What each row of the laid-out list shows, read as each row is scrolled to; null when the list's data
+     * changed while they were read (an answer from the server arrived), so that an await reads them again.
+     */
+    public static <T> List<T> read(RecyclerView rv, Function<View, T> read) {
+        int count = rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+        List<T> rows = new ArrayList<>();
+        try {
+            for (int i = 0; i < count; i++) {
+                rows.add(read.apply(AppTest.laidOutRow(rv, i)));
+            }
+        } catch (AssertionError e) {
+            if (rv.getAdapter().getItemCount() != count) {
+                return null;
+            }
+            throw e;
+        }
+        return rows;
+    }
+
+    /** The laid-out row of the class list that shows this class's name, or null. */
+    public static View row(RecyclerView rv, String name) {
+        List<String> names = read(rv, row -> {
+            TextView t = row.findViewById(R.id.mycls_name);
+            return t == null ? null : t.getText().toString();
+        });
+        int at = names == null ? -1 : names.indexOf(name);
+        return at < 0 ? null : AppTest.laidOutRow(rv, at);
+    }
+
+    /** The row at this position of a pull-to-refresh list, as its laid-out ListView shows it (after its headers). */
+    public static View row(MyPullToRefresh list, int position) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof ListView) {
+                ListView rows = (ListView) list.getChildAt(i);
+                return AppTest.laidOutRow(rows, rows.getHeaderViewsCount() + position);
             }
         }
-        return null;
+        throw new AssertionError("no list in " + list);
     }
 
     /**

@@ -53,7 +53,7 @@ public class LessonCalendarJobTest extends AppTest {
     public void theCalendarMarksLessonDaysAndListsTheChosenDaysLessons() {
         HomeActivity home = startFromLogin();
         ShadowLooper.idleMainLooper();
-        home.findViewById(R.id.tv_more_course).performClick();
+        press(home, R.id.tv_more_course);
         MyCalendarActivity calendar = next(home, MyCalendarActivity.class);
         MaterialCalendarView month = calendar.findViewById(R.id.calendarView);
         RecyclerView lessons = calendar.findViewById(R.id.recyclerview);
@@ -73,11 +73,9 @@ public class LessonCalendarJobTest extends AppTest {
         assertTrue("no lessons today, so no dot", !dotted(dayCell(month, today)));
         assertEquals(0, countRows(lessons));
 
-        dayCell(month, lessonDay).performClick();
+        press(dayCell(month, lessonDay));
         await(() -> countRows(lessons) == 1);
-        lessons.measure(0, 0);
-        lessons.layout(0, 0, 1080, 3000);
-        assertEquals(title, ((TextView) lessons.getChildAt(0).findViewById(R.id.pending_course_name)).getText().toString());
+        assertEquals(title, ((TextView) laidOutRow(lessons, 0).findViewById(R.id.pending_course_name)).getText().toString());
     }
 
     /** The lesson rows of the list, without the adapter's empty view. */
