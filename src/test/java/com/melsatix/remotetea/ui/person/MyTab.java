@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.view.ViewGroup;
 import com.melsatix.remotetea.AppTest;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.newpage.ui.activity.HomeActivity;
@@ -20,18 +21,19 @@ public final class MyTab {
 
     public static HomeActivity open() {
         HomeActivity home = AppTest.startFromLogin();
-        ((TabLayout) home.findViewById(R.id.home_tab_layout)).getTabAt(3).select();
+        TabLayout tabs = home.findViewById(R.id.home_tab_layout);
+        AppTest.press(((ViewGroup) tabs.getChildAt(0)).getChildAt(3));
         AppTest.await(() -> home.findViewById(R.id.func_finance) != null);
         return home;
     }
 
-    /** Clicks a row (of this tab or any screen) and opens the screen it starts. */
+    /** Presses a row (of this tab or any screen) and opens the screen it starts. */
     public static <T extends Activity> T row(Activity from, int id, Class<T> expected) {
         return rowController(from, id, expected).get();
     }
 
     public static <T extends Activity> ActivityController<T> rowController(Activity from, int id, Class<T> expected) {
-        from.findViewById(id).performClick();
+        AppTest.press(from, id);
         Intent intent = shadowOf(from).getNextStartedActivity();
         Assert.assertNotNull("nothing started", intent);
         Assert.assertEquals(expected.getName(), intent.getComponent().getClassName());

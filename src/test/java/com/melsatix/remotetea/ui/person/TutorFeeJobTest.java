@@ -23,10 +23,10 @@ public class TutorFeeJobTest extends AppTest {
         TutorFeeActivity_re fee = feeScreen();
         EditText price = fee.findViewById(R.id.et_help_price);
         assertEquals("30", price.getText().toString());
-        fee.findViewById(R.id.btn_help_price_add).performClick();
+        press(fee, R.id.btn_help_price_add);
         assertEquals("31", price.getText().toString());
         price.setText("50");
-        fee.findViewById(R.id.menu_save).performClick();
+        press(fee, R.id.menu_save);
         await(() -> "辅导金额设置成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("50", PreferencesUtils.getString("TutorFee"));
         assertTrue(backend.BackendServer.dump("teachers").contains("\"TutorFee\":\"50\""));
@@ -36,7 +36,7 @@ public class TutorFeeJobTest extends AppTest {
     public void aFeeAboveTheLimitOrNoFeeIsRefused() {
         TutorFeeActivity_re fee = feeScreen();
         ((EditText) fee.findViewById(R.id.et_help_price)).setText("201");
-        fee.findViewById(R.id.menu_save).performClick();
+        press(fee, R.id.menu_save);
         await(() -> "辅导费用不能超过200鱼丸".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("30", PreferencesUtils.getString("TutorFee"));
 
@@ -44,7 +44,7 @@ public class TutorFeeJobTest extends AppTest {
         ActivityPersonCenter centre = Robolectric.buildActivity(ActivityPersonCenter.class).setup().get();
         TutorFeeActivity old = MyTab.row(centre, R.id.eff_person_rel_tFee, TutorFeeActivity.class);
         ((EditText) old.findViewById(R.id.TutorFee_recharge_edt_money)).setText("");
-        old.findViewById(R.id.TutorFee_recharge_btn_next).performClick();
+        press(old, R.id.TutorFee_recharge_btn_next);
         assertEquals("输入辅导金额不能为空!", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.BackendServer.dump("teachers").contains("\"TutorFee\":\"30\""));
     }

@@ -1,11 +1,13 @@
 package com.melsatix.remotetea.ui.person.complain;
 
+import static com.melsatix.remotetea.ui.homework.Screens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.melsatix.remotetea.AppTest;
 import com.melsatix.remotetea.R;
@@ -28,19 +30,20 @@ public class ComplaintJobTest extends AppTest {
         PersonComplainActivity complaints = MyTab.row(centre, R.id.detail_rel_complain, PersonComplainActivity.class);
         MyPullToRefresh list = complaints.findViewById(R.id.qh_td_course_common_listview);
         await(() -> list.getMyAdapter() != null && list.getMyAdapter().getCount() == 1);
-        View row = list.getMyAdapter().getView(0, null, list);
+        ListView rows = find(list, ListView.class, null);
+        View row = laidOutRow(rows, 0);
         assertEquals("投诉中", ((TextView) row.findViewById(R.id.complaint_Status)).getText().toString());
         assertEquals("暂无回复", ((TextView) row.findViewById(R.id.complaint_TeacherReply)).getText().toString());
 
-        row.findViewById(R.id.complaint_answer).performClick();
+        press(row.findViewById(R.id.complaint_answer));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.csdialog_sure).performClick();
+        press(dialog.findViewById(R.id.csdialog_sure));
         assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.apply_edit)).setText("问题描述不清楚，请补充后再提问");
-        dialog.findViewById(R.id.csdialog_sure).performClick();
+        press(dialog.findViewById(R.id.csdialog_sure));
         await(() -> "投诉成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(backend.BackendServer.dump("complaints").contains("\"TeacherReply\":\"问题描述不清楚，请补充后再提问\""));
-        await(() -> list.getMyAdapter().getCount() == 1 && ((TextView) list.getMyAdapter().getView(0, null, list)
+        await(() -> list.getMyAdapter().getCount() == 1 && ((TextView) laidOutRow(rows, 0)
                 .findViewById(R.id.complaint_TeacherReply)).getText().toString().startsWith("问题描述"));
     }
 

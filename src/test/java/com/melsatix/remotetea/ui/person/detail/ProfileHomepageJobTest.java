@@ -35,7 +35,7 @@ public class ProfileHomepageJobTest extends AppTest {
 
         ((EditText) edit.findViewById(R.id.person_base_name)).setText("王建华");
         ((EditText) edit.findViewById(R.id.person_base_school)).setText("海淀第二中学");
-        edit.findViewById(R.id.person_base_save).performClick();
+        press(edit, R.id.person_base_save);
         await(edit::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         String teacher = backend.BackendServer.dump("teachers");
@@ -48,10 +48,10 @@ public class ProfileHomepageJobTest extends AppTest {
         await(() -> text(page, R.id.tv_rating_score).equals("4.5"));
         assertEquals("善于用生活中的例子讲清抽象的数学概念", text(page, R.id.tv_teach_special));
 
-        page.findViewById(R.id.menu_edit_light).performClick();
+        press(page, R.id.menu_edit_light);
         assertEquals("保存", text(page, R.id.menu_edit_light));
         ((EditText) page.findViewById(R.id.et_teach_special)).setText("启发式教学");
-        page.findViewById(R.id.menu_edit_light).performClick();
+        press(page, R.id.menu_edit_light);
         await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()) && text(page, R.id.tv_teach_special).equals("启发式教学"));
         assertTrue(backend.BackendServer.dump("teacherDetails").contains("启发式教学"));
 
@@ -71,7 +71,7 @@ public class ProfileHomepageJobTest extends AppTest {
         HomeActivity home = MyTab.open();
         PersonDetailBaseActivity_re edit = MyTab.row(home, R.id.menu_edit, PersonDetailBaseActivity_re.class);
         ((EditText) edit.findViewById(R.id.person_base_name)).setText(" ");
-        edit.findViewById(R.id.person_base_save).performClick();
+        press(edit, R.id.person_base_save);
         assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
         assertTrue(backend.BackendServer.dump("teachers").contains("王建国"));

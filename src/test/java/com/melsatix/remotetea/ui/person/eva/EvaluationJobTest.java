@@ -1,5 +1,6 @@
 package com.melsatix.remotetea.ui.person.eva;
 
+import static com.melsatix.remotetea.ui.homework.Screens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.melsatix.remotetea.AppTest;
 import com.melsatix.remotetea.R;
@@ -28,9 +30,9 @@ public class EvaluationJobTest extends AppTest {
     private static Dialog replyDialog(PersonEvaActivity eva) {
         MyPullToRefresh list = eva.findViewById(R.id.qh_td_course_common_listview);
         await(() -> list.getMyAdapter() != null && list.getMyAdapter().getCount() == 1);
-        View row = list.getMyAdapter().getView(0, null, list);
+        View row = laidOutRow(find(list, ListView.class, null), 0);
         assertEquals("讲得很清楚，一下就懂了", ((TextView) row.findViewById(R.id.td_item_evaluate_problemcontent)).getText().toString());
-        row.findViewById(R.id.td_item_evaluate_answer).performClick();
+        press(row.findViewById(R.id.td_item_evaluate_answer));
         return ShadowDialog.getLatestDialog();
     }
 
@@ -38,6 +40,7 @@ public class EvaluationJobTest extends AppTest {
     public void theTeacherRepliesWithAPicture() throws Exception {
         PersonEvaActivity eva = MyTab.row(MyTab.open(), R.id.func_rate_me, PersonEvaActivity.class);
         Dialog dialog = replyDialog(eva);
+        press(dialog.findViewById(R.id.btn_to_pic));
         // the crop screen hands back the picture chosen for the reply; it goes to the cloud store at once
         File picture = File.createTempFile("reply", ".jpg");
         Files.write(picture.toPath(), new byte[] {1, 2, 3});
@@ -46,21 +49,21 @@ public class EvaluationJobTest extends AppTest {
         await(() -> pictures.getAdapter().getCount() == 2);
 
         ((EditText) dialog.findViewById(R.id.txtMessage)).setText("谢谢你的评价");
-        dialog.findViewById(R.id.btnSend).performClick();
+        press(dialog.findViewById(R.id.btnSend));
         await(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(dialog.isShowing());
         String replies = backend.BackendServer.dump("evaluateMore");
         assertTrue(replies, replies.contains("\"Content\":\"谢谢你的评价\",\"Image\":\"https://"));
         MyPullToRefresh list = eva.findViewById(R.id.qh_td_course_common_listview);
         await(() -> list.getMyAdapter().getCount() == 1
-                && ((android.view.ViewGroup) list.getMyAdapter().getView(0, null, list).findViewById(R.id.td_item_evaluate_line)).getChildCount() == 1);
+                && ((android.view.ViewGroup) laidOutRow(find(list, ListView.class, null), 0).findViewById(R.id.td_item_evaluate_line)).getChildCount() == 1);
     }
 
     @Test
     public void anEmptyReplyIsRefused() {
         PersonEvaActivity eva = MyTab.row(MyTab.open(), R.id.func_rate_me, PersonEvaActivity.class);
         Dialog dialog = replyDialog(eva);
-        dialog.findViewById(R.id.btnSend).performClick();
+        press(dialog.findViewById(R.id.btnSend));
         assertEquals("输入不能为空,请重新输入!", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         assertEquals(1, backend.BackendServer.dump("evaluateMore").split("EvaluateMoreID").length - 1);

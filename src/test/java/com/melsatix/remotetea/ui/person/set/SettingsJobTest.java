@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.google.android.apps.brushes.JarApplication;
@@ -45,8 +44,8 @@ public class SettingsJobTest extends AppTest {
         ((EditText) pwd.findViewById(R.id.person_changepwd_edt_oldpwd)).setText(old);
         ((EditText) pwd.findViewById(R.id.person_changepwd_edt_newpwd)).setText(fresh);
         ((EditText) pwd.findViewById(R.id.person_changepwd_edt_confirmpwd)).setText(fresh);
-        pwd.findViewById(R.id.person_changepwd_btn_save).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(pwd, R.id.person_changepwd_btn_save);
+        press(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         return pwd;
     }
 
@@ -76,11 +75,11 @@ public class SettingsJobTest extends AppTest {
     @Test
     public void feedbackIsSentButNotEmpty() {
         PersonalMyMsgActivity_re msg = MyTab.row(MyTab.open(), R.id.func_advise, PersonalMyMsgActivity_re.class);
-        msg.findViewById(R.id.mymsg_btn_submit).performClick();
+        press(msg, R.id.mymsg_btn_submit);
         assertEquals("请输入你的意见", ShadowToast.getTextOfLatestToast());
         assertEquals("[]", backend.BackendServer.dump("userFeedbacks"));
         ((EditText) msg.findViewById(R.id.mymsg_editcontent)).setText("希望增加夜间模式");
-        msg.findViewById(R.id.mymsg_btn_submit).performClick();
+        press(msg, R.id.mymsg_btn_submit);
         await(msg::isFinishing);
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.BackendServer.dump("userFeedbacks").contains("希望增加夜间模式"));
@@ -101,8 +100,8 @@ public class SettingsJobTest extends AppTest {
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         PersonSettingActivity_re settings = MyTab.row(home, R.id.func_setting, PersonSettingActivity_re.class);
         CancelAccountActivity cancel = MyTab.row(settings, R.id.layout_cancel_account, CancelAccountActivity.class);
-        cancel.findViewById(R.id.cancel_account_call_phone_tv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.csdialog_sure).performClick();
+        press(cancel, R.id.cancel_account_call_phone_tv);
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.csdialog_sure));
         Intent dial = shadowOf(cancel).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel://010-5550 0100", dial.getDataString());
@@ -115,11 +114,11 @@ public class SettingsJobTest extends AppTest {
         PersonSetActivity set = MyTab.row(centre, R.id.eff_person_rel_set, PersonSetActivity.class);
         SetActivity pen = MyTab.row(set, R.id.eff_person_rel_myset, SetActivity.class);
         boolean before = JarApplication.IsOnlyPen;
-        pen.findViewById(R.id.account_set_isOnlyPen).performClick();
+        press(pen, R.id.account_set_isOnlyPen);
         assertEquals(!before, JarApplication.IsOnlyPen);
         assertEquals(JarApplication.IsOnlyPen ? "不可手写" : "可手写",
                 ((TextView) pen.findViewById(R.id.account_set_isOnlyPen_tv)).getText().toString());
-        pen.findViewById(R.id.account_set_isOnlyPen).performClick();
+        press(pen, R.id.account_set_isOnlyPen);
         assertEquals(before, JarApplication.IsOnlyPen);
 
         PersonAboutUsActivity aboutOld = MyTab.row(set, R.id.eff_person_rel_about, PersonAboutUsActivity.class);
@@ -128,16 +127,17 @@ public class SettingsJobTest extends AppTest {
         RecommendActivity referrals = MyTab.row(centre, R.id.eff_person_rel_recommend, RecommendActivity.class);
         ListView tree = referrals.findViewById(R.id.recommend_listView);
         await(() -> tree.getAdapter() != null);
-        ListAdapter rows = tree.getAdapter();
-        assertEquals(3, rows.getCount());
-        assertEquals("      李晓梅", text(rows, tree, 0));
-        assertEquals("            赵小丽", text(rows, tree, 1));
-        assertEquals("      王小刚", text(rows, tree, 2));
-        tree.performItemClick(null, 0, 0);
+        assertEquals(3, tree.getAdapter().getCount());
+        assertEquals("      李晓梅", text(tree, 0));
+        assertEquals("            赵小丽", text(tree, 1));
+        assertEquals("      王小刚", text(tree, 2));
+        press(laidOutRow(tree, 0));
+        // a list runs its item click once the row's pressed state has shown, which AppTest.press does not wait for
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration()));
         assertEquals(2, tree.getAdapter().getCount());
     }
 
-    private static String text(ListAdapter rows, ListView tree, int i) {
-        return ((TextView) rows.getView(i, null, tree)).getText().toString();
+    private static String text(ListView tree, int i) {
+        return ((TextView) laidOutRow(tree, i)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.melsatix.remotetea.ui.person.treasure;
 
+import static com.melsatix.remotetea.ui.homework.Screens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -7,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.melsatix.remotetea.AppTest;
 import com.melsatix.remotetea.R;
@@ -30,7 +32,7 @@ public class WalletJobTest extends AppTest {
         ((EditText) a.findViewById(R.id.treasure_recharge_edt_Name)).setText("王建国");
         ((EditText) a.findViewById(R.id.treasure_recharge_edt_AccountNo)).setText("wangjg@mail.example");
         ((EditText) a.findViewById(R.id.treasure_recharge_edt_money)).setText(amount);
-        a.findViewById(R.id.treasure_recharge_btn_next).performClick();
+        press(a, R.id.treasure_recharge_btn_next);
     }
 
     @Test
@@ -43,7 +45,7 @@ public class WalletJobTest extends AppTest {
         TreasureWithDrawActivity_re withdraw = MyTab.row(wallet, R.id.qh_teadet_deposit, TreasureWithDrawActivity_re.class);
         assertEquals("最大可提取鱼丸数:67.0个", text(withdraw, R.id.tv_max_balance));
         fill(withdraw, "30");
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         await(withdraw::isFinishing);
         assertEquals("提现申请提交成功", ShadowToast.getTextOfLatestToast());
 
@@ -55,7 +57,7 @@ public class WalletJobTest extends AppTest {
         PersonTreasureLogActivity_re log = MyTab.row(wallet, R.id.menu_detail, PersonTreasureLogActivity_re.class);
         ((ViewPager) log.findViewById(R.id.mycollect_vip)).setCurrentItem(1);
         await(() -> withdrawals(log) != null && withdrawals(log).getMyAdapter().getCount() == 2);
-        android.view.View row = withdrawals(log).getMyAdapter().getView(0, null, withdrawals(log));
+        android.view.View row = laidOutRow(find(withdrawals(log), ListView.class, null), 0);
         assertEquals("+30元", ((TextView) row.findViewById(R.id.recharge_Amount)).getText().toString());
         assertEquals("处理中", ((TextView) row.findViewById(R.id.recharge_statusname)).getText().toString());
     }
@@ -88,7 +90,7 @@ public class WalletJobTest extends AppTest {
         await(() -> text(old, R.id.qh_teadet_cent).equals("67.00"));
         MyPullToRefresh income = old.findViewById(R.id.mycollect_vip).findViewById(R.id.qh_td_course_common_listview);
         await(() -> income.getMyAdapter() != null && income.getMyAdapter().getCount() == 4);
-        android.view.View row = income.getMyAdapter().getView(0, null, income);
+        android.view.View row = laidOutRow(find(income, ListView.class, null), 0);
         assertEquals("+2", ((TextView) row.findViewById(R.id.consume_Amount)).getText().toString());
         assertEquals("错题标注  错题标注", ((TextView) row.findViewById(R.id.consume_Name)).getText().toString());
     }
