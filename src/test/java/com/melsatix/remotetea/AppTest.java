@@ -128,7 +128,7 @@ public abstract class AppTest {
      * Presses a view as a finger would: the screen is laid out and the view scrolled into sight where a scrolling
      * parent holds it; it fails unless the view and its parents are shown and it has a size inside the window.
      * The tap then goes through the window at the middle of the view's visible part, so a view that covers it
-     * takes the tap instead.
+     * takes the tap instead, and the clock runs on for the time a pressed row shows.
      */
     public static void press(View view) {
         ShadowLooper.idleMainLooper();
@@ -149,7 +149,9 @@ public abstract class AppTest {
             window.dispatchTouchEvent(event);
             event.recycle();
         }
-        ShadowLooper.idleMainLooper();
+        // a list clicks its tapped row once the row has shown pressed, after the finger lifts
+        ShadowLooper.idleMainLooper(android.view.ViewConfiguration.getPressedStateDuration(),
+                java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
     /** Presses the view with this id on the screen. */

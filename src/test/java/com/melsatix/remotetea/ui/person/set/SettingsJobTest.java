@@ -132,8 +132,6 @@ public class SettingsJobTest extends AppTest {
         assertEquals("            赵小丽", text(tree, 1));
         assertEquals("      王小刚", text(tree, 2));
         press(laidOutRow(tree, 0));
-        // a list runs its item click once the row's pressed state has shown, which AppTest.press does not wait for
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration()));
         assertEquals(2, tree.getAdapter().getCount());
     }
 

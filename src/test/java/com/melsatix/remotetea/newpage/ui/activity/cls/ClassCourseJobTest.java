@@ -12,7 +12,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -34,12 +33,10 @@ import com.miratra.widget.timepicker.lib.WheelView;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** J07: offer a class course with its lessons, submit it for review, change a lesson's time, delete a class. */
@@ -244,9 +241,6 @@ public class ClassCourseJobTest extends AppTest {
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView items = menu.getContentView().findViewById(R.id.lv_view_listview_single);
         press(laidOutRow(items, 0)); // 调整时间
-        // A ListView clicks its tapped row once the row has shown pressed (ViewConfiguration's pressed-state
-        // duration) after the finger lifts; AppTest.press does not let the clock run.
-        ShadowLooper.idleMainLooper(ViewConfiguration.getPressedStateDuration(), TimeUnit.MILLISECONDS);
         Intent next = shadowOf(detail).getNextStartedActivityForResult().intent;
         ClassEditLesDetailActivity les = open(ClassEditLesDetailActivity.class, next);
         press(les, R.id.beginTime_tv);
