@@ -51,13 +51,13 @@ public class SharedScreensTest extends AppTest {
     public void authStatusShowsTheStoredStateAndOpensIdentityForm() {
         // 首页's 课例, then 申请: a teacher without certification is sent to the verification screen
         HomeActivity home = startFromLogin("13800000002", "teacher2");
-        home.findViewById(R.id.home_myvideo).performClick();
+        press(home, R.id.home_myvideo);
         ActivityMyVideo_re videos = next(home, ActivityMyVideo_re.class);
-        videos.findViewById(R.id.apply_video).performClick();
+        press(videos, R.id.apply_video);
         PersonAuthActivity auth = next(videos, PersonAuthActivity.class);
         assertEquals("未认证", text(auth, R.id.auth_txt_identity));
         assertEquals("未认证", text(auth, R.id.auth_txt_certificate));
-        auth.findViewById(R.id.auth_rel_identity).performClick();
+        press(auth, R.id.auth_rel_identity);
         Intent next = shadowOf(auth).getNextStartedActivity();
         assertEquals(AuthIdentityActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("ToCheckXmpp", false));
@@ -82,10 +82,10 @@ public class SharedScreensTest extends AppTest {
         wifi.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         ListView list = wifi.findViewById(R.id.listView);
         await(() -> list.getAdapter().getCount() == 2);
-        View open = list.getAdapter().getView(1, null, list);
+        View open = laidOutRow(list, 1);
         assertEquals("Library", ((TextView) open.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("未连接", ((TextView) open.findViewById(R.id.tv_state)).getText().toString());
-        open.performClick();
+        press(open);
         assertEquals("\"Library\"", manager.getConfiguredNetworks().get(0).SSID);
     }
 

@@ -27,10 +27,10 @@ public class ForgotPasswordTest extends AppTest {
     /** Page one of both screens: the number, its SMS code, next; returns the page-two intent. */
     private static Intent verify(Activity page1, String mobile) {
         text(page1, R.id.et_forget_password_input_phone, mobile);
-        page1.findViewById(R.id.bt_forget_password_get_secuity_code).performClick();
+        press(page1, R.id.bt_forget_password_get_secuity_code);
         await(() -> backend.BackendServer.lastSmsCode(mobile) != null);
         text(page1, R.id.et_forget_password_input_secuity_code, backend.BackendServer.lastSmsCode(mobile));
-        page1.findViewById(R.id.bt_forget_password_next).performClick();
+        press(page1, R.id.bt_forget_password_next);
         await(() -> shadowOf(page1).peekNextStartedActivity() != null);
         return shadowOf(page1).getNextStartedActivity();
     }
@@ -38,7 +38,7 @@ public class ForgotPasswordTest extends AppTest {
     private static void submit(Activity page2, String password, String again) {
         text(page2, R.id.et_forget_password_input_new_password, password);
         text(page2, R.id.et_forget_password_input_password_again, again);
-        page2.findViewById(R.id.bt_forget_password_submit).performClick();
+        press(page2, R.id.bt_forget_password_submit);
     }
 
     @Test
@@ -46,7 +46,7 @@ public class ForgotPasswordTest extends AppTest {
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         LoginActivity_re login = Robolectric.buildActivity(LoginActivity_re.class, launch).setup().get();
-        login.findViewById(R.id.tv_login_foget_password).performClick();
+        press(login, R.id.tv_login_foget_password);
         Intent first = shadowOf(login).getNextStartedActivity();
         assertEquals(ForgetPasswordActivity_re.class.getName(), first.getComponent().getClassName());
 
@@ -81,22 +81,22 @@ public class ForgotPasswordTest extends AppTest {
     public void firstPageRefusesBadUnknownNumbersAndAWrongCode() {
         Activity page1 = Robolectric.buildActivity(ForgetPasswordActivity_re.class).setup().get();
         text(page1, R.id.et_forget_password_input_phone, "12345");
-        page1.findViewById(R.id.bt_forget_password_get_secuity_code).performClick();
+        press(page1, R.id.bt_forget_password_get_secuity_code);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
 
         text(page1, R.id.et_forget_password_input_phone, "13700000001");
-        page1.findViewById(R.id.bt_forget_password_get_secuity_code).performClick();
+        press(page1, R.id.bt_forget_password_get_secuity_code);
         await(() -> "该手机号尚未注册".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(backend.BackendServer.lastSmsCode("13700000001"));
 
         text(page1, R.id.et_forget_password_input_phone, TEACHER);
-        page1.findViewById(R.id.bt_forget_password_get_secuity_code).performClick();
+        press(page1, R.id.bt_forget_password_get_secuity_code);
         await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        page1.findViewById(R.id.bt_forget_password_next).performClick();
+        press(page1, R.id.bt_forget_password_next);
         assertEquals("请填写验证码", ShadowToast.getTextOfLatestToast());
         String wrong = backend.BackendServer.lastSmsCode(TEACHER).equals("000000") ? "111111" : "000000";
         text(page1, R.id.et_forget_password_input_secuity_code, wrong);
-        page1.findViewById(R.id.bt_forget_password_next).performClick();
+        press(page1, R.id.bt_forget_password_next);
         await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(page1).getNextStartedActivity());
     }

@@ -40,8 +40,8 @@ public class LoginJobTest extends AppTest {
         Activity screen = login.get();
         ((EditText) screen.findViewById(R.id.et_login_user_name)).setText(user);
         ((EditText) screen.findViewById(R.id.et_login_user_password)).setText(password);
-        screen.findViewById(R.id.cb_register_agree_protocol).performClick();
-        screen.findViewById(R.id.bt_login_get_user_info).performClick();
+        press(screen, R.id.cb_register_agree_protocol);
+        press(screen, R.id.bt_login_get_user_info);
         return login;
     }
 
@@ -64,10 +64,10 @@ public class LoginJobTest extends AppTest {
 
         ((TabLayout) home.findViewById(R.id.home_tab_layout)).getTabAt(3).select();
         ShadowLooper.idleMainLooper();
-        home.findViewById(R.id.func_setting).performClick();
+        press(home, R.id.func_setting);
         PersonSettingActivity_re settings = next(home, PersonSettingActivity_re.class);
-        settings.findViewById(R.id.btn_logout).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(settings, R.id.btn_logout);
+        press(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         next(settings, LoginActivity_re.class);
         await(() -> TIMManager.getInstance().getLoginUser() == null);
         assertNull(PreferencesUtils.getString("Password"));

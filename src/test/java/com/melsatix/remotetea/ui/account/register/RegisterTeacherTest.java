@@ -34,15 +34,18 @@ public class RegisterTeacherTest extends AppTest {
     /** Enters the mobile number and asks for its SMS code (both register screens). */
     private static void askCode(Activity a, String mobile) {
         ((EditText) a.findViewById(R.id.et_register_user_name)).setText(mobile);
-        a.findViewById(R.id.bt_register_get_Security_code).performClick();
+        press(a, R.id.bt_register_get_Security_code);
     }
 
     private static void fill(Activity a, String password, String again, String code, boolean agree) {
         ((EditText) a.findViewById(R.id.et_register_user_password)).setText(password);
         ((EditText) a.findViewById(R.id.et_register_user_password_agagin)).setText(again);
         ((EditText) a.findViewById(R.id.et_register_input_Security_code)).setText(code);
-        ((CheckBox) a.findViewById(R.id.cb_register_agree_protocol)).setChecked(agree);
-        a.findViewById(R.id.bt_register).performClick();
+        CheckBox agreement = a.findViewById(R.id.cb_register_agree_protocol);
+        if (agreement.isChecked() != agree) {
+            press(agreement);
+        }
+        press(a, R.id.bt_register);
     }
 
     private static String teacherRecord(String mobile) {
@@ -67,7 +70,7 @@ public class RegisterTeacherTest extends AppTest {
                 return w.getCurrentItem() == row;
             });
         }
-        v.findViewById(R.id.btnSubmit_options).performClick();
+        press(v.findViewById(R.id.btnSubmit_options));
     }
 
     @Test
@@ -75,7 +78,7 @@ public class RegisterTeacherTest extends AppTest {
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         LoginActivity_re login = Robolectric.buildActivity(LoginActivity_re.class, launch).setup().get();
-        login.findViewById(R.id.tv_login_register).performClick();
+        press(login, R.id.tv_login_register);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(AccountRegisterActivity_re.class.getName(), next.getComponent().getClassName());
 
@@ -93,18 +96,18 @@ public class RegisterTeacherTest extends AppTest {
         GridView subjects = info.findViewById(R.id.gv_activity_account_personal_information_subject);
         await(() -> subjects.getAdapter().getCount() == 9 && "此地区无可选学校".equals(school.getText().toString()));
         ((EditText) info.findViewById(R.id.et_activity_account_personal_information_alias)).setText("赵老师");
-        info.findViewById(R.id.ll_activity_account_personal_information_girl).performClick();
-        info.findViewById(R.id.spinn_activity_account_personal_information_stage).performClick();
+        press(info, R.id.ll_activity_account_personal_information_girl);
+        press(info, R.id.spinn_activity_account_personal_information_stage);
         pick(1); // 初中
-        info.findViewById(R.id.activity_account_personal_information_province_city).performClick();
+        press(info, R.id.activity_account_personal_information_province_city);
         pick(0, 0, 3); // 北京市-北京市-海淀区
         await(() -> "请选择学校".equals(school.getText().toString()));
-        school.performClick();
+        press(school);
         pick(0);
         assertEquals("海淀实验中学", school.getText().toString());
-        subjects.getAdapter().getView(1, null, subjects).findViewById(R.id.tv_item_subject).performClick(); // 数学
+        press(laidOutRow(subjects, 1).findViewById(R.id.tv_item_subject)); // 数学
         await(() -> true); // the grid tells the screen through a Handler
-        info.findViewById(R.id.bt_activity_account_personal_information_next).performClick();
+        press(info, R.id.bt_activity_account_personal_information_next);
         await(info::isFinishing);
 
         assertEquals(AuthIdentityActivity.class.getName(),
@@ -121,7 +124,7 @@ public class RegisterTeacherTest extends AppTest {
     @Test
     public void oldScreenRegistersAndShowsTheAgreementText() {
         Activity reg = Robolectric.buildActivity(AccountRegisterActivity.class).setup().get();
-        reg.findViewById(R.id.tv_OnlineTutor_Protocol).performClick();
+        press(reg, R.id.tv_OnlineTutor_Protocol);
         Intent agreement = shadowOf(reg).getNextStartedActivity();
         Activity text = Robolectric.buildActivity(AccountUserAgreementActivity_re.class, agreement).setup().get();
         assertTrue(((TextView) text.findViewById(R.id.account_txt_users)).getText().length() > 100);
@@ -169,20 +172,20 @@ public class RegisterTeacherTest extends AppTest {
         Activity info = Robolectric.buildActivity(AccountRegisterPersonalInformation.class).setup().get();
         EditText alias = info.findViewById(R.id.et_activity_account_personal_information_alias);
         View next = info.findViewById(R.id.bt_activity_account_personal_information_next);
-        next.performClick();
+        press(next);
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         alias.setText("Teacher3");
-        next.performClick();
+        press(next);
         assertEquals("昵称只能为中文或英文", ShadowToast.getTextOfLatestToast());
         alias.setText("孙老师");
-        next.performClick();
+        press(next);
         assertEquals("请选择学校或填写学校", ShadowToast.getTextOfLatestToast());
 
         GridView subjects = info.findViewById(R.id.gv_activity_account_personal_information_subject);
         await(() -> subjects.getAdapter().getCount() > 0);
-        info.findViewById(R.id.ll_write).performClick();
+        press(info, R.id.ll_write);
         ((EditText) info.findViewById(R.id.et_activity_account_personal_information_school)).setText("城南小学");
-        next.performClick();
+        press(next);
         await(info::isFinishing);
         String record = teacherRecord("13800000003");
         assertTrue(record, record.contains("\"SchoolID\":\"0\"") && record.contains("\"School\":\"城南小学\""));

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -44,15 +46,17 @@ public class DeviceToolsTest extends AppTest {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
-    /** The login screen, launched the way the launcher starts the app. */
+    /** The login screen, launched the way the launcher starts the app, with its side menu swiped open. */
     private static LoginActivity_re drawer() {
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(LoginActivity_re.class, launch).setup().get();
+        LoginActivity_re login = Robolectric.buildActivity(LoginActivity_re.class, launch).setup().get();
+        ((DrawerLayout) login.findViewById(R.id.v4_drawerlayout)).openDrawer(Gravity.START, false);
+        return login;
     }
 
     private static Activity follow(Activity from, int item, Class<? extends Activity> screen) {
-        from.findViewById(item).performClick();
+        press(from, item);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
@@ -73,17 +77,17 @@ public class DeviceToolsTest extends AppTest {
         AppActivity apps = (AppActivity) follow(login, R.id.ll_left_item_applications, AppActivity.class);
         ListView list = apps.findViewById(R.id.base_lv);
         await(() -> list.getCount() - list.getFooterViewsCount() == 2); // the teachers' apps, not the students'
-        View row = list.getAdapter().getView(0, null, list);
+        View row = laidOutRow(list, 0);
         assertEquals("WPS Office", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         TextView action = row.findViewById(R.id.tv_action);
         assertEquals("下载", action.getText().toString());
 
-        action.performClick();
+        press(action);
         File apk = new File(FileUtil.getDiskCacheDir() + "/apkList/", "WPS Office.apk");
         await(() -> "安装".equals(action.getText().toString()));
         assertEquals(48000, apk.length());
 
-        login.findViewById(R.id.ll_left_item_clearfile).performClick();
+        press(login, R.id.ll_left_item_clearfile);
         assertEquals("本地文件已清除", ShadowToast.getTextOfLatestToast());
         await(() -> !apk.exists());
     }
@@ -107,7 +111,7 @@ public class DeviceToolsTest extends AppTest {
     @Test
     public void brightnessSliderSetsTheScreenBrightness() {
         LoginActivity_re login = drawer();
-        login.findViewById(R.id.ll_left_item_brightseting).performClick();
+        press(login, R.id.ll_left_item_brightseting);
         Dialog dialog = ShadowDialog.getLatestDialog();
         SeekBar bar = findSeekBar(dialog.getWindow().getDecorView());
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 51, true);
@@ -132,10 +136,10 @@ public class DeviceToolsTest extends AppTest {
 
     @Test
     public void networkCheckMeasuresTheAppsServer() {
-        drawer().findViewById(R.id.ll_left_item_checkNetWork).performClick();
+        press(drawer(), R.id.ll_left_item_checkNetWork);
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView result = dialog.findViewById(R.id.check_ping_result);
-        dialog.findViewById(R.id.csdialog_sure).performClick();
+        press(dialog.findViewById(R.id.csdialog_sure));
         await(() -> result.getText().length() > 0);
         assertTrue(result.getText().toString(), result.getText().toString().matches("当前访问速度:[0-9.]+kb/s 网络时延:[0-9]+ms"));
     }
@@ -143,14 +147,14 @@ public class DeviceToolsTest extends AppTest {
     @Test
     public void updateCheckDownloadsANewerVersionOnly() {
         LoginActivity_re login = drawer();
-        login.findViewById(R.id.ll_left_item_update).performClick();
+        press(login, R.id.ll_left_item_update);
         await(() -> "当前应用已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 
         backend.BackendServer.publishAppVersion("100", "1.1.0", "http://files.example:7001/apk/remotetea-1.1.0.apk", false);
         shadowOf(login.getPackageManager()).setCanRequestPackageInstalls(true);
-        login.findViewById(R.id.ll_left_item_update).performClick();
+        press(login, R.id.ll_left_item_update);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_new_version) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.csdialog_sure).performClick();
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.csdialog_sure));
         File apk = new File(MyApplication.ApkSDPath + MyApplication.ApkPathName);
         await(() -> !MyApplication.apkDownload);
         assertEquals(70000, apk.length());
@@ -164,18 +168,18 @@ public class DeviceToolsTest extends AppTest {
         assertTrue(lesson.mkdirs() && new File(lesson, "info.txt").createNewFile());
         backend.BackendServer.publishAppVersion("100", "1.1.0", "http://files.example:7001/apk/remotetea-1.1.0.apk", true);
         LoginActivity_re login = drawer();
-        login.findViewById(R.id.ll_left_item_update).performClick(); // learns of the forced update
+        press(login, R.id.ll_left_item_update); // learns of the forced update
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_new_version) != null);
         ShadowDialog.getLatestDialog().dismiss();
-        login.findViewById(R.id.ll_left_item_clearcache).performClick();
+        press(login, R.id.ll_left_item_clearcache);
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.csdialog_message)).getText()
                 .toString().contains("请升级到最新版本"));
         assertTrue(lesson.exists());
 
         backend.BackendServer.publishAppVersion("0", "1.0.0", "http://files.example:7001/apk/remotetea-1.0.0.apk", false);
-        login.findViewById(R.id.ll_left_item_update).performClick();
+        press(login, R.id.ll_left_item_update);
         await(() -> "当前应用已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
-        login.findViewById(R.id.ll_left_item_clearcache).performClick();
+        press(login, R.id.ll_left_item_clearcache);
         assertEquals("本地缓存已清除", ShadowToast.getTextOfLatestToast());
         await(() -> !lesson.getParentFile().exists());
         assertFalse(lesson.exists());

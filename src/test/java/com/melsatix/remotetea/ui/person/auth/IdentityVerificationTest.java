@@ -16,6 +16,7 @@ import com.google.gson.JsonParser;
 import com.melsatix.remotetea.AppTest;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.ui.homework.Screens;
+import com.melsatix.remotetea.ui.utils.CropImageActivity;
 import com.melsatix.remotetea.ui.utils.KeysPref;
 import com.melsatix.remotetea.ui.utils.PreferencesUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -43,21 +44,24 @@ public class IdentityVerificationTest extends AppTest {
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(picked.toPath(), new byte[] {1, 2, 3});
         ImageView image = form.findViewById(imageId);
-        image.performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_dialog_photo_select_storage).performClick();
+        press(image);
+        press(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_dialog_photo_select_storage));
         Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
         shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Intent crop = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals(picked.getPath(), crop.getStringExtra("path"));
-        shadowOf(form).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("path", picked.getPath()));
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        press(cropper, R.id.gl_modify_avatar_save);
+        await(cropper::isFinishing);
+        shadowOf(form).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         await(() -> ImageLoader.getInstance().getLoadingUriForView(image) != null);
         // the loader's key for the view: the URL and "_<width>x<height>"
         return ImageLoader.getInstance().getLoadingUriForView(image).replaceAll("_\\d+x\\d+$", "");
     }
 
     private static void submit(Activity form) {
-        form.findViewById(R.id.txtRight).performClick();
+        press(form, R.id.txtRight);
     }
 
     private static JsonObject teacher(String accountId) {
@@ -74,7 +78,7 @@ public class IdentityVerificationTest extends AppTest {
         // the 作业 tab's 普通作业 sends a teacher without certification to the verification screen
         PersonAuthActivity auth = Screens.assign(Screens.homeworkTab(startFromLogin("13800000002", "teacher2")),
                 "普通作业", PersonAuthActivity.class);
-        auth.findViewById(R.id.auth_rel_identity).performClick();
+        press(auth, R.id.auth_rel_identity);
         AuthIdentityActivity form = next(auth, AuthIdentityActivity.class);
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
         String photo1 = addPhoto(form, R.id.auth_identify_up, "hold.jpg");

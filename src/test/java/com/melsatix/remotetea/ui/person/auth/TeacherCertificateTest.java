@@ -35,7 +35,7 @@ public class TeacherCertificateTest extends AppTest {
         while (shadowOf(auth).getNextStartedActivity() != null) {
             // forget the screens started before (the gallery and the crop screen)
         }
-        auth.findViewById(R.id.auth_rel_certificate).performClick();
+        press(auth, R.id.auth_rel_certificate);
         return shadowOf(auth).getNextStartedActivity();
     }
 
@@ -47,7 +47,7 @@ public class TeacherCertificateTest extends AppTest {
 
     private static void submit(Activity form, String number) {
         ((EditText) form.findViewById(R.id.auth_identify_cernum)).setText(number);
-        form.findViewById(R.id.txtRight).performClick();
+        press(form, R.id.txtRight);
     }
 
     /** Logs teacher 2 in (again): the app learns the review's outcome from the login answer. */
