@@ -1,4 +1,5 @@
-// Stand-in for SuperTextView (not served by any registry): a layout-inflatable bar that shows one centred text.
+// Stand-in for SuperTextView (not served by any registry): a layout-inflatable bar that shows one centred text
+// (the layout's android:text until setCenterString).
 package com.allen.library;
 
 import android.content.Context;
@@ -14,6 +15,7 @@ public class SuperTextView extends FrameLayout {
         super(context, attrs);
         centerText = new TextView(context);
         centerText.setGravity(Gravity.CENTER);
+        centerText.setText(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text"));
         addView(centerText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
