@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -37,6 +38,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -80,15 +82,25 @@ public class VideoCourseJobTest extends AppTest {
         return (List<CourseMyListInfo>) rows(f.getView(), R.id.myvc_edit_recyclerview);
     }
 
-    private static View row(View list, int position) {
-        RecyclerView r = (RecyclerView) list;
-        r.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        r.layout(0, 0, 480, r.getMeasuredHeight());
-        return r.findViewHolderForAdapterPosition(position).itemView;
+    private static View row(Fragment page, int position) {
+        return laidOutRow(page.getView().findViewById(R.id.recyclerview), position);
     }
 
-    private static View row(Fragment page, int position) {
-        return row(page.getView().findViewById(R.id.recyclerview), position);
+    /**
+     * Presses a row of a ListView: the list reports the tap once the row's pressed state has shown, which
+     * AppTest.press does not wait for.
+     */
+    private static void pressRow(ListView list, int position) {
+        press(laidOutRow(list, position));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getPressedStateDuration(), TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * Swipes ActivityMyVideo_re's pager to a page; the smooth scroll moves only as frames are drawn, which
+     * Robolectric does not do, so the page is shown at once.
+     */
+    private static void showTab(ActivityMyVideo_re host, int i) {
+        ((ViewPager) host.findViewById(R.id.viewpager)).setCurrentItem(i, false);
     }
 
     /** A record's Status as the backend keeps it. */
@@ -102,7 +114,7 @@ public class VideoCourseJobTest extends AppTest {
     }
 
     private static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** Picks a local video the way the screen asks for one; its frame and length come from the file. */
@@ -111,20 +123,20 @@ public class VideoCourseJobTest extends AppTest {
         Files.write(video.toPath(), new byte[4096]);
         ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888));
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "95000");
-        add.findViewById(R.id.add_vc_file).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        press(add, R.id.add_vc_file);
+        pressRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 0);
         Intent chooser = shadowOf(add).getNextStartedActivityForResult().intent;
         shadowOf(add).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
     }
 
     private static void addVideo(EditVideoCourseActivity_re edit, String name) throws Exception {
-        edit.findViewById(R.id.myvc_edit_add_one).performClick();
+        press(edit, R.id.myvc_edit_add_one);
         AddOneVideoActivity add = follow(edit, AddOneVideoActivity.class);
         pickVideo(add, name + ".mp4");
         await(() -> ShadowToast.showedToast("视频上传完成")
                 && ((TextView) add.findViewById(R.id.add_vc_duration)).getText().toString().contains("1:35"));
         ((EditText) add.findViewById(R.id.add_vc_name)).setText(name);
-        add.findViewById(R.id.add_vc_upload).performClick();
+        press(add, R.id.add_vc_upload);
         await(add::isFinishing);
         ShadowToast.reset();
     }
@@ -132,14 +144,14 @@ public class VideoCourseJobTest extends AppTest {
     @Test
     public void createSeriesAddTwoVideosEditOneAndOfferIt() throws Exception {
         HomeActivity home = startFromLogin();
-        home.findViewById(R.id.home_myvideo).performClick();
+        press(home, R.id.home_myvideo);
         ActivityMyVideo_re host = next(home, ActivityMyVideo_re.class);
         await(() -> series(host, 0).size() == 1);
-        host.findViewById(R.id.apply_video).performClick();
+        press(host, R.id.apply_video);
         OfferVideoActivity_re offer = follow(host, OfferVideoActivity_re.class);
         ((EditText) offer.findViewById(R.id.offer_vc_name)).setText("勾股定理");
         ((EditText) offer.findViewById(R.id.offer_vc_detail_edit)).setText("勾股定理的证明与应用");
-        offer.findViewById(R.id.offer_vc_btn_next).performClick();
+        press(offer, R.id.offer_vc_btn_next);
         await(offer::isFinishing);
 
         EditVideoCourseActivity_re edit = follow(offer, EditVideoCourseActivity_re.class);
@@ -150,14 +162,14 @@ public class VideoCourseJobTest extends AppTest {
 
         EditVCLesFragment lessons = (EditVCLesFragment) edit.getSupportFragmentManager().findFragmentById(R.id.fra_edit_vc_les);
         RecyclerView list = lessons.getView().findViewById(R.id.myvc_edit_recyclerview);
-        row(list, 1).findViewById(R.id.editvc_les_complier).performClick();
+        press(laidOutRow(list, 1).findViewById(R.id.editvc_les_complier));
         EditOneVideoActivity change = follow(edit, EditOneVideoActivity.class);
         ((EditText) change.findViewById(R.id.add_vc_name)).setText("勾股定理的应用");
-        change.findViewById(R.id.add_vc_upload).performClick();
+        press(change, R.id.add_vc_upload);
         await(change::isFinishing);
         await(() -> "勾股定理的应用".equals(videos(edit).get(1).getName()));
 
-        edit.findViewById(R.id.vc_editles_submit).performClick();
+        press(edit, R.id.vc_editles_submit);
         await(edit::isFinishing);
         await(() -> series(host, 0).size() == 2 && "1".equals(series(host, 0).get(0).getStatus()));
         CourseTitleMyListInfo offered = series(host, 0).get(0);
@@ -173,24 +185,24 @@ public class VideoCourseJobTest extends AppTest {
     public void formsMissingWhatTheCodeNeedsAreRefused() throws Exception {
         loginTeacher();
         OfferVideoActivity_re offer = open(OfferVideoActivity_re.class, new Intent());
-        offer.findViewById(R.id.offer_vc_btn_next).performClick();
+        press(offer, R.id.offer_vc_btn_next);
         assertEquals("请填写班级名称", ShadowToast.getTextOfLatestToast());
 
         AddOneVideoActivity add = open(AddOneVideoActivity.class, new Intent().putExtra("CourseTitleID", "4"));
-        add.findViewById(R.id.add_vc_upload).performClick();
+        press(add, R.id.add_vc_upload);
         assertEquals("请填写视频名称", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.add_vc_name)).setText("没有视频");
         ShadowLooper.idleMainLooper();
-        add.findViewById(R.id.add_vc_upload).performClick();
+        press(add, R.id.add_vc_upload);
         assertEquals("请选择视频并等待上传完成", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
 
         ActivityMyVideo_re host = open(ActivityMyVideo_re.class, new Intent());
         await(() -> series(host, 0).size() == 1);
-        row(tab(host, 0), 0).performClick();
+        press(row(tab(host, 0), 0));
         EditVideoCourseActivity_re edit = follow(host, EditVideoCourseActivity_re.class);
         await(() -> edit.findViewById(R.id.myvc_lesedit_empty).getVisibility() == View.GONE);
-        edit.findViewById(R.id.vc_editles_submit).performClick();
+        press(edit, R.id.vc_editles_submit);
         assertEquals("添加视频后,才能提交审核", ShadowToast.getTextOfLatestToast());
         assertEquals("0", status("courseTitles", "CourseTitleID", "4"));
         assertFalse(backend.BackendServer.dump("courses").contains("没有视频"));
@@ -202,11 +214,11 @@ public class VideoCourseJobTest extends AppTest {
         ActivityMyVideo_re host = open(ActivityMyVideo_re.class, new Intent());
         await(() -> series(host, 0).size() == 1);
         assertEquals("等待提交审核", ((TextView) row(tab(host, 0), 0).findViewById(R.id.myvc_course_status_txt)).getText().toString());
-        row(tab(host, 0), 0).findViewById(R.id.myvc_submit_review).performClick();
+        press(row(tab(host, 0), 0).findViewById(R.id.myvc_submit_review));
         await(() -> ShadowToast.showedToast("该视频课程还没有视频,不能提交审核"));
 
-        row(tab(host, 0), 0).findViewById(R.id.myvc_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.csdialog_sure).performClick();
+        press(row(tab(host, 0), 0).findViewById(R.id.myvc_delete));
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.csdialog_sure));
         await(() -> series(host, 0).isEmpty());
         assertEquals(null, status("courseTitles", "CourseTitleID", "4"));
     }
@@ -215,35 +227,34 @@ public class VideoCourseJobTest extends AppTest {
     public void seriesGoesOffShelfFromTheListAndBackFromItsDetail() {
         loginTeacher();
         ActivityMyVideo_re host = open(ActivityMyVideo_re.class, new Intent());
-        ViewPager pager = host.findViewById(R.id.viewpager);
-        pager.setCurrentItem(1);
+        showTab(host, 1);
         await(() -> series(host, 1).size() == 2);
         assertEquals("一元二次方程", series(host, 1).get(0).getName());
-        row(tab(host, 1), 0).findViewById(R.id.addvc_les_more).performClick();
+        press(row(tab(host, 1), 0).findViewById(R.id.addvc_les_more));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView items = menu.getContentView().findViewById(R.id.lv_view_listview_single);
-        items.performItemClick(items, 0, 0);
+        pressRow(items, 0);
         confirm();
         await(() -> series(host, 1).size() == 1);
         assertEquals("4", status("courseTitles", "CourseTitleID", "2"));
         assertEquals("4", status("courses", "CourseID", "3"));
 
-        pager.setCurrentItem(2);
+        showTab(host, 2);
         await(() -> series(host, 2).size() == 2);
-        row(tab(host, 2), 1).performClick();
+        press(row(tab(host, 2), 1));
         VideoCourseDetailActivity_re detail = follow(host, VideoCourseDetailActivity_re.class);
         await(() -> detail.findViewById(R.id.myvc_comlist_lesempty).getVisibility() == View.GONE);
-        row(detail.findViewById(R.id.myvc_comlist_recyclerview), 0).findViewById(R.id.offvc_les_cover).performClick();
+        press(laidOutRow(detail.findViewById(R.id.myvc_comlist_recyclerview), 0).findViewById(R.id.offvc_les_cover));
         VideoPlayerActivity_re player = follow(detail, VideoPlayerActivity_re.class);
         assertTrue(((TextView) player.findViewById(R.id.vp_les_title)).getText().toString().startsWith("一次函数的图像"));
 
-        detail.findViewById(R.id.txtRight).performClick();
+        press(detail, R.id.txtRight);
         confirm();
         await(detail::isFinishing);
         await(() -> series(host, 2).size() == 1);
         assertEquals("2", status("courseTitles", "CourseTitleID", "3"));
         assertEquals("2", status("courses", "CourseID", "4"));
-        pager.setCurrentItem(1);
+        showTab(host, 1);
         await(() -> series(host, 1).size() == 2);
     }
 
@@ -260,7 +271,7 @@ public class VideoCourseJobTest extends AppTest {
         Common.PAGE_SIZE = 1;
         try {
             ActivityMyVideo_re host = open(ActivityMyVideo_re.class, new Intent());
-            ((ViewPager) host.findViewById(R.id.viewpager)).setCurrentItem(1);
+            showTab(host, 1);
             await(() -> series(host, 1).size() == 1);
             SmartRefreshLayout refresh = tab(host, 1).getView().findViewById(R.id.refreshlayout);
             View footer = null;
