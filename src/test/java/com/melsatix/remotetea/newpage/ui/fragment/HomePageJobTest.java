@@ -3,6 +3,7 @@ package com.melsatix.remotetea.newpage.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
 import android.widget.TextView;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.melsatix.remotetea.AppTest;
@@ -17,6 +18,15 @@ import org.junit.Test;
 /** J24: the home page shows the organization's banners and notices from the server; a notice opens. */
 public class HomePageJobTest extends AppTest {
 
+    /** The ListView that MyPullToRefresh shows its rows in. */
+    private static ListView rows(MyPullToRefresh list) {
+        for (int i = 0; ; i++) {
+            if (list.getChildAt(i) instanceof ListView) {
+                return (ListView) list.getChildAt(i);
+            }
+        }
+    }
+
     @Test
     public void bannerAndNoticesComeFromTheServerAndANoticeOpens() {
         HomeActivity home = startFromLogin();
@@ -26,11 +36,11 @@ public class HomePageJobTest extends AppTest {
         assertEquals("阳光教育", ((TextView) home.findViewById(R.id.no_home_organization)).getText().toString());
         assertEquals("寒假课程安排通知", ((TextView) marquee.getChildAt(0)).getText().toString());
 
-        home.findViewById(R.id.tv_more_information).performClick();
+        press(home, R.id.tv_more_information);
         SystemNoticeActivity_re notices = next(home, SystemNoticeActivity_re.class);
         MyPullToRefresh list = notices.findViewById(R.id.refreshlayout);
         await(() -> list.getMyAdapter().getCount() == 2);
-        list.getMyAdapter().getView(1, null, list).performClick();
+        press(laidOutRow(rows(list), 1));
         WebSystemNoticeActivity_re page = next(notices, WebSystemNoticeActivity_re.class);
         assertTrue(page.getIntent().getExtras().getString("url").endsWith("certify.html"));
     }
