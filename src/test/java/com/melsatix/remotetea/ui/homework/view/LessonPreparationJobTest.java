@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -54,7 +53,25 @@ public class LessonPreparationJobTest extends AppTest {
     }
 
     private static String materialName(ListView list, int i) {
-        return ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.material_name)).getText().toString();
+        return ((TextView) laidOutRow(list, i).findViewById(R.id.material_name)).getText().toString();
+    }
+
+    /** The ListView that MyPullToRefresh shows its rows in. */
+    private static ListView rows(MyPullToRefresh list) {
+        for (int i = 0; ; i++) {
+            if (list.getChildAt(i) instanceof ListView) {
+                return (ListView) list.getChildAt(i);
+            }
+        }
+    }
+
+    /**
+     * Swipes the lesson's pager to a page (its tab follows); the smooth scroll moves only as frames are drawn,
+     * which Robolectric does not do, so the page is shown at once.
+     */
+    private static void swipeTo(ClassRoomDetailActivity lesson, int page) {
+        ((ViewPager) lesson.findViewById(R.id.frag_vp)).setCurrentItem(page, false);
+        ShadowLooper.idleMainLooper();
     }
 
     /** A lesson of 初二数学提高班 opened with the extras the lesson lists pass. */
@@ -68,9 +85,9 @@ public class LessonPreparationJobTest extends AppTest {
 
     /** Opens the library (从素材库添加) from the add menu of the current material page. */
     private static AddSourceActivity1 openLibrary(ClassRoomDetailActivity lesson, ShadowActivity.IntentForResult[] started) {
-        lesson.findViewById(R.id.add_bt).performClick();
+        press(lesson, R.id.add_bt);
         assertEquals(View.VISIBLE, lesson.findViewById(R.id.add_ll2).getVisibility());
-        lesson.findViewById(R.id.add_ll2).performClick();
+        press(lesson, R.id.add_ll2);
         started[0] = shadowOf(lesson).getNextStartedActivityForResult();
         AddSourceActivity1 library = Robolectric.buildActivity(AddSourceActivity1.class, started[0].intent).setup().get();
         BaseAdapter rows = ((MyPullToRefresh) library.findViewById(R.id.homework_listview)).getMyAdapter();
@@ -79,14 +96,13 @@ public class LessonPreparationJobTest extends AppTest {
     }
 
     private static View libraryRow(AddSourceActivity1 library) {
-        MyPullToRefresh list = library.findViewById(R.id.homework_listview);
-        return list.getMyAdapter().getView(0, null, list);
+        return laidOutRow(rows((MyPullToRefresh) library.findViewById(R.id.homework_listview)), 0);
     }
 
     @Test
     public void attachAMaterialAndAQuestionToALesson() {
         HomeActivity home = startFromLogin();
-        home.findViewById(R.id.home_mycourses).performClick();
+        press(home, R.id.home_mycourses);
         ActivityMyCourse_re courses = next(home, ActivityMyCourse_re.class);
         RecyclerView toTeach = courses.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerview);
         View[] row = new View[1];
@@ -94,54 +110,46 @@ public class LessonPreparationJobTest extends AppTest {
             List<?> shown = ((BaseQuickAdapter<?, ?>) toTeach.getAdapter()).getData();
             for (int i = 0; i < shown.size(); i++) {
                 if ("初二数学提高班".equals(((MyClassInfoDto) shown.get(i)).getName())) {
-                    toTeach.scrollToPosition(i);
-                    toTeach.measure(0, 0);
-                    toTeach.layout(0, 0, 1080, 5000);
-                    row[0] = toTeach.findViewHolderForAdapterPosition(i).itemView;
+                    row[0] = laidOutRow(toTeach, i);
                 }
             }
             return row[0] != null;
         });
-        row[0].findViewById(R.id.mycls_preparing_lessons).performClick();
+        press(row[0].findViewById(R.id.mycls_preparing_lessons));
         ClassRoomDetailActivity lesson = next(courses, ClassRoomDetailActivity.class);
         assertEquals("1002", lesson.getIntent().getStringExtra("ClassLessonID"));
 
         // 预习素材: the slide deck of the library joins the lesson
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         AddSourceActivity1 library = openLibrary(lesson, started);
-        libraryRow(library).findViewById(R.id.ll_material_item_tianjiakeshi).performClick();
+        press(libraryRow(library).findViewById(R.id.ll_material_item_tianjiakeshi));
         await(() -> "素材加入课时成功".equals(ShadowToast.getTextOfLatestToast()));
-        library.findViewById(R.id.txtRight).performClick();
+        press(library, R.id.txtRight);
         shadowOf(lesson).receiveResult(started[0].intent, Activity.RESULT_OK, null);
         ListView materials = page(lesson, 0);
         await(() -> rows(materials) == 1);
         assertEquals("资源名称:全等三角形课件.pptx", materialName(materials, 0));
 
         // 预习试题: a question of 一次函数 chosen in the question bank
-        ((RadioGroup) lesson.findViewById(R.id.title_rg)).check(R.id.btn_0);
-        lesson.findViewById(R.id.add_bt).performClick();
+        swipeTo(lesson, 1);
+        press(lesson, R.id.add_bt);
         ShadowActivity.IntentForResult choose = shadowOf(lesson).getNextStartedActivityForResult();
         assertEquals(ChooseActivity1.class.getName(), choose.intent.getComponent().getClassName());
         ChooseActivity1 bank = Robolectric.buildActivity(ChooseActivity1.class, choose.intent).setup().get();
         RelativeLayout tree = bank.findViewById(R.id.container);
         await(() -> tree.getChildCount() > 0);
         RecyclerView libraries = (RecyclerView) tree.getChildAt(0);
-        libraries.measure(0, 0);
-        libraries.layout(0, 0, 1000, 2000);
-        libraries.getChildAt(0).performClick(); // opens 初中数学同步题库
-        libraries.measure(0, 0);
-        libraries.layout(0, 0, 1000, 2000);
-        View oneVariable = libraries.getChildAt(1);
+        press(laidOutRow(libraries, 0)); // opens 初中数学同步题库
+        View oneVariable = laidOutRow(libraries, 1);
         assertEquals("一次函数", ((TextView) oneVariable.findViewById(R.id.node_name_view)).getText().toString());
-        oneVariable.findViewById(R.id.checkBox).performClick();
-        bank.findViewById(R.id.top_right_tv).performClick();
+        press(oneVariable.findViewById(R.id.checkBox));
+        press(bank, R.id.top_right_tv);
         Intent toQuestions = Screens.started(bank, ChooseQuestionActivity.class);
         ChooseQuestionActivity questions = Robolectric.buildActivity(ChooseQuestionActivity.class, toQuestions).setup().get();
         ListView offered = questions.findViewById(R.id.list);
         await(() -> rows(offered) == 3);
-        offered.getAdapter().getView(0, null, offered).findViewById(R.id.add_iv).performClick();
-        ShadowLooper.idleMainLooper();
-        questions.findViewById(R.id.top_right_tv).performClick();
+        press(laidOutRow(offered, 0).findViewById(R.id.add_iv));
+        press(questions, R.id.top_right_tv);
         await(questions::isFinishing);
         shadowOf(bank).receiveResult(toQuestions, shadowOf(questions).getResultCode(), shadowOf(questions).getResultIntent());
         assertTrue(bank.isFinishing());
@@ -152,8 +160,8 @@ public class LessonPreparationJobTest extends AppTest {
                 "\"ClassLessonID\":\"1002\",\"QuestionInfoID\":\"501\",\"TeachingQuestionType\":\"1\""));
 
         // 全部发送: the lesson's questions go to the class's students
-        lesson.findViewById(R.id.top_right_tv).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(lesson, R.id.top_right_tv);
+        press(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         await(() -> ShadowToast.showedToast("发送成功！"));
         assertTrue(backend.BackendServer.dump("teachingQuestionObjects").contains("\"UserID\":\"20001\""));
     }
@@ -162,35 +170,32 @@ public class LessonPreparationJobTest extends AppTest {
     @Test
     public void homeworkIsAssignedFromTheLesson() {
         ClassRoomDetailActivity lesson = openLesson("1002", "1");
-        ((RadioGroup) lesson.findViewById(R.id.title_rg)).check(R.id.btn_2);
-        lesson.findViewById(R.id.add_bt).performClick();
+        swipeTo(lesson, 4);
+        press(lesson, R.id.add_bt);
         ShadowActivity.IntentForResult choose = shadowOf(lesson).getNextStartedActivityForResult();
         ChooseActivity1 bank = Robolectric.buildActivity(ChooseActivity1.class, choose.intent).setup().get();
         RelativeLayout tree = bank.findViewById(R.id.container);
         await(() -> tree.getChildCount() > 0);
         Screens.showStudents(bank);
         RecyclerView libraries = (RecyclerView) tree.getChildAt(0);
-        libraries.measure(0, 0);
-        libraries.layout(0, 0, 1000, 2000);
-        libraries.getChildAt(0).findViewById(R.id.checkBox).performClick();
-        bank.findViewById(R.id.top_right_tv).performClick();
+        press(laidOutRow(libraries, 0).findViewById(R.id.checkBox));
+        press(bank, R.id.top_right_tv);
         Intent toQuestions = Screens.started(bank, ChooseQuestionActivity.class);
         ChooseQuestionActivity questions = Robolectric.buildActivity(ChooseQuestionActivity.class, toQuestions).setup().get();
         ListView offered = questions.findViewById(R.id.list);
         await(() -> rows(offered) > 0);
-        offered.getAdapter().getView(0, null, offered).findViewById(R.id.add_iv).performClick();
-        ShadowLooper.idleMainLooper();
-        questions.findViewById(R.id.top_right_tv).performClick();
+        press(laidOutRow(offered, 0).findViewById(R.id.add_iv));
+        press(questions, R.id.top_right_tv);
         AlertDialog named = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) named.findViewById(R.id.name_tv)).setText("轴对称课后练习");
         while (shadowOf(lesson).getNextStartedActivity() != null) { // the screens started before
             continue;
         }
-        named.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(named.getButton(AlertDialog.BUTTON_POSITIVE));
         ShadowLooper.idleMainLooper();
         Intent toPreview = Screens.started(questions, QuestionPreViewActivity.class);
         QuestionPreViewActivity preview = Robolectric.buildActivity(QuestionPreViewActivity.class, toPreview).setup().get();
-        preview.findViewById(R.id.top_right_tv).performClick();
+        press(preview, R.id.top_right_tv);
         await(preview::isFinishing);
         shadowOf(questions).receiveResult(toPreview, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
         shadowOf(bank).receiveResult(toQuestions, shadowOf(questions).getResultCode(), shadowOf(questions).getResultIntent());
@@ -199,7 +204,7 @@ public class LessonPreparationJobTest extends AppTest {
         ViewPager pager = lesson.findViewById(R.id.frag_vp);
         MyPullToRefresh given = ((MachinePagerAdapter) pager.getAdapter()).getItem(4).getView().findViewById(R.id.homework_listview);
         await(() -> given.getMyAdapter().getCount() == 1);
-        View row = given.getMyAdapter().getView(0, null, given);
+        View row = laidOutRow(rows(given), 0);
         assertEquals("轴对称课后练习", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
         assertTrue(backend.BackendServer.dump("homeworks").contains("\"ClassLessonID\":\"1002\""));
     }
@@ -208,9 +213,9 @@ public class LessonPreparationJobTest extends AppTest {
     @Test
     public void aMaterialIsAttachedOnlyOnce() {
         ClassRoomDetailActivity lesson = openLesson("1001", "1");
-        ((RadioGroup) lesson.findViewById(R.id.title_rg)).check(R.id.sucai_btn_1);
+        swipeTo(lesson, 2);
         AddSourceActivity1 library = openLibrary(lesson, new ShadowActivity.IntentForResult[1]);
-        libraryRow(library).findViewById(R.id.ll_material_item_tianjiakeshi).performClick();
+        press(libraryRow(library).findViewById(R.id.ll_material_item_tianjiakeshi));
         await(() -> "该素材已加入课时".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, backend.BackendServer.dump("lessonResources").split("ClassLessonResourceObjectID", -1).length - 1);
     }
@@ -219,14 +224,13 @@ public class LessonPreparationJobTest extends AppTest {
     @Test
     public void aQuestionIsTakenOffTheLesson() {
         ClassRoomDetailActivity lesson = openLesson("1003", "1");
-        ((RadioGroup) lesson.findViewById(R.id.title_rg)).check(R.id.btn_1);
+        swipeTo(lesson, 3);
         ListView asked = page(lesson, 3);
         await(() -> rows(asked) == 1);
-        asked.getAdapter().getView(0, null, asked).findViewById(R.id.cancle_bt).performClick();
-        ShadowLooper.idleMainLooper();
+        press(laidOutRow(asked, 0).findViewById(R.id.cancle_bt));
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("请问你确定要移除该试题吗？", shadowOf(confirm).getMessage().toString());
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
         await(() -> rows(asked) == 0);
         assertEquals("[]", backend.BackendServer.dump("teachingQuestions"));
     }
@@ -251,9 +255,9 @@ public class LessonPreparationJobTest extends AppTest {
         MyPullToRefresh list = inClass.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f.getArguments().getInt("Type") == 0).findFirst().get().getView().findViewById(R.id.class_listview);
         await(() -> list.getMyAdapter() != null && list.getMyAdapter().getCount() == 1);
-        View row = list.getMyAdapter().getView(0, null, list);
+        View row = laidOutRow(rows(list), 0);
         assertEquals("资源名称:全等三角形课件.pptx", ((TextView) row.findViewById(R.id.material_name)).getText().toString());
-        row.findViewById(R.id.ll_material_item_daorubaiban).performClick();
+        press(row.findViewById(R.id.ll_material_item_daorubaiban));
         assertTrue(inClass.isFinishing());
         ClassLesResDto chosen = (ClassLesResDto) shadowOf(inClass).getResultIntent().getSerializableExtra("ClassLesResDto");
         assertEquals("1", chosen.getClassLessonResourceID());
