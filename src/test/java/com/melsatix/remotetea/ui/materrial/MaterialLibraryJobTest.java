@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.BaseAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.melsatix.remotetea.AppTest;
 import com.melsatix.remotetea.R;
@@ -24,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -39,7 +39,12 @@ public class MaterialLibraryJobTest extends AppTest {
     }
 
     private static View row(Activity material, int i) {
-        return list(material).getView(i, null, material.findViewById(R.id.homework_listview));
+        MyPullToRefresh list = material.findViewById(R.id.homework_listview);
+        for (int child = 0; ; child++) { // the ListView that MyPullToRefresh shows its rows in
+            if (list.getChildAt(child) instanceof ListView) {
+                return laidOutRow((ListView) list.getChildAt(child), i);
+            }
+        }
     }
 
     private static String name(View row) {
@@ -55,16 +60,16 @@ public class MaterialLibraryJobTest extends AppTest {
 
     /** Picks a picture of that name in the form's gallery (the picture mode's 选择素材) and uploads it. */
     private static void uploadPicture(AddSourceActivity form, String name) throws Exception {
-        form.findViewById(R.id.choose_material_tv).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_dialog_photo_select_storage).performClick();
+        press(form, R.id.choose_material_tv);
+        press(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_dialog_photo_select_storage));
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
         Files.write(picked.toPath(), new byte[] {1, 2, 3});
         Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
         shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         assertEquals(name, ((TextView) form.findViewById(R.id.material_name_et)).getText().toString());
         int toasts = ShadowToast.shownToastCount();
-        form.findViewById(R.id.begin_upload).performClick();
+        press(form, R.id.begin_upload);
         await(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals("添加素材成功", ShadowToast.getTextOfLatestToast());
         // the form is emptied for the next material
@@ -74,17 +79,17 @@ public class MaterialLibraryJobTest extends AppTest {
     @Test
     public void uploadTwoPicturesSeeThemListedAndDeleteOne() throws Exception {
         HomeActivity home = startFromLogin();
-        home.findViewById(R.id.home_mysource).performClick();
+        press(home, R.id.home_mysource);
         MyMaterialActivity material = next(home, MyMaterialActivity.class);
         await(() -> list(material).getCount() == 1);
 
-        material.findViewById(R.id.txtRight).performClick();
+        press(material, R.id.txtRight);
         ShadowActivity.IntentForResult add = shadowOf(material).getNextStartedActivityForResult();
         AddSourceActivity form = Robolectric.buildActivity(AddSourceActivity.class, add.intent).setup().get();
-        form.findViewById(R.id.upload_image_rb).performClick();
+        press(form, R.id.upload_image_rb);
         uploadPicture(form, "blackboard");
         uploadPicture(form, "mirror");
-        form.findViewById(R.id.txtRight).performClick();
+        press(form, R.id.txtRight);
         assertTrue(form.isFinishing());
 
         shadowOf(material).receiveResult(add.intent, Activity.RESULT_OK, null);
@@ -93,10 +98,10 @@ public class MaterialLibraryJobTest extends AppTest {
         assertEquals("资源名称:blackboard.jpg", name(row(material, 1)));
         assertEquals("资源名称:全等三角形课件.pptx", name(row(material, 2)));
 
-        row(material, 0).findViewById(R.id.ll_material_item_delete).performClick();
+        press(row(material, 0).findViewById(R.id.ll_material_item_delete));
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("确定要删除该素材吗？", shadowOf(confirm).getMessage().toString());
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
         await(() -> "删除素材成功".equals(ShadowToast.getTextOfLatestToast()) && list(material).getCount() == 2);
         assertEquals("资源名称:blackboard.jpg", name(row(material, 0)));
         String stored = backend.BackendServer.dump("resources");
@@ -107,7 +112,7 @@ public class MaterialLibraryJobTest extends AppTest {
     @Test
     public void aSlideDeckOpensInTheWebViewer() {
         MyMaterialActivity material = openLibrary();
-        row(material, 0).findViewById(R.id.ll_material_item_chakan).performClick();
+        press(row(material, 0).findViewById(R.id.ll_material_item_chakan));
         WebResourceDisplayActivity viewer = next(material, WebResourceDisplayActivity.class);
         assertEquals("https://cos.example/Resource/10001/zhouduichen/index.html", viewer.getIntent().getStringExtra("resourceUrl"));
     }
@@ -116,10 +121,10 @@ public class MaterialLibraryJobTest extends AppTest {
     @Test
     public void deletingAMaterialALessonUsesWarnsAndDetachesIt() {
         MyMaterialActivity material = openLibrary();
-        row(material, 0).findViewById(R.id.ll_material_item_delete).performClick();
+        press(row(material, 0).findViewById(R.id.ll_material_item_delete));
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("该素材已加入课时,删除将会从课时移除,您确定要删除吗？", shadowOf(confirm).getMessage().toString());
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
         await(() -> list(material).getCount() == 0);
         assertEquals("[]", backend.BackendServer.dump("lessonResources"));
     }
@@ -132,13 +137,12 @@ public class MaterialLibraryJobTest extends AppTest {
                 .putExtra("ClassLessonID", "").putExtra("Type", "").putExtra("TitleName", "添加课堂素材");
         AddSourceActivity form = Robolectric.buildActivity(AddSourceActivity.class, intent).setup().get();
         ((TextView) form.findViewById(R.id.material_name_et)).setText("第一课");
-        form.findViewById(R.id.begin_upload).performClick();
-        ShadowLooper.idleMainLooper();
+        press(form, R.id.begin_upload);
         assertEquals("请选择素材", ShadowToast.getTextOfLatestToast());
         assertFalse(backend.BackendServer.dump("resources").contains("第一课"));
 
         // with no document on the phone the file list is not offered
-        form.findViewById(R.id.choose_material_tv).performClick();
+        press(form, R.id.choose_material_tv);
         await(() -> "您的手机上没有支持上传的文件".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
