@@ -16,7 +16,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -38,7 +37,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -87,15 +85,6 @@ public class VideoCourseJobTest extends AppTest {
     }
 
     /**
-     * Presses a row of a ListView: the list reports the tap once the row's pressed state has shown, which
-     * AppTest.press does not wait for.
-     */
-    private static void pressRow(ListView list, int position) {
-        press(laidOutRow(list, position));
-        ShadowLooper.idleMainLooper(ViewConfiguration.getPressedStateDuration(), TimeUnit.MILLISECONDS);
-    }
-
-    /**
      * Swipes ActivityMyVideo_re's pager to a page; the smooth scroll moves only as frames are drawn, which
      * Robolectric does not do, so the page is shown at once.
      */
@@ -124,7 +113,7 @@ public class VideoCourseJobTest extends AppTest {
         ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888));
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "95000");
         press(add, R.id.add_vc_file);
-        pressRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 0);
+        press(laidOutRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 0));
         Intent chooser = shadowOf(add).getNextStartedActivityForResult().intent;
         shadowOf(add).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
     }
@@ -233,7 +222,7 @@ public class VideoCourseJobTest extends AppTest {
         press(row(tab(host, 1), 0).findViewById(R.id.addvc_les_more));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView items = menu.getContentView().findViewById(R.id.lv_view_listview_single);
-        pressRow(items, 0);
+        press(laidOutRow(items, 0));
         confirm();
         await(() -> series(host, 1).size() == 1);
         assertEquals("4", status("courseTitles", "CourseTitleID", "2"));
