@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
@@ -13,6 +14,7 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import com.melsatix.remotetea.AppTest;
 import com.melsatix.remotetea.newpage.ui.fragment.HomeWorkFragmentNew;
 import com.melsatix.remotetea.newpage.ui.activity.HomeActivity;
@@ -21,10 +23,12 @@ import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.pulltorefresh.MyPullToRefresh;
 import org.robolectric.Robolectric;
 import com.melsatix.remotetea.R;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** What the homework tests do on the screens: pick from the app's pop-up lists and pickers, follow started screens. */
@@ -32,12 +36,12 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Clicks the field that opens a PopWinTvSingle and, once the list holds it, picks the row with this text. */
+    /** Presses the field that opens a PopWinTvSingle and, once the list holds it, presses the row with this text. */
     public static void pick(View field, String text) {
         AtomicReference<ListView> list = new AtomicReference<>();
         AtomicInteger row = new AtomicInteger();
         AppTest.await(() -> {
-            field.performClick();
+            AppTest.press(field);
             PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             ListView lv = pop == null || pop.getContentView() == null ? null
                     : (ListView) pop.getContentView().findViewById(R.id.lv_view_listview_single);
@@ -50,14 +54,22 @@ public final class Screens {
             }
             return false;
         });
-        ListView lv = list.get();
-        lv.performItemClick(lv.getAdapter().getView(row.get(), null, lv), row.get(), row.get());
+        pressRow(AppTest.laidOutRow(list.get(), row.get()));
+    }
+
+    /**
+     * Presses a laid-out row of a ListView or GridView: the list clicks its item once the pressed state has been
+     * shown (AbsListView posts it that much later), so the time passes here, which AppTest.press does not let.
+     */
+    public static void pressRow(View row) {
+        AppTest.press(row);
+        ShadowLooper.idleMainLooper(ViewConfiguration.getPressedStateDuration(), TimeUnit.MILLISECONDS);
         AppTest.await(() -> true);
     }
 
     /** Opens the class's student list (点击展开) and waits for its students. */
     public static void showStudents(Activity a) {
-        a.findViewById(R.id.control_stu).performClick();
+        AppTest.press(a, R.id.control_stu);
         ListView students = a.findViewById(R.id.library_stu);
         AppTest.await(() -> students.getAdapter().getCount() > 0);
     }
@@ -69,11 +81,11 @@ public final class Screens {
 
     /** Opens the date picker of a time field and chooses the same time a year later. */
     public static void pickNextYear(TextView field) {
-        field.performClick();
+        AppTest.press(field);
         Dialog d = ShadowDialog.getLatestDialog();
         NumberPicker year = find(d.getWindow().getDecorView(), NumberPicker.class, null);
         year.setValue(year.getValue() + 1);
-        find(d.getWindow().getDecorView(), Button.class, "确定").performClick();
+        AppTest.press(find(d.getWindow().getDecorView(), Button.class, "确定"));
     }
 
     /** The first view of that type (with that text, if given) under root. */
@@ -106,9 +118,9 @@ public final class Screens {
         return homeworkTab(Robolectric.buildActivity(HomeActivity.class).setup().get());
     }
 
-    /** Selects the 作业 tab (index 2) of this home screen and waits for its first pages. */
+    /** Presses the 作业 tab (index 2) of this home screen and waits for its first pages. */
     public static HomeWorkFragmentNew homeworkTab(HomeActivity home) {
-        ((TabLayout) home.findViewById(R.id.home_tab_layout)).getTabAt(2).select();
+        AppTest.press(((TabLayout) home.findViewById(R.id.home_tab_layout)).getTabAt(2).view);
         AtomicReference<HomeWorkFragmentNew> tab = new AtomicReference<>();
         AppTest.await(() -> {
             for (Fragment f : home.getSupportFragmentManager().getFragments()) {
@@ -121,21 +133,24 @@ public final class Screens {
         return tab.get();
     }
 
-    /** Clicks the tab's floating button with this title and opens the screen it starts, with its intent. */
+    /** Opens the tab's floating menu, presses its button with this title and opens the screen it starts, with its intent. */
     public static <T extends Activity> T assign(HomeWorkFragmentNew tab, String title, Class<T> screen) {
         ViewGroup menu = tab.getView().findViewById(R.id.home_publish_homework);
+        AppTest.press(menu.findViewById(R.id.fab_expand_menu_button));
         for (int i = 0; i < menu.getChildCount(); i++) {
             View b = menu.getChildAt(i);
             if (b instanceof FloatingActionButton && title.equals(((FloatingActionButton) b).getTitle())) {
-                b.performClick();
+                AppTest.press(b);
                 return AppTest.next(tab.getActivity(), screen);
             }
         }
         throw new AssertionError("no button " + title);
     }
 
-    /** The list of one page of the tab (0 ordinary, 1 custom homework) once it holds n rows. */
+    /** The list of one page of the tab (0 ordinary, 1 custom homework), its title pressed, once it holds n rows. */
     public static ListView rows(HomeWorkFragmentNew tab, int page, int n) {
+        AppTest.press(tab.getView().findViewById(page == 0 ? R.id.rl_normal_homework : R.id.rl_custom_homework));
+        settle(tab.getView().findViewById(R.id.vp_homework));
         Fragment f = tab.getChildFragmentManager().getFragments().get(page);
         MyPullToRefresh list = f.getView().findViewById(R.id.homework_listview);
         ListView lv = find(list, ListView.class, null);
@@ -143,9 +158,19 @@ public final class Screens {
         return lv;
     }
 
-    /** Row i of a list as its adapter shows it. */
+    /**
+     * Lets a pager that was turned end its smooth scroll: the scroll goes on in drawn frames, which Robolectric
+     * doesn't draw, so the time passes and the pager computes its scroll as two frames would.
+     */
+    public static void settle(ViewPager pager) {
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        pager.computeScroll();
+        pager.computeScroll();
+    }
+
+    /** Row i of a list as the laid-out list shows it. */
     public static View row(ListView lv, int i) {
-        return lv.getAdapter().getView(i, null, lv);
+        return AppTest.laidOutRow(lv, i);
     }
 
     /** Does the action and waits for the toast it shows; returns the toast's text. */

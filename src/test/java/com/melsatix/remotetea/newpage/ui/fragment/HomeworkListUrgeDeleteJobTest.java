@@ -43,7 +43,7 @@ public class HomeworkListUrgeDeleteJobTest extends AppTest {
     }
 
     private UrgeActivity urgeFirstRow() {
-        row(rows(tab, 0, 1), 0).findViewById(R.id.homework_bt).performClick();
+        press(row(rows(tab, 0, 1), 0).findViewById(R.id.homework_bt));
         UrgeActivity urge = Robolectric.buildActivity(UrgeActivity.class,
                 started(tab.getActivity(), UrgeActivity.class)).setup().get();
         GridView students = urge.findViewById(R.id.gv_gridview);
@@ -53,7 +53,7 @@ public class HomeworkListUrgeDeleteJobTest extends AppTest {
 
     private static String firstStudent(UrgeActivity urge) {
         GridView students = urge.findViewById(R.id.gv_gridview);
-        return ((CheckBox) students.getAdapter().getView(0, null, students).findViewById(R.id.class_rb)).getText().toString();
+        return ((CheckBox) laidOutRow(students, 0).findViewById(R.id.class_rb)).getText().toString();
     }
 
     @Test
@@ -78,9 +78,9 @@ public class HomeworkListUrgeDeleteJobTest extends AppTest {
     public void urgesTheStudentsWhoHaveNotHandedIn() {
         UrgeActivity urge = urgeFirstRow();
         assertEquals("王小刚", firstStudent(urge));
-        assertEquals("请填写内容！！", toastOf(() -> urge.findViewById(R.id.top_right_tv).performClick()));
+        assertEquals("请填写内容！！", toastOf(() -> press(urge, R.id.top_right_tv)));
         ((EditText) urge.findViewById(R.id.content_et)).setText("请今天之内提交作业");
-        assertEquals("催交通知发送成功", toastOf(() -> urge.findViewById(R.id.top_right_tv).performClick()));
+        assertEquals("催交通知发送成功", toastOf(() -> press(urge, R.id.top_right_tv)));
         assertTrue(urge.isFinishing());
         String notices = backend.BackendServer.dump("homeworkNotices");
         assertTrue(notices, notices.contains("\"UserID\":\"20003\"") && notices.contains("请今天之内提交作业")
@@ -90,7 +90,7 @@ public class HomeworkListUrgeDeleteJobTest extends AppTest {
     @Test
     public void urgingCorrectionListsTheStudentsWithWrongAnswers() {
         UrgeActivity urge = urgeFirstRow();
-        urge.findViewById(R.id.first_rb_1).performClick();
+        press(urge, R.id.first_rb_1);
         assertTrue(((EditText) urge.findViewById(R.id.title_tv)).getText().toString().startsWith("催交订正"));
         GridView students = urge.findViewById(R.id.gv_gridview);
         await(() -> students.getAdapter().getCount() == 1);
@@ -99,15 +99,15 @@ public class HomeworkListUrgeDeleteJobTest extends AppTest {
 
     @Test
     public void deletesAnAssignmentWithEveryStudentsWork() {
-        row(rows(tab, 0, 1), 0).findViewById(R.id.homework_bt_delete).performClick();
+        press(row(rows(tab, 0, 1), 0).findViewById(R.id.homework_bt_delete));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("删除成功", toastOf(() -> confirm.findViewById(R.id.csdialog_sure).performClick()));
+        assertEquals("删除成功", toastOf(() -> press(confirm.findViewById(R.id.csdialog_sure))));
         rows(tab, 0, 0);
         assertTrue(!backend.BackendServer.dump("homeworkAnswers").contains("\"301\""));
 
-        row(rows(tab, 1, 1), 0).findViewById(R.id.homework_bt_delete).performClick();
+        press(row(rows(tab, 1, 1), 0).findViewById(R.id.homework_bt_delete));
         Dialog confirm2 = ShadowDialog.getLatestDialog();
-        assertEquals("删除成功", toastOf(() -> confirm2.findViewById(R.id.csdialog_sure).performClick()));
+        assertEquals("删除成功", toastOf(() -> press(confirm2.findViewById(R.id.csdialog_sure))));
         rows(tab, 1, 0);
         assertEquals("[]", backend.BackendServer.dump("customHomeworkObjects"));
     }
@@ -115,22 +115,22 @@ public class HomeworkListUrgeDeleteJobTest extends AppTest {
     @Test
     public void searchingByNameFiltersBothLists() {
         EditText search = tab.getView().findViewById(R.id.edit_homework);
-        tab.getView().findViewById(R.id.iv_search).performClick();
+        press(tab.getView().findViewById(R.id.iv_search));
         assertEquals(View.VISIBLE, search.getVisibility());
         search.setText("拍照");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         rows(tab, 0, 0);
         rows(tab, 1, 1);
         // closing the search box drops the filter
-        tab.getView().findViewById(R.id.iv_search).performClick();
+        press(tab.getView().findViewById(R.id.iv_search));
         rows(tab, 0, 1);
     }
 
-    /** Clicks the calendar and then the picker's button with that text. */
+    /** Presses the calendar and then the picker's button with that text. */
     private void calendar(String button) {
-        tab.getView().findViewById(R.id.ll_calendar).performClick();
+        press(tab.getView().findViewById(R.id.ll_calendar));
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        find(pop.getContentView(), TextView.class, button).performClick();
+        press(find(pop.getContentView(), TextView.class, button));
     }
 
     @Test
@@ -149,6 +149,6 @@ public class HomeworkListUrgeDeleteJobTest extends AppTest {
     public void addingStudentsWhenAllHaveItSaysSo() {
         ListView custom = rows(tab, 1, 1);
         assertEquals("该班级所有学生都已被布置", toastOf(() ->
-                row(custom, 0).findViewById(R.id.homework_add_students_bt).performClick()));
+                press(row(custom, 0).findViewById(R.id.homework_add_students_bt))));
     }
 }

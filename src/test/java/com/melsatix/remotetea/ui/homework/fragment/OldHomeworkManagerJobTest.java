@@ -26,18 +26,18 @@ public class OldHomeworkManagerJobTest extends AppTest {
         loginTeacher();
         // the old UI's main screen, which the login opens when JarApplication.IsNew is false
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.id_main_zuoyeguanli).performClick();
+        press(main, R.id.id_main_zuoyeguanli);
         ActivityJobManager a = next(main, ActivityJobManager.class);
         ListView list = find(a.findViewById(R.id.homework_listview), ListView.class, null);
         await(() -> count(list) == 1);
-        View row = list.getAdapter().getView(0, null, list);
+        View row = laidOutRow(list, 0);
         assertEquals("一次函数练习", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.first_tv_1)).getText().toString());
-        row.findViewById(R.id.homework_bt).performClick();
+        press(row.findViewById(R.id.homework_bt));
         started(a, UrgeActivity.class);
-        row.findViewById(R.id.homework_bt_delete).performClick();
+        press(row.findViewById(R.id.homework_bt_delete));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("删除成功", toastOf(() -> confirm.findViewById(R.id.csdialog_sure).performClick()));
+        assertEquals("删除成功", toastOf(() -> press(confirm.findViewById(R.id.csdialog_sure))));
         await(() -> count(list) == 0);
         assertEquals("[]", backend.BackendServer.dump("homeworks"));
     }

@@ -47,25 +47,24 @@ public class AssignBankHomeworkJobTest extends AppTest {
         return a;
     }
 
-    /** The row of the library with that name in the knowledge-point tree. */
+    /** The laid-out row of the library with that name in the knowledge-point tree. */
     private static View library(ChooseActivity1 a, String name) {
         RecyclerView rv = (RecyclerView) ((RelativeLayout) a.findViewById(R.id.container)).getChildAt(0);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (name.equals(((TextView) rv.getChildAt(i).findViewById(R.id.node_name_view)).getText().toString())) {
-                return rv.getChildAt(i);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View row = laidOutRow(rv, i);
+            if (name.equals(((TextView) row.findViewById(R.id.node_name_view)).getText().toString())) {
+                return row;
             }
         }
         throw new AssertionError("no library " + name);
     }
 
-    /** Opens the library under (a click on its row) and ticks its child library of that name. */
+    /** Opens the library under (a press on its row) and ticks its child library of that name. */
     private static void tickLibrary(ChooseActivity1 a, String under, String name) {
         if (under != null) {
-            library(a, under).performClick();
+            press(library(a, under));
         }
-        library(a, name).findViewById(R.id.checkBox).performClick();
+        press(library(a, name).findViewById(R.id.checkBox));
     }
 
     /** ChooseQuestionActivity opened from that intent, once its first page is in. */
@@ -77,8 +76,7 @@ public class AssignBankHomeworkJobTest extends AppTest {
     }
 
     private static void add(ChooseQuestionActivity q, int row) {
-        ListView list = q.findViewById(R.id.list);
-        list.getAdapter().getView(row, null, list).findViewById(R.id.add_iv).performClick();
+        press(laidOutRow(q.findViewById(R.id.list), row).findViewById(R.id.add_iv));
         await(() -> true);
     }
 
@@ -93,7 +91,7 @@ public class AssignBankHomeworkJobTest extends AppTest {
         pick(a.findViewById(R.id.textview_lesson), "第2课时");
         showStudents(a);
         tickLibrary(a, "初中数学同步题库", "一次函数");
-        a.findViewById(R.id.top_right_tv).performClick();
+        press(a, R.id.top_right_tv);
         return openQuestions(started(a, ChooseQuestionActivity.class));
     }
 
@@ -105,15 +103,15 @@ public class AssignBankHomeworkJobTest extends AppTest {
         add(q, 0);
         add(q, 2);
         assertEquals("2", ((TextView) q.findViewById(R.id.choosenum_tv)).getText().toString());
-        q.findViewById(R.id.top_right_tv).performClick();
+        press(q, R.id.top_right_tv);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.name_tv)).setText("一次函数课后练习");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         await(() -> true);
 
         QuestionPreViewActivity p = Robolectric.buildActivity(QuestionPreViewActivity.class,
                 started(q, QuestionPreViewActivity.class)).setup().get();
-        p.findViewById(R.id.top_right_tv).performClick();
+        press(p, R.id.top_right_tv);
         await(p::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(p).getResultCode());
 
@@ -137,19 +135,19 @@ public class AssignBankHomeworkJobTest extends AppTest {
         ChooseActivity1 a = openChoose();
         tickLibrary(a, null, "初中数学同步题库");
         // no class chosen, so there is no student to give the homework to
-        assertEquals("请选择至少一个学生", toastOf(() -> a.findViewById(R.id.top_right_tv).performClick()));
+        assertEquals("请选择至少一个学生", toastOf(() -> press(a, R.id.top_right_tv)));
         assertEquals(null, shadowOf(a).getNextStartedActivity());
     }
 
     @Test
     public void noQuestionOrNoNameStopsTheAssignment() {
         ChooseQuestionActivity q = chooseClassAndLibrary();
-        assertEquals("您还没有选择试题！", toastOf(() -> q.findViewById(R.id.top_right_tv).performClick()));
+        assertEquals("您还没有选择试题！", toastOf(() -> press(q, R.id.top_right_tv)));
         add(q, 1);
-        q.findViewById(R.id.top_right_tv).performClick();
+        press(q, R.id.top_right_tv);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.name_tv)).setText("  ");
-        assertEquals("请填写作业名字", toastOf(() -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()));
+        assertEquals("请填写作业名字", toastOf(() -> press(dialog.getButton(AlertDialog.BUTTON_POSITIVE))));
         assertEquals(null, shadowOf(q).getNextStartedActivity());
     }
 
@@ -161,7 +159,7 @@ public class AssignBankHomeworkJobTest extends AppTest {
                 .putExtra("UserIDs", "20001").putExtra("Name", "作业").putExtra("AssignTime", "2030-05-02 10:00")
                 .putExtra("FinishTime", "2030-05-01 10:00").putExtra("TypeID", 1);
         QuestionPreViewActivity p = Robolectric.buildActivity(QuestionPreViewActivity.class, i).setup().get();
-        assertEquals("作业结束时间必须大于开始时间", toastOf(() -> p.findViewById(R.id.top_right_tv).performClick()));
+        assertEquals("作业结束时间必须大于开始时间", toastOf(() -> press(p, R.id.top_right_tv)));
         assertTrue(!p.isFinishing() && !backend.BackendServer.dump("homeworks").contains("\"302\""));
     }
 
@@ -182,7 +180,7 @@ public class AssignBankHomeworkJobTest extends AppTest {
         pick(a.findViewById(R.id.textview_class), "初二数学提高班");
         showStudents(a);
         tickLibrary(a, null, "初中数学同步题库");
-        a.findViewById(R.id.top_right_tv).performClick();
+        press(a, R.id.top_right_tv);
         Intent i = started(a, ChooseQuestionActivity.class);
         assertEquals("1,2,3,", i.getStringExtra("libraryids"));
         assertEquals(new ArrayList<>(), i.getSerializableExtra("chooseList"));

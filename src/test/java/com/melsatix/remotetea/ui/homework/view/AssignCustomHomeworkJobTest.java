@@ -77,7 +77,7 @@ public class AssignCustomHomeworkJobTest extends AppTest {
             out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
         }
         ViewGroup parts = a.findViewById(part == 0 ? R.id.assign_content_ll : R.id.assign_answer_ll);
-        parts.getChildAt(0).findViewById(R.id.photo_tv).performClick();
+        press(parts.getChildAt(0).findViewById(R.id.photo_tv));
         ShadowActivity s = shadowOf(a);
         ShadowActivity.IntentForResult picker = s.getNextStartedActivityForResult();
         assertEquals(MultiImageSelectorActivity.class.getName(), picker.intent.getComponent().getClassName());
@@ -98,10 +98,10 @@ public class AssignCustomHomeworkJobTest extends AppTest {
         // the picture is in the content grid, before its "add" cell, and opens full size
         GridView grid = ((ViewGroup) a.findViewById(R.id.assign_content_ll)).getChildAt(1).findViewById(R.id.photo_gv);
         assertEquals(2, grid.getAdapter().getCount());
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Screens.pressRow(laidOutRow(grid, 0));
+        Screens.pressRow(laidOutRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 0));
         Robolectric.buildActivity(PhotoViewActivity.class, started(a, PhotoViewActivity.class)).setup();
-        assertEquals("作业布置成功！", toastOf(() -> a.findViewById(R.id.top_right_tv).performClick()));
+        assertEquals("作业布置成功！", toastOf(() -> press(a, R.id.top_right_tv)));
         assertTrue(a.isFinishing());
         String hw = backend.BackendServer.dump("customHomeworks");
         assertTrue(hw, hw.contains("\"CustomHomeworkName\":\"拍照作业：几何作图\"") && hw.contains("\"HomeworkCategory\":\"1\"")
@@ -119,7 +119,7 @@ public class AssignCustomHomeworkJobTest extends AppTest {
         AssignCustomHwActivityNew a = open(false, false, "第3课时");
         assertEquals(0, ((ViewGroup) a.findViewById(R.id.assign_content_ll)).getChildCount());
         describe(a, "朗读课文");
-        assertEquals("作业布置成功！", toastOf(() -> a.findViewById(R.id.top_right_tv).performClick()));
+        assertEquals("作业布置成功！", toastOf(() -> press(a, R.id.top_right_tv)));
         String hw = backend.BackendServer.dump("customHomeworks");
         assertTrue(hw, hw.contains("\"CustomHomeworkName\":\"朗读课文\"") && hw.contains("\"HomeworkCategory\":\"2\""));
     }
@@ -129,19 +129,19 @@ public class AssignCustomHomeworkJobTest extends AppTest {
         AssignCustomHwActivityNew a = open(true, true, "第2课时");
         assertTrue(!a.findViewById(R.id.content_et).isShown());
         describe(a, "课外练习卷");
-        a.findViewById(R.id.top_right_tv).performClick();
+        press(a, R.id.top_right_tv);
         AssignOutSideActivity card = Robolectric.buildActivity(AssignOutSideActivity.class,
                 started(a, AssignOutSideActivity.class)).setup().get();
-        assertEquals("请先添加试题", toastOf(() -> card.findViewById(R.id.top_right_tv).performClick()));
+        assertEquals("请先添加试题", toastOf(() -> press(card, R.id.top_right_tv)));
         pick(card.findViewById(R.id.tv_choose_question_type), "选择题");
-        card.findViewById(R.id.tv_add_questiong).performClick();
+        press(card, R.id.tv_add_questiong);
         pick(card.findViewById(R.id.tv_choose_question_type), "解答题");
-        card.findViewById(R.id.tv_add_questiong).performClick();
+        press(card, R.id.tv_add_questiong);
         ListView rows = card.findViewById(R.id.lv_outside);
         assertEquals(2, Screens.count(rows));
-        ((EditText) rows.getAdapter().getView(1, null, rows).findViewById(R.id.et_answer_input)).setText("x=2");
+        ((EditText) laidOutRow(rows, 1).findViewById(R.id.et_answer_input)).setText("x=2");
         assertEquals("累计选择题1道，解答题1道，共4分", ((TextView) card.findViewById(R.id.tv_summary)).getText().toString());
-        assertEquals("发布成功", toastOf(() -> card.findViewById(R.id.top_right_tv).performClick()));
+        assertEquals("发布成功", toastOf(() -> press(card, R.id.top_right_tv)));
         String hw = backend.BackendServer.dump("homeworks");
         assertTrue(hw, hw.contains("\"Name\":\"课外练习卷\"") && hw.contains("\"FormType\":\"OutSide\""));
         String q = backend.BackendServer.dump("homeworkQuestions");
@@ -152,14 +152,14 @@ public class AssignCustomHomeworkJobTest extends AppTest {
     public void theDescriptionIsCheckedBeforeAnythingIsSent() {
         AssignCustomHwActivityNew a = open(false, false, null);
         describe(a, "没有课时的作业");
-        assertEquals("请选择作业布置课程", toastOf(() -> a.findViewById(R.id.top_right_tv).performClick()));
+        assertEquals("请选择作业布置课程", toastOf(() -> press(a, R.id.top_right_tv)));
         pick(a.findViewById(R.id.textview_lesson), "第2课时");
         ((EditText) a.findViewById(R.id.score_et)).setText("");
-        assertEquals("请设置作业得分", toastOf(() -> a.findViewById(R.id.top_right_tv).performClick()));
+        assertEquals("请设置作业得分", toastOf(() -> press(a, R.id.top_right_tv)));
         ((EditText) a.findViewById(R.id.score_et)).setText("5");
         // the start moved as far ahead as the end is not before it
         pickNextYear(a.findViewById(R.id.start_tv));
-        assertEquals("作业结束时间必须大于开始时间", toastOf(() -> a.findViewById(R.id.top_right_tv).performClick()));
+        assertEquals("作业结束时间必须大于开始时间", toastOf(() -> press(a, R.id.top_right_tv)));
         assertTrue(!a.isFinishing() && backend.BackendServer.dump("customHomeworks").split("CustomHomeworkID").length == 2);
     }
 
@@ -167,11 +167,11 @@ public class AssignCustomHomeworkJobTest extends AppTest {
     public void aSelfCheckedPhotoHomeworkNeedsItsAnswerAndAPictureHomeworkItsPicture() {
         AssignCustomHwActivityNew a = open(true, false, "第2课时");
         describe(a, "自我校对作业");
-        a.findViewById(R.id.first_rb_1).performClick();
-        assertEquals("自我校对必须上传答案", toastOf(() -> a.findViewById(R.id.top_right_tv).performClick()));
-        a.findViewById(R.id.first_rb_0).performClick();
+        press(a, R.id.first_rb_1);
+        assertEquals("自我校对必须上传答案", toastOf(() -> press(a, R.id.top_right_tv)));
+        press(a, R.id.first_rb_0);
         // no picture at all: the server refuses and its message is shown
-        assertEquals("请上传作业内容图片", toastOf(() -> a.findViewById(R.id.top_right_tv).performClick()));
+        assertEquals("请上传作业内容图片", toastOf(() -> press(a, R.id.top_right_tv)));
         assertTrue(!a.isFinishing());
     }
 }

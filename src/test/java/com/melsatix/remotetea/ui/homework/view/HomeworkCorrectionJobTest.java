@@ -25,6 +25,7 @@ import com.melsatix.remotetea.AppTest;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.newpage.ui.activity.HomeActivity;
 import com.melsatix.remotetea.newpage.ui.fragment.HomeWorkFragmentNew;
+import com.melsatix.remotetea.ui.homework.Screens;
 import com.melsatix.remotetea.ui.homework.fragment.ResultStaticsActivity;
 import com.melsatix.remotetea.ui.homework.fragment.RightWrongDetailActivity;
 import com.melsatix.remotetea.xmpp.cosutils.CosHelper;
@@ -75,7 +76,7 @@ public class HomeworkCorrectionJobTest extends AppTest {
     /** The correcting screen of assignment 301 as its row's 批改 button on the 作业 tab opens it. */
     static ProofreadAllActivity openCorrecting() {
         HomeActivity home = startFromLogin();
-        row(rows(homeworkTab(home), 0, 1), 0).findViewById(R.id.mark_bt).performClick();
+        press(row(rows(homeworkTab(home), 0, 1), 0).findViewById(R.id.mark_bt));
         ProofreadAllActivity a = next(home, ProofreadAllActivity.class);
         ViewPager questions = a.findViewById(R.id.vp_fragment_ontutorline);
         await(() -> questions.getAdapter() != null);
@@ -93,13 +94,22 @@ public class HomeworkCorrectionJobTest extends AppTest {
         return brushes.getView().findViewById(R.id.slate);
     }
 
+    /**
+     * The laid-out item at this position of an AdapterView that laidOutRow does not take (the score strip, a
+     * HorizontalListView), once it is laid out.
+     */
+    static View laidOutItem(AdapterView<?> list, int position) {
+        await(() -> list.isShown() && list.getChildCount() > position - list.getFirstVisiblePosition());
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
     static TextView cell(View row, int id) {
         return row.findViewById(id);
     }
 
     /** The 作业 tab of the home screen, its first page (ordinary homework) once it lists assignment 301. */
     static HomeWorkFragmentNew homeworkTab(HomeActivity home) {
-        ((TabLayout) home.findViewById(R.id.home_tab_layout)).getTabAt(2).select();
+        press(((TabLayout) home.findViewById(R.id.home_tab_layout)).getTabAt(2).view);
         ShadowLooper.idleMainLooper();
         HomeWorkFragmentNew tab = (HomeWorkFragmentNew) home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof HomeWorkFragmentNew).findFirst().get();
@@ -110,7 +120,7 @@ public class HomeworkCorrectionJobTest extends AppTest {
 
     /** The detail page of assignment 301, opened from its row, once it lists its three questions. */
     static HomeWorkDetaActivity detail(HomeActivity home, HomeWorkFragmentNew tab) {
-        row(rows(tab, 0, 1), 0).performClick();
+        press(row(rows(tab, 0, 1), 0));
         HomeWorkDetaActivity d = next(home, HomeWorkDetaActivity.class);
         ListView questions = d.findViewById(R.id.list_lv);
         await(() -> questions.getAdapter().getCount() == 3);
@@ -118,8 +128,7 @@ public class HomeworkCorrectionJobTest extends AppTest {
     }
 
     static View question(HomeWorkDetaActivity d, int i) {
-        ListView questions = d.findViewById(R.id.list_lv);
-        return questions.getAdapter().getView(i, null, questions);
+        return laidOutRow(d.findViewById(R.id.list_lv), i);
     }
 
     @Test
@@ -127,48 +136,49 @@ public class HomeworkCorrectionJobTest extends AppTest {
         HomeActivity home = startFromLogin();
         HomeWorkFragmentNew tab = homeworkTab(home);
         HomeWorkDetaActivity d = detail(home, tab);
-        question(d, 1).findViewById(R.id.correct_bt).performClick();
+        press(question(d, 1).findViewById(R.id.correct_bt));
         ProofreadActivity p = next(d, ProofreadActivity.class);
         View root = p.getWindow().getDecorView();
 
         // 张小明's answer is right
         Fragment first = page(root, R.id.vp_fragment_ontutorline, 0);
         await(() -> first.getView() != null);
-        first.getView().findViewById(R.id.judge_2).performClick();
+        press(first.getView().findViewById(R.id.judge_2));
         await(() -> "3".equals(field("40003", "StatusInfo")));
         assertEquals("1", field("40003", "IsCorrect"));
 
-        // 王小刚's answer is wrong: a red mark drawn on his picture goes up with the correction
+        // the screen moves on to 王小刚, whose answer is wrong: a red mark drawn on his picture goes up with the correction
+        Screens.settle(p.findViewById(R.id.vp_fragment_ontutorline));
         Fragment second = page(root, R.id.vp_fragment_ontutorline, 1);
         await(() -> second.getView() != null);
         stroke(slate(second));
-        second.getView().findViewById(R.id.judge_0).performClick();
+        press(second.getView().findViewById(R.id.judge_0));
         await(() -> "3".equals(field("40004", "StatusInfo")));
         assertEquals("0", field("40004", "IsCorrect"));
         File cos = new File(p.getFilesDir(), "cos");
         assertTrue(Files.walk(cos.toPath()).anyMatch(f -> f.getFileName().toString().endsWith("hw301_2_1(3).jpg")));
 
         // the statistics by question: question 2 now has one right and one wrong answer
-        row(rows(tab, 0, 1), 0).findViewById(R.id.result_statistics_bt).performClick();
+        press(row(rows(tab, 0, 1), 0).findViewById(R.id.result_statistics_bt));
         ResultStaticsActivity r = next(home, ResultStaticsActivity.class);
         ListView lv = r.findViewById(R.id.result_statistics_lv);
         await(() -> lv.getAdapter().getCount() == 3);
-        View q2 = lv.getAdapter().getView(1, null, lv);
+        View q2 = laidOutRow(lv, 1);
         assertEquals("1", cell(q2, R.id.firsttype_tv_4).getText().toString());
         assertEquals("1", cell(q2, R.id.firsttype_tv_5).getText().toString());
         assertEquals("50%", cell(q2, R.id.firsttype_tv_6).getText().toString());
 
         // by student: 王小刚 got both corrected questions wrong; his details list them
-        r.findViewById(R.id.radiobutton2).performClick();
+        press(r, R.id.radiobutton2);
         await(() -> lv.getAdapter().getCount() == 2
-                && "王小刚".equals(cell(lv.getAdapter().getView(1, null, lv), R.id.firsttype_tv_1).getText().toString()));
-        View wang = lv.getAdapter().getView(1, null, lv);
+                && "王小刚".equals(cell(laidOutRow(lv, 1), R.id.firsttype_tv_1).getText().toString()));
+        View wang = laidOutRow(lv, 1);
         assertEquals("0%", cell(wang, R.id.firsttype_tv_6).getText().toString());
-        cell(wang, R.id.firsttype_tv_12).performClick();
+        press(cell(wang, R.id.firsttype_tv_12));
         RightWrongDetailActivity w = next(r, RightWrongDetailActivity.class);
         ListView dl = w.findViewById(R.id.right_wrong_lv);
         await(() -> dl.getAdapter().getCount() == 3);
-        w.findViewById(R.id.radiobutton3).performClick();
+        press(w, R.id.radiobutton3);
         await(() -> dl.getAdapter().getCount() == 2);
     }
 
@@ -179,42 +189,42 @@ public class HomeworkCorrectionJobTest extends AppTest {
         HomeWorkDetaActivity d = detail(home, homeworkTab(home));
 
         // question 1 (choice): 答题统计 shows each option chosen with its share; 查看详情 the students' answers
-        question(d, 0).findViewById(R.id.urge_bt).performClick();
+        press(question(d, 0).findViewById(R.id.urge_bt));
         await(() -> question(d, 0).findViewById(R.id.statistics_rl).getVisibility() == View.VISIBLE);
         ListView options = question(d, 0).findViewById(R.id.statistics_lv);
         assertEquals(2, options.getAdapter().getCount());
-        View a = options.getAdapter().getView(0, null, options);
+        View a = laidOutRow(options, 0);
         assertEquals("A", cell(a, R.id.name_tv).getText().toString());
         assertEquals("1人", cell(a, R.id.num_tv).getText().toString());
         assertEquals("50.00%", cell(a, R.id.percentage_tv).getText().toString());
-        question(d, 0).findViewById(R.id.statistics_bt).performClick();
+        press(question(d, 0).findViewById(R.id.statistics_bt));
         StudentAnswerObjectiveActivity o = next(d, StudentAnswerObjectiveActivity.class);
         android.widget.GridView answers = o.findViewById(R.id.answer_gv);
         await(() -> answers.getAdapter() != null && answers.getAdapter().getCount() == 2);
 
         // question 2 (written): 答题详情 pages through the two students' answers
-        question(d, 1).findViewById(R.id.urge_bt).performClick();
+        press(question(d, 1).findViewById(R.id.urge_bt));
         StudentAnswerActivity w = next(d, StudentAnswerActivity.class);
         ViewPager pages = w.findViewById(R.id.vpList);
         await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2);
         assertEquals("1/2", ((TextView) w.findViewById(R.id.top_right_tv)).getText().toString());
     }
 
-    /** A written answer worth points: a verdict without a score is refused and nothing is stored; the score picked decides the verdict. */
+    /** A written answer worth points: no verdict without a score is offered and nothing is stored; the score picked decides the verdict. */
     @Test
     public void anAnswerWorthPointsNeedsAScore() {
         HomeActivity home = startFromLogin();
         HomeWorkDetaActivity d = detail(home, homeworkTab(home));
-        question(d, 2).findViewById(R.id.correct_bt).performClick();
+        press(question(d, 2).findViewById(R.id.correct_bt));
         ProofreadActivity p = next(d, ProofreadActivity.class);
         Fragment f = page(p.getWindow().getDecorView(), R.id.vp_fragment_ontutorline, 0);
         await(() -> f.getView() != null);
-        assertEquals("没有数据", toastOf(() -> f.getView().findViewById(R.id.judge_2).performClick()));
+        assertTrue(!f.getView().findViewById(R.id.judge_2).isShown());
         assertEquals("2", field("40005", "StatusInfo"));
 
         // 3 of 5 points: half right
         AdapterView<?> scores = f.getView().findViewById(R.id.score_lv);
-        scores.performItemClick(scores.getAdapter().getView(3, null, scores), 3, 3);
+        press(laidOutItem(scores, 3));
         await(() -> "3".equals(field("40005", "StatusInfo")));
         assertEquals("3", field("40005", "StudentScore"));
         assertEquals("2", field("40005", "IsCorrect"));
@@ -227,12 +237,12 @@ public class HomeworkCorrectionJobTest extends AppTest {
         HomeWorkDetaActivity d = detail(home, homeworkTab(home));
         ListView questions = d.findViewById(R.id.list_lv);
         await(() -> questions.getChildCount() > 0);
-        questions.getChildAt(0).findViewById(R.id.note_bt).performClick();
+        press(questions.getChildAt(0).findViewById(R.id.note_bt));
         await(() -> questions.getChildAt(0).findViewById(R.id.save_bt).isShown());
         View row = questions.getChildAt(0);
-        assertEquals("你还未备注任何内容！", toastOf(() -> row.findViewById(R.id.save_bt).performClick()));
+        assertEquals("你还未备注任何内容！", toastOf(() -> press(row.findViewById(R.id.save_bt))));
         stroke((Slate) ((ViewGroup) row.findViewById(R.id.slate_ll)).getChildAt(0));
-        row.findViewById(R.id.save_bt).performClick();
+        press(row.findViewById(R.id.save_bt));
         await(() -> backend.BackendServer.dump("homeworkQuestions").contains("\"TeacherNote\":\"TeacherNotes/10001_"));
         await(() -> questions.getChildAt(0).findViewById(R.id.note_bt).isShown());
     }
@@ -246,15 +256,15 @@ public class HomeworkCorrectionJobTest extends AppTest {
         stroke(slate);
         stroke(slate);
         View undo = first.getView().findViewById(R.id.undo);
-        undo.performClick();
+        press(undo);
         assertTrue(!slate.isEmpty());
-        undo.performClick();
+        press(undo);
         assertTrue(slate.isEmpty());
 
         stroke(slate);
-        ((android.widget.RadioButton) first.getView().findViewById(R.id.judge_1)).setChecked(true);
-        first.getView().findViewById(R.id.clean_bt).performClick();
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        press(first.getView().findViewById(R.id.judge_1));
+        press(first.getView().findViewById(R.id.clean_bt));
+        press(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         await(slate::isEmpty);
         assertEquals(-1, ((android.widget.RadioGroup) first.getView().findViewById(R.id.judge_rg)).getCheckedRadioButtonId());
     }
