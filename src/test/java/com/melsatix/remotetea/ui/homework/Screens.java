@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
@@ -54,17 +53,7 @@ public final class Screens {
             }
             return false;
         });
-        pressRow(AppTest.laidOutRow(list.get(), row.get()));
-    }
-
-    /**
-     * Presses a laid-out row of a ListView or GridView: the list clicks its item once the pressed state has been
-     * shown (AbsListView posts it that much later), so the time passes here, which AppTest.press does not let.
-     */
-    public static void pressRow(View row) {
-        AppTest.press(row);
-        ShadowLooper.idleMainLooper(ViewConfiguration.getPressedStateDuration(), TimeUnit.MILLISECONDS);
-        AppTest.await(() -> true);
+        AppTest.press(AppTest.laidOutRow(list.get(), row.get()));
     }
 
     /** Opens the class's student list (点击展开) and waits for its students. */

@@ -98,8 +98,8 @@ public class AssignCustomHomeworkJobTest extends AppTest {
         // the picture is in the content grid, before its "add" cell, and opens full size
         GridView grid = ((ViewGroup) a.findViewById(R.id.assign_content_ll)).getChildAt(1).findViewById(R.id.photo_gv);
         assertEquals(2, grid.getAdapter().getCount());
-        Screens.pressRow(laidOutRow(grid, 0));
-        Screens.pressRow(laidOutRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 0));
+        press(laidOutRow(grid, 0));
+        press(laidOutRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), 0));
         Robolectric.buildActivity(PhotoViewActivity.class, started(a, PhotoViewActivity.class)).setup();
         assertEquals("作业布置成功！", toastOf(() -> press(a, R.id.top_right_tv)));
         assertTrue(a.isFinishing());
