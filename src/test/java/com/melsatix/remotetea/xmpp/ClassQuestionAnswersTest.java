@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 import com.google.android.apps.brushes.MachinePagerAdapter;
 import com.melsatix.remotetea.AppTest;
@@ -21,7 +20,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** In class, the lesson's question goes to the students; their answers, its statistics, and the teacher's correction. */
@@ -39,9 +37,9 @@ public class ClassQuestionAnswersTest extends AppTest {
 
     /** 布置 opens the lesson plan, on its 课堂试题 page once the lesson's question is listed. */
     private static ClassRoomDetailActivity plan(MultiplyOnlineTutorActivity_re a) {
-        a.findViewById(R.id.mul_tablet_assign).performClick();
+        press(a, R.id.mul_tablet_assign);
         ClassRoomDetailActivity lesson = next(a, ClassRoomDetailActivity.class);
-        ((RadioGroup) lesson.findViewById(R.id.title_rg)).check(R.id.btn_1);
+        press(lesson, R.id.btn_1);
         ListView asked = questions(lesson);
         await(() -> asked.getAdapter() != null && Screens.count(asked) == 1);
         return lesson;
@@ -49,15 +47,13 @@ public class ClassQuestionAnswersTest extends AppTest {
 
     /** The question's 发送 in the lesson plan sends it to the class. */
     private static void sendQuestion(MultiplyOnlineTutorActivity_re a) {
-        question(plan(a)).findViewById(R.id.save_bt).performClick();
-        ShadowLooper.idleMainLooper();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(question(plan(a)).findViewById(R.id.save_bt));
+        press(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         await(() -> ShadowToast.showedToast("发送成功！"));
     }
 
     private static View question(ClassRoomDetailActivity lesson) {
-        ListView asked = questions(lesson);
-        return asked.getAdapter().getView(0, null, asked);
+        return laidOutRow(questions(lesson), 0);
     }
 
     private static ListView questions(ClassRoomDetailActivity lesson) {
@@ -65,10 +61,10 @@ public class ClassQuestionAnswersTest extends AppTest {
         return ((MachinePagerAdapter) pager.getAdapter()).getItem(3).getView().findViewById(R.id.list);
     }
 
-    /** 课中 in the live class: the lesson's in-class questions. */
+    /** 课中 in the live class's 作业 panel: the lesson's in-class questions. */
     private static ListView inClassQuestions(MultiplyOnlineTutorActivity_re a) {
-        a.findViewById(R.id.online_line_tv2).performClick();
-        ListView work = a.findViewById(R.id.online_line_choose_work);
+        ListView work = Classroom.workPanel(a);
+        press(a, R.id.online_line_tv2);
         await(() -> work.getAdapter().getCount() == 1);
         return work;
     }
@@ -85,13 +81,13 @@ public class ClassQuestionAnswersTest extends AppTest {
 
         // 统计: each student the question was sent to, with whether he answered
         ListView work = inClassQuestions(a);
-        work.getAdapter().getView(0, null, work).findViewById(R.id.online_tongji_ll).performClick();
+        press(laidOutRow(work, 0).findViewById(R.id.online_tongji_ll));
         ListView students = a.findViewById(R.id.online_line_choose_student);
         await(() -> students.getAdapter().getCount() > 1);
-        View first = students.getAdapter().getView(0, null, students);
+        View first = laidOutRow(students, 0);
         assertEquals("张小明", ((TextView) first.findViewById(R.id.online_line_student_item_tv)).getText().toString());
         assertEquals("已做", status(first));
-        assertEquals("未做", status(students.getAdapter().getView(1, null, students)));
+        assertEquals("未做", status(laidOutRow(students, 1)));
         android.widget.GridView answers = a.findViewById(R.id.answer_gv2);
         await(() -> answers.getAdapter() != null);
         assertEquals(2, answers.getAdapter().getCount());
@@ -104,13 +100,13 @@ public class ClassQuestionAnswersTest extends AppTest {
         assertEquals("做题:1人", ((TextView) q.findViewById(R.id.first_tv_1)).getText().toString());
         assertEquals("待批阅:1人", ((TextView) q.findViewById(R.id.first_tv_4)).getText().toString());
         assertEquals(View.VISIBLE, q.findViewById(R.id.correct_rl).getVisibility());
-        q.findViewById(R.id.correct_bt).performClick();
+        press(q.findViewById(R.id.correct_bt));
         ProofreadActivity p = next(lesson, ProofreadActivity.class);
         ViewPager pages = p.findViewById(R.id.vp_fragment_ontutorline);
         await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 1);
         Fragment f = ((android.support.v4.app.FragmentStatePagerAdapter) pages.getAdapter()).getItem(0);
         await(() -> f.getView() != null);
-        f.getView().findViewById(R.id.judge_0).performClick();
+        press(f.getView().findViewById(R.id.judge_0));
         await(() -> "3".equals(row("teachingQuestionObjects", "UserID", "20001").getString("StatusInfo")));
         assertEquals("0", row("teachingQuestionObjects", "UserID", "20001").getString("IsCorrect"));
     }
@@ -121,10 +117,10 @@ public class ClassQuestionAnswersTest extends AppTest {
         MultiplyOnlineTutorActivity_re a = openLesson();
         sendQuestion(a);
         ListView work = inClassQuestions(a);
-        work.getAdapter().getView(0, null, work).findViewById(R.id.online_title_ll).performClick();
+        press(laidOutRow(work, 0).findViewById(R.id.online_title_ll));
         ListView students = a.findViewById(R.id.online_line_choose_student);
         await(() -> students.getAdapter().getCount() > 0);
-        students.getAdapter().getView(0, null, students).performClick();
+        press(laidOutRow(students, 0));
         assertEquals("该学生未做此题", ShadowToast.getTextOfLatestToast());
     }
 }

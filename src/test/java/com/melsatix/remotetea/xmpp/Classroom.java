@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.melsatix.remotetea.AppTest;
 import com.melsatix.remotetea.R;
@@ -66,19 +67,35 @@ final class Classroom {
         return home;
     }
 
-    /** The row of the class with this name in a class list (its rows fill the screen one at a time). */
+    /** The laid-out row of the class with this name in a class list. */
     static View classRow(RecyclerView rv, String name) {
         AppTest.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            rv.scrollToPosition(i);
-            rv.measure(0, 0);
-            rv.layout(0, 0, 1080, 1920);
-            View row = rv.getLayoutManager().findViewByPosition(i);
+            View row = AppTest.laidOutRow(rv, i);
             if (name.contentEquals(((TextView) row.findViewById(R.id.mycls_name)).getText())) {
                 return row;
             }
         }
         throw new AssertionError("no class " + name);
+    }
+
+    /**
+     * 作业 in the board's panel (the panel opened with its toggle); the tab loads the lesson's 课前 questions first,
+     * which are awaited so that they don't land over the list a later choice asks for.
+     */
+    static ListView workPanel(android.app.Activity a) {
+        AppTest.press(a, R.id.iv_left_icon);
+        ListView work = a.findViewById(R.id.online_line_choose_work);
+        java.util.concurrent.atomic.AtomicBoolean loaded = new java.util.concurrent.atomic.AtomicBoolean();
+        work.getAdapter().registerDataSetObserver(new android.database.DataSetObserver() {
+            @Override
+            public void onChanged() {
+                loaded.set(true);
+            }
+        });
+        AppTest.press(a, R.id.mul_rel_line_head_tv2);
+        AppTest.await(loaded::get);
+        return work;
     }
 
     /** The app's IM logout (its service stops listening) and the end of any class left open. */

@@ -54,7 +54,7 @@ public class LiveClassTest extends AppTest {
     }
 
     private static MultiplyOnlineTutorActivity_re begin(MultiplyOnlineTutorActivity_re a) {
-        a.findViewById(R.id.mul_tablet_startclass).performClick();
+        press(a, R.id.mul_tablet_startclass);
         await(() -> "开始录制".equals(ShadowToast.getTextOfLatestToast()));
         // the recording's toast can come before the class mode is recorded, which hides 上课 and lets the board's tools act
         await(() -> a.findViewById(R.id.mul_tablet_startclass).getVisibility() == View.GONE);
@@ -62,17 +62,17 @@ public class LiveClassTest extends AppTest {
     }
 
     private static void confirmDialog() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.csdialog_sure).performClick();
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.csdialog_sure));
     }
 
     @Test
     public void classRunsFromStartToEnd() {
         // 首页 → 课程 → the class's 进入课堂 button: its next lesson, 1002
         HomeActivity home = Classroom.teacherFromLogin();
-        home.findViewById(R.id.home_mycourses).performClick();
+        press(home, R.id.home_mycourses);
         ActivityMyCourse_re courses = next(home, ActivityMyCourse_re.class);
         RecyclerView rv = courses.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerview);
-        Classroom.classRow(rv, "初二数学提高班").findViewById(R.id.mycls_into_classroom).performClick();
+        press(Classroom.classRow(rv, "初二数学提高班").findViewById(R.id.mycls_into_classroom));
         MultiplyOnlineTutorActivity_re a = next(courses, MultiplyOnlineTutorActivity_re.class);
         awaitStudents(a);
         begin(a);
@@ -87,14 +87,14 @@ public class LiveClassTest extends AppTest {
         assertEquals("20001", studentGot(411).getTxAccount());
 
         // roll call: the student answers it, and the statistics count him
-        a.findViewById(R.id.mul_roll_call).performClick();
+        press(a, R.id.mul_roll_call);
         confirmDialog();
         String infoId = JSON.parseObject(studentGot(463).getBody()).getString("infoID");
         assertTrue(backend.BackendServer.answerRollCall("20001", infoId));
-        a.findViewById(R.id.mul_tablet_statistics_tv).performClick();
+        press(a, R.id.mul_tablet_statistics_tv);
         await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         View popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        popup.findViewById(R.id.hand_write_statistics_roll_call_llyt).performClick();
+        press(popup.findViewById(R.id.hand_write_statistics_roll_call_llyt));
         Intent details = Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals(ClassRollCallActivity.class.getName(), details.getComponent().getClassName());
         ClassRollCallActivity roll = Robolectric.buildActivity(ClassRollCallActivity.class, details).setup().get();
@@ -104,7 +104,7 @@ public class LiveClassTest extends AppTest {
         assertEquals("到课率：50%", ((TextView) roll.findViewById(R.id.class_roll_call_rate_tv)).getText().toString());
 
         // end of class: the lesson ends, the recording stops, the students are told
-        a.findViewById(R.id.mul_exsit_class).performClick();
+        press(a, R.id.mul_exsit_class);
         confirmDialog();
         await(a::isFinishing);
         studentGot(430);
@@ -115,8 +115,8 @@ public class LiveClassTest extends AppTest {
 
     /** The statistics menu's entry with this id, and the screen it opens. */
     private static <T extends android.app.Activity> T statistics(MultiplyOnlineTutorActivity_re a, int entry, Class<T> screen) {
-        a.findViewById(R.id.mul_tablet_statistics_tv).performClick();
-        popup(entry).findViewById(entry).performClick();
+        press(a, R.id.mul_tablet_statistics_tv);
+        press(popup(entry).findViewById(entry));
         return next(a, screen);
     }
 
@@ -130,8 +130,8 @@ public class LiveClassTest extends AppTest {
     @Test
     public void aQuizIsSentAndItsAnswersCounted() {
         MultiplyOnlineTutorActivity_re a = startClass();
-        a.findViewById(R.id.mul_confirm_test).performClick();
-        popup(R.id.handwrite_test_xuanzeti_rbt).findViewById(R.id.handwrite_test_xuanzeti_rbt).performClick();
+        press(a, R.id.mul_confirm_test);
+        press(popup(R.id.handwrite_test_xuanzeti_rbt).findViewById(R.id.handwrite_test_xuanzeti_rbt));
         String infoId = JSON.parseObject(studentGot(462).getBody()).getString("infoID");
         assertTrue(backend.BackendServer.answerTest("20001", infoId, "2"));
         ClassTestActivity test = statistics(a, R.id.hand_write_statistics_test_llyt, ClassTestActivity.class);
@@ -143,14 +143,14 @@ public class LiveClassTest extends AppTest {
     @Test
     public void theUnderstoodQuestionIsAskedAndItsAnswersCounted() {
         MultiplyOnlineTutorActivity_re a = startClass();
-        a.findViewById(R.id.mul_confirm_under).performClick();
+        press(a, R.id.mul_confirm_under);
         confirmDialog();
         String sort = JSON.parseObject(studentGot(461).getBody()).getString("feedBackSort");
         assertTrue(backend.BackendServer.answerFeedback("20001", sort, "1"));
         ClassInquiryActivity inquiry = statistics(a, R.id.hand_write_statistics_inquiry_llyt, ClassInquiryActivity.class);
         ListView rounds = inquiry.findViewById(R.id.class_inquiry_lv);
         await(() -> rounds.getAdapter() != null);
-        rounds.performItemClick(rounds.getAdapter().getView(0, null, rounds), 0, 0);
+        press(laidOutRow(rounds, 0));
         await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.csdialog_listView) != null);
         android.app.Dialog d = ShadowDialog.getLatestDialog();
         assertEquals(1, ((ListView) d.findViewById(R.id.csdialog_listView)).getAdapter().getCount());
@@ -161,7 +161,7 @@ public class LiveClassTest extends AppTest {
     @Test
     public void aVideoIsPlayedInClass() throws java.io.IOException {
         MultiplyOnlineTutorActivity_re a = startClass();
-        a.findViewById(R.id.mul_tablet_video_line).performClick();
+        press(a, R.id.mul_tablet_video_line);
         Intent pick = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
         java.io.File video = new java.io.File(a.getCacheDir(), "lesson.mp4");
         java.nio.file.Files.write(video.toPath(), new byte[16]);
@@ -173,7 +173,7 @@ public class LiveClassTest extends AppTest {
         studentGot(429);
         MultiplyOnlineTutorPlayVideoActivity_re player = Robolectric.buildActivity(MultiplyOnlineTutorPlayVideoActivity_re.class,
                 Shadows.shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
-        player.findViewById(R.id.video_player_pause).performClick();
+        press(player, R.id.video_player_pause);
         await(() -> com.velsarix.full.MediaHelp.getInstance().isPlaying());
         assertEquals(source, Shadows.shadowOf(com.velsarix.full.MediaHelp.getInstance()).getDataSource());
     }
@@ -185,14 +185,14 @@ public class LiveClassTest extends AppTest {
         board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         board.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 50, 50, 0));
         await(() -> a.mCanUndo);
-        a.findViewById(R.id.mul_tablet_revoke_line).performClick();
+        press(a, R.id.mul_tablet_revoke_line);
         await(() -> !a.mCanUndo && a.mCanRedo);
     }
 
     @Test
     public void rollCallBeforeTheClassBeginsIsRefused() {
         MultiplyOnlineTutorActivity_re a = openLesson();
-        a.findViewById(R.id.mul_roll_call).performClick();
+        press(a, R.id.mul_roll_call);
         confirmDialog();
         await(() -> "课堂还没有开始".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(row("rollCalls", "ClassLessonID", "1002") == null);

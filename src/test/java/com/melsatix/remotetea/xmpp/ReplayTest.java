@@ -70,9 +70,7 @@ public class ReplayTest extends AppTest {
         pages.setCurrentItem(1);
         RecyclerView history = ((android.support.v4.app.Fragment) pages.getAdapter().instantiateItem(pages, 1)).getView().findViewById(R.id.recyclerView);
         await(() -> history.getAdapter() != null && history.getAdapter().getItemCount() > 0);
-        history.measure(0, 0);
-        history.layout(0, 0, 1080, 1920);
-        history.getChildAt(0).findViewById(R.id.history_les_play).performClick();
+        press(laidOutRow(history, 0).findViewById(R.id.history_les_play));
         await(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
         Intent player = Shadows.shadowOf(detail).getNextStartedActivity();
         NewVodPlayerActivity a = Robolectric.buildActivity(NewVodPlayerActivity.class, player).setup().get();

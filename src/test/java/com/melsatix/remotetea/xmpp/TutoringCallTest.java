@@ -60,13 +60,13 @@ public class TutoringCallTest extends AppTest {
         assertEquals("y=x²-4x+3在[0,3]上的最大值和最小值怎么求？",
                 ((TextView) a.findViewById(R.id.online_question_content)).getText().toString());
 
-        a.findViewById(R.id.online_question_btn_agree).performClick();
+        press(a, R.id.online_question_btn_agree);
         assertEquals("1", studentGot(196).getBody());
         assertEquals("13001", studentGot(197).getBody());
         assertEquals(View.VISIBLE, a.findViewById(R.id.hvOnlineTutor).getVisibility());
 
-        a.findViewById(R.id.audio_call_release).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        press(a, R.id.audio_call_release);
+        press(ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         studentGot(430);
         await(a::isFinishing);
     }
@@ -75,10 +75,10 @@ public class TutoringCallTest extends AppTest {
     public void refusingWithoutAReasonIsNotSent() {
         Classroom.teacherOnline();
         SingleOnlineTutorActivity a = call();
-        a.findViewById(R.id.online_question_btn_refuse).performClick();
+        press(a, R.id.online_question_btn_refuse);
         EditText reason = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.apply_edit);
         assertEquals("", reason.getText().toString());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        press(ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         await(() -> "请输入拒绝原因!".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(studentTypes().contains(196));
     }

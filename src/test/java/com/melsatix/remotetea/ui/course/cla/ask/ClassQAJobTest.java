@@ -2,7 +2,6 @@ package com.melsatix.remotetea.ui.course.cla.ask;
 
 import static com.melsatix.remotetea.newpage.ui.fragment.help.HelpScreens.list;
 import static com.melsatix.remotetea.newpage.ui.fragment.help.HelpScreens.page;
-import static com.melsatix.remotetea.newpage.ui.fragment.help.HelpScreens.requireRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,19 +31,14 @@ public class ClassQAJobTest extends AppTest {
     /** The class course screen of 初二数学提高班, from the home page's 课程 shortcut. */
     public static ClassCourseDetailActivity_re classScreen() {
         HomeActivity home = startFromLogin();
-        home.findViewById(R.id.home_mycourses).performClick();
+        press(home, R.id.home_mycourses);
         ActivityMyCourse_re courses = next(home, ActivityMyCourse_re.class);
         RecyclerView rv = courses.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerview);
         await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            rv.scrollToPosition(i);
-            rv.measure(0, 0);
-            rv.layout(0, 0, 1080, 1920);
-            View row = rv.getLayoutManager().findViewByPosition(i);
+            View row = laidOutRow(rv, i);
             if ("初二数学提高班".contentEquals(((TextView) row.findViewById(R.id.mycls_name)).getText())) {
-                row.performClick();
+                press(row);
                 break;
             }
         }
@@ -72,14 +66,27 @@ public class ClassQAJobTest extends AppTest {
 
     private static ClassOfflineAskActivity_re offlineQA() {
         ClassCourseDetailActivity_re detail = classScreen();
-        detail.findViewById(R.id.mycls_les_ask_offline).performClick();
+        press(detail, R.id.mycls_les_ask_offline);
         return next(detail, ClassOfflineAskActivity_re.class);
     }
 
     private static Dialog markDialog(View pages, String title) {
         ListView answered = list(page(pages, 1));
-        requireRow(answered, R.id.tv_question_title, title).findViewById(R.id.tv_operate_answer).performClick();
+        press(laidOutRow(answered, R.id.tv_question_title, title).findViewById(R.id.tv_operate_answer));
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The laid-out row of the list showing this text in its TextView with the given id, once it shows. */
+    private static View laidOutRow(ListView list, int textId, String text) {
+        View[] found = new View[1];
+        await(() -> {
+            for (int i = 0; i < list.getAdapter().getCount() && found[0] == null; i++) {
+                View row = laidOutRow(list, i);
+                found[0] = text.contentEquals(((TextView) row.findViewById(textId)).getText()) ? row : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** A pull on the list, as on the screen: it loads its first page again. */
@@ -93,12 +100,12 @@ public class ClassQAJobTest extends AppTest {
     public void anAnsweredClassQuestionIsFiledAndOpenedFromTheFiledList() throws ReflectiveOperationException {
         ClassOfflineAskActivity_re ask = offlineQA();
         View pages = ask.findViewById(android.R.id.content);
-        requireRow(list(page(pages, 0)), R.id.tv_question_title, "课后第3题不会证");
+        laidOutRow(list(page(pages, 0)), R.id.tv_question_title, "课后第3题不会证");
 
         Dialog d = markDialog(pages, "SSA为什么不能判定全等");
         ((EditText) d.findViewById(R.id.et_title)).setText("全等的判定");
         ((EditText) d.findViewById(R.id.et_desc)).setText("SSA不能判定全等");
-        d.findViewById(R.id.tv_submit).performClick();
+        press(d.findViewById(R.id.tv_submit));
         await(() -> !d.isShowing());
         assertEquals("归类成功", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.BackendServer.dump("classQuestions").contains("\"QuestionID\":\"3012\",\"ClassID\":\"101\",\"ClassLessonID\":\"1001\","
@@ -108,7 +115,7 @@ public class ClassQAJobTest extends AppTest {
         pullDown(filedPage);
         ListView filed = list(filedPage);
         await(() -> filed.getAdapter().getCount() == 2);
-        requireRow(filed, R.id.tv_title, "全等的判定").performClick();
+        press(laidOutRow(filed, R.id.tv_title, "全等的判定"));
         await(() -> shadowOf(ask).peekNextStartedActivity() != null);
         AnswerDetailActivity_re detail = Robolectric.buildActivity(AnswerDetailActivity_re.class, shadowOf(ask).getNextStartedActivity()).setup().get();
         assertEquals("SSA为什么不能判定全等", ((TextView) detail.findViewById(R.id.tv_question_title)).getText().toString());
@@ -117,14 +124,14 @@ public class ClassQAJobTest extends AppTest {
     @Test
     public void theOnlineQAClassBeginsAndEnds() {
         ClassCourseDetailActivity_re detail = classScreen();
-        detail.findViewById(R.id.mycls_les_ask_online).performClick();
+        press(detail, R.id.mycls_les_ask_online);
         ClassOnlineAsk_re ask = next(detail, ClassOnlineAsk_re.class);
-        ask.findViewById(R.id.mul_tablet_startclass).performClick();
+        press(ask, R.id.mul_tablet_startclass);
         await(() -> backend.BackendServer.dump("messages").contains("\"MsgType\":\"411\""));
         assertTrue(backend.BackendServer.dump("askSessions").contains("\"ClassLessonID\":\"3101\",\"ClassID\":\"101\",\"Status\":\"2\""));
 
-        ask.findViewById(R.id.mul_exsit_class).performClick();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        press(ask, R.id.mul_exsit_class);
+        press(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         await(ask::isFinishing);
         assertTrue(backend.BackendServer.dump("askSessions").contains("\"Status\":\"3\""));
     }
@@ -136,8 +143,7 @@ public class ClassQAJobTest extends AppTest {
                 new android.content.Intent().putExtra("classId", "101")).setup().get();
         Dialog d = markDialog(ask.findViewById(android.R.id.content), "SSA为什么不能判定全等");
         ((EditText) d.findViewById(R.id.et_title)).setText("全等的判定");
-        d.findViewById(R.id.tv_submit).performClick();
-        ShadowLooper.idleMainLooper();
+        press(d.findViewById(R.id.tv_submit));
         assertEquals("请填写信息", ShadowToast.getTextOfLatestToast());
         assertTrue(d.isShowing());
         assertFalse(backend.BackendServer.dump("classQuestions").contains("全等的判定"));
