@@ -35,6 +35,7 @@ final class HomeworkAssign {
         s.on("GetStudentListByClassID_ForPad", HomeworkAssign::classStudents);
         s.on("GetStudentListByOpenClassID", HomeworkAssign::openClassStudents);
         s.on("GetOfflineStudentListByOfflineStudentAccount", HomeworkAssign::offlineStudents);
+        s.on("GetAssignHomeworkClassLessonByClassID", HomeworkAssign::lessonsWithHomework);
     }
 
     static void registerCommon(Service s) {
@@ -178,6 +179,35 @@ final class HomeworkAssign {
     /** {OfflineStudentAccount}: the students behind a class account; no account here is one. */
     private static JsonObject offlineStudents(Service.Call c) {
         return Json.fail(2, "没有线下学生");
+    }
+
+    /**
+     * {ClassID} → ClassHomeWorkDto: the class's lessons that have the caller's homework, each {ClassLessonID,
+     * LessonTitle, ClassHomeWorkInfoDto: the text of [{HomeworkInfoID, HomeworkInfoName}]} (the app parses that text).
+     */
+    private static JsonObject lessonsWithHomework(Service.Call c) {
+        if (ownClass(c, c.s("ClassID")) == null) {
+            return Json.fail(-1, "班级不存在");
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject l : MyClassCourses.lessonsOf(c.state, c.s("ClassID"))) {
+            JsonArray homework = new JsonArray();
+            for (JsonObject h : c.state.rows("homeworks", h -> Json.str(l, "ClassLessonID").equals(Json.str(h, "ClassLessonID"))
+                    && c.userId().equals(Json.str(h, "CreateUserID")))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("HomeworkInfoID", Json.str(h, "HomeworkInfoID"));
+                o.addProperty("HomeworkInfoName", Json.str(h, "Name"));
+                homework.add(o);
+            }
+            if (homework.size() > 0) {
+                JsonObject o = new JsonObject();
+                o.addProperty("ClassLessonID", Json.str(l, "ClassLessonID"));
+                o.addProperty("LessonTitle", Json.str(l, "LessonTitle"));
+                o.addProperty("ClassHomeWorkInfoDto", homework.toString());
+                out.add(o);
+            }
+        }
+        return Json.rows("ClassHomeWorkDto", out);
     }
 
     // ---- question bank ----

@@ -28,6 +28,7 @@ final class HomeworkInfoService extends Service {
         on("CheckCorrectionHomeworkObjectQuestion", c -> check(c, true));
         on("HomeworkInfo_MarkHomeworkQuestion", c -> mark(c, "1"));
         on("HomeworkInfo_ResetMarkHomeworkQuestion", c -> mark(c, "0"));
+        on("HomeworkInfo_TeachingHomeworkQuestionDone", c -> mark(c, "2"));
         on("HomeworkInfo_UpdateTeacherNote", this::updateTeacherNote);
         on("HomeworkInfo_GetCheckCustomHomeworkObjectForPad", this::customObjects);
         on("HomeworkInfo_CheckCustomHomeworkObjectQuestion", this::checkCustom);
@@ -290,7 +291,7 @@ final class HomeworkInfoService extends Service {
         return Json.ok("批改成功");
     }
 
-    /** {HomeworkQuestionID}: marks the question as one to explain in class (MarkType 1) or unmarks it (0). */
+    /** {HomeworkQuestionID}: marks the question as one to explain in class (MarkType 1), as explained in class (2) or unmarks it (0). */
     private JsonObject mark(Call c, String markType) {
         JsonObject q = ownQuestion(c, c.s("HomeworkQuestionID"));
         if (q == null) {

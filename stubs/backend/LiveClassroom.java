@@ -1,5 +1,5 @@
 // Local replacement for the app's backend server (which can't be reached from here): the live-classroom part
-// of MyClassService.svc (JOBS.md J12, J13, J26): entering and leaving a lesson, its student list, beginning
+// of MyClassService.svc (JOBS.md J12, J13, J26): the lesson a class's classroom opens for, entering and leaving a lesson, its student list, beginning
 // and ending it, the teaching mode, server-side recording and its replay addresses, roll calls, in-class tests
 // and "understood?" feedback with their statistics. Students' answers are kept in "rollCallAnswers",
 // "testAnswers" and "feedbackAnswers" (their app posts them; the data file has some for past lessons).
@@ -19,6 +19,7 @@ final class LiveClassroom {
     }
 
     static void register(MyClassService s) {
+        s.on("GetRecentClasslessonInfo", LiveClassroom::recentLesson);
         s.on("JoinClassLesson", LiveClassroom::joinClassLesson);
         s.on("ExitClassLesson", LiveClassroom::exitClassLesson);
         s.on("GetStudentListByClassLessonID", LiveClassroom::studentsOfLesson);
@@ -112,6 +113,27 @@ final class LiveClassroom {
         return s.isEmpty() ? "1" : s;
     }
 
+    /** {ClassID} → RecentClassLessonInfoDto: the class's earliest lesson that hasn't ended, the one its classroom opens for. */
+    private static JsonObject recentLesson(Service.Call c) {
+        JsonObject cls = c.state.find("classes", "ClassID", c.s("ClassID"));
+        if (cls == null || !c.userId().equals(Json.str(cls, "TeacherAccountID"))) {
+            return Json.fail(-1, "班级不存在");
+        }
+        for (JsonObject l : MyClassCourses.lessonsOf(c.state, c.s("ClassID"))) {
+            if (!Set.of("3", "4").contains(MyClassCourses.lessonStatus(l))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("ClassLessonID", Json.str(l, "ClassLessonID"));
+                o.addProperty("ClassLessonTitle", Json.str(l, "LessonTitle"));
+                o.addProperty("BeginDate", Json.str(l, "BeginDate"));
+                o.addProperty("EndDate", Json.str(l, "EndDate"));
+                JsonObject r = Json.ok("成功");
+                r.add("RecentClassLessonInfoDto", o);
+                return r;
+            }
+        }
+        return Json.fail(2, "该班级的课时都已上完");
+    }
+
     /** {ClassLessonID}: the teacher enters the classroom; the server makes the class's IM group ready. */
     private static JsonObject joinClassLesson(Service.Call c) {
         JsonObject l = myLesson(c);
@@ -123,12 +145,15 @@ final class LiveClassroom {
         return Json.ok("进入课堂成功");
     }
 
+    /** {ClassLessonID}: the teacher leaves; the room is empty, so its recording ends, as a cloud recording does. */
     private static JsonObject exitClassLesson(Service.Call c) {
         JsonObject l = myLesson(c);
         if (l == null) {
             return noLesson();
         }
         l.addProperty("TeacherInRoom", "0");
+        c.state.rows("records", x -> ("2" + Json.str(l, "ClassLessonID")).equals(Json.str(x, "Room_Id"))
+                && Json.str(x, "EndDate").isEmpty()).forEach(LiveClassroom::endRecording);
         return Json.ok("退出课堂成功");
     }
 
@@ -248,11 +273,16 @@ final class LiveClassroom {
         if (r == null || !Json.str(r, "EndDate").isEmpty()) {
             return Json.fail(-1, r == null ? "录制任务不存在" : "录制已结束");
         }
+        endRecording(r);
+        return Json.ok("结束录制");
+    }
+
+    /** A recording ends: its video then has an address. */
+    private static void endRecording(JsonObject r) {
         long seconds = Math.max(1, (System.currentTimeMillis() - r.get("StartMillis").getAsLong()) / 1000);
         r.addProperty("EndDate", State.now());
         r.addProperty("Duration", String.valueOf(seconds));
         r.addProperty("video_url", "http://vod.example/record/" + Json.str(r, "Room_Id") + "_" + Json.str(r, "Task_Id") + ".mp4");
-        return Json.ok("结束录制");
     }
 
     /** {ClassLessonID} → ClassLessonRecordInfoDto[] {video_url, Duration} of the lesson's finished recordings. */

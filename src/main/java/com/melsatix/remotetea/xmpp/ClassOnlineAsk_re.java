@@ -130,6 +130,11 @@ public class ClassOnlineAsk_re extends MeetingBaseActivity_re {
         initView();
     }
 
+    @Override
+    public void addBoardView() {
+        hvDraw.setTEduBoardController(mBoard);
+    }
+
     public void initBundle() {
         try {
             MyApplication.ISClassing = true;

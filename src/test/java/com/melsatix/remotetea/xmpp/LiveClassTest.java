@@ -11,12 +11,18 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.melsatix.remotetea.AppTest;
 import com.melsatix.remotetea.R;
+import com.melsatix.remotetea.newpage.adapter.BaseRecyclerAdapter;
 import com.melsatix.remotetea.newpage.ui.activity.HomeActivity;
+import com.melsatix.remotetea.newpage.ui.activity.mycls.MyCalendarActivity;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import java.util.Calendar;
 import com.melsatix.remotetea.newpage.ui.activity.cls.ActivityMyCourse_re;
 import com.melsatix.remotetea.ui.MyApplication;
 import com.melsatix.remotetea.ui.handwritestatistics.ClassInquiryActivity;
@@ -53,7 +59,8 @@ public class LiveClassTest extends AppTest {
         return begin(openLesson());
     }
 
-    private static MultiplyOnlineTutorActivity_re begin(MultiplyOnlineTutorActivity_re a) {
+    static MultiplyOnlineTutorActivity_re begin(MultiplyOnlineTutorActivity_re a) {
+        ShadowToast.reset(); // an earlier entry's 开始录制
         press(a, R.id.mul_tablet_startclass);
         await(() -> "开始录制".equals(ShadowToast.getTextOfLatestToast()));
         // the recording's toast can come before the class mode is recorded, which hides 上课 and lets the board's tools act
@@ -61,7 +68,7 @@ public class LiveClassTest extends AppTest {
         return a;
     }
 
-    private static void confirmDialog() {
+    static void confirmDialog() {
         press(ShadowDialog.getLatestDialog().findViewById(R.id.csdialog_sure));
     }
 
@@ -111,6 +118,81 @@ public class LiveClassTest extends AppTest {
         await(() -> !row("records", "Room_Id", "21002").getString("EndDate").isEmpty());
         assertEquals("3", row("lessons", "ClassLessonID", "1002").getString("Status"));
         assertFalse(MyApplication.ISClassing);
+    }
+
+    /** The shown day cell of this date in the calendar (the library's package-private DayView). */
+    private static View dayCell(View v, CalendarDay day) {
+        if (v.getClass().getSimpleName().equals("DayView") && v.isShown()) {
+            try {
+                java.lang.reflect.Method date = v.getClass().getMethod("getDate");
+                date.setAccessible(true);
+                return day.equals(date.invoke(v)) ? v : null;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View cell = dayCell(((ViewGroup) v).getChildAt(i), day);
+            if (cell != null) {
+                return cell;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theNextLessonIsEnteredFromTheCalendar() {
+        // 首页 → 上课日历 → tomorrow, the day of lesson 1002, the class's next one → its 进课堂
+        HomeActivity home = Classroom.teacherFromLogin();
+        press(home, R.id.tv_more_course);
+        MyCalendarActivity calendar = next(home, MyCalendarActivity.class);
+        MaterialCalendarView month = calendar.findViewById(R.id.calendarView);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        if (tomorrow.get(Calendar.DAY_OF_MONTH) == 1) {
+            month.goToNext();
+        }
+        await(() -> dayCell(month, CalendarDay.from(tomorrow)) != null);
+        press(dayCell(month, CalendarDay.from(tomorrow)));
+        RecyclerView lessons = calendar.findViewById(R.id.recyclerview);
+        await(() -> lessons.getAdapter().getItemViewType(0) == BaseRecyclerAdapter.VIEW_TYPE_ITEM);
+        press(laidOutRow(lessons, 0).findViewById(R.id.pending_course_join));
+        await(() -> Shadows.shadowOf(calendar).peekNextStartedActivity() != null);
+        MultiplyOnlineTutorActivity_re a = next(calendar, MultiplyOnlineTutorActivity_re.class);
+        assertEquals("1002", a.getIntent().getStringExtra("ClassLessonID"));
+        awaitStudents(a);
+    }
+
+    @Test
+    public void theHomeworkPanelListsTheLessonsHomeworkAndMarksAQuestionExplained() {
+        MultiplyOnlineTutorActivity_re a = startClass();
+        ListView work = Classroom.workPanel(a);
+        press(a, R.id.online_line_tv3);
+        // 课后: the homework of the class's lessons (一次函数练习, of lesson 1001), chosen from its list
+        TextView choose = a.findViewById(R.id.online_line_homework_choose);
+        await(choose::hasOnClickListeners);
+        press(choose);
+        ListView names = popup(R.id.lv_view_listview_single).findViewById(R.id.lv_view_listview_single);
+        assertEquals("一次函数练习", ((TextView) laidOutRow(names, 0).findViewById(R.id.tv_view_textview_single)).getText().toString());
+        press(laidOutRow(names, 0));
+        await(() -> work.getAdapter().getCount() == 3);
+        // the question marked for explaining (orange) is opened: it is explained, and a new load shows it so (green)
+        press(coloured(work, R.color.color_common_orange).findViewById(R.id.online_title_ll));
+        await(() -> "2".equals(row("homeworkQuestions", "HomeworkQuestionID", "3012").getString("MarkType")));
+        press(choose);
+        press(laidOutRow(names, 0));
+        await(() -> work.getAdapter().getCount() == 3 && coloured(work, R.color.color_common_green) != null);
+    }
+
+    /** The row of the question list whose title has this colour (null if none). */
+    private static View coloured(ListView work, int colour) {
+        for (int i = 0; i < work.getAdapter().getCount(); i++) {
+            View row = laidOutRow(work, i);
+            if (((TextView) row.findViewById(R.id.online_title_tv)).getCurrentTextColor() == work.getResources().getColor(colour)) {
+                return row;
+            }
+        }
+        return null;
     }
 
     /** The statistics menu's entry with this id, and the screen it opens. */

@@ -80,6 +80,39 @@ public class ReplayTest extends AppTest {
     }
 
     @Test
+    public void aLessonPausedAndThenFinishedReplaysItsTwoParts() {
+        // the class course screen's 待上课 tab: lesson 1002's 进入课堂 and 上课, then 返回: the lesson is paused
+        ClassCourseDetailActivity_re detail = ClassQAJobTest.classScreen();
+        ViewPager pages = detail.findViewById(R.id.viewpager);
+        RecyclerView waiting = ((android.support.v4.app.Fragment) pages.getAdapter().instantiateItem(pages, 0)).getView().findViewById(R.id.recyclerView);
+        await(() -> waiting.getAdapter() != null && waiting.getAdapter().getItemCount() > 0);
+        press(laidOutRow(waiting, 0).findViewById(R.id.waiting_les_intoles));
+        await(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
+        MultiplyOnlineTutorActivity_re a = LiveClassTest.begin(next(detail, MultiplyOnlineTutorActivity_re.class));
+        press(a, R.id.ActionBarLeft);
+        LiveClassTest.confirmDialog();
+        await(a::isFinishing);
+
+        // entered again: 上课 records the second part; 下课
+        press(laidOutRow(waiting, 0).findViewById(R.id.waiting_les_intoles));
+        await(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
+        MultiplyOnlineTutorActivity_re again = LiveClassTest.begin(next(detail, MultiplyOnlineTutorActivity_re.class));
+        await(() -> !again.Task_Id.isEmpty());
+        press(again, R.id.mul_exsit_class);
+        LiveClassTest.confirmDialog();
+        await(() -> !Classroom.row("records", "Task_Id", again.Task_Id).getString("EndDate").isEmpty());
+
+        // the replay lists both parts and plays the one chosen
+        NewVodPlayerActivity player = Robolectric.buildActivity(NewVodPlayerActivity.class,
+                Shadows.shadowOf(replay("1002")).getNextStartedActivity()).setup().get();
+        RecyclerView parts = player.findViewById(R.id.recycler_view);
+        assertEquals(2, parts.getAdapter().getItemCount());
+        press(laidOutRow(parts, 1));
+        assertEquals("http://vod.example/record/21002_" + again.Task_Id + ".mp4",
+                Shadows.shadowOf(videoIn(player.findViewById(R.id.video_player_item_1))).getVideoURIString());
+    }
+
+    @Test
     public void aLessonWithoutRecordingOpensNoPlayer() {
         loginTeacher();
         assertNull(Shadows.shadowOf(replay("1003")).getNextStartedActivity());

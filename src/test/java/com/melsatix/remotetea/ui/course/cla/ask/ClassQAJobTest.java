@@ -2,6 +2,7 @@ package com.melsatix.remotetea.ui.course.cla.ask;
 
 import static com.melsatix.remotetea.newpage.ui.fragment.help.HelpScreens.list;
 import static com.melsatix.remotetea.newpage.ui.fragment.help.HelpScreens.page;
+import static com.melsatix.remotetea.newpage.ui.fragment.help.HelpScreens.requireRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -72,21 +75,8 @@ public class ClassQAJobTest extends AppTest {
 
     private static Dialog markDialog(View pages, String title) {
         ListView answered = list(page(pages, 1));
-        press(laidOutRow(answered, R.id.tv_question_title, title).findViewById(R.id.tv_operate_answer));
+        press(requireRow(answered, R.id.tv_question_title, title).findViewById(R.id.tv_operate_answer));
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** The laid-out row of the list showing this text in its TextView with the given id, once it shows. */
-    private static View laidOutRow(ListView list, int textId, String text) {
-        View[] found = new View[1];
-        await(() -> {
-            for (int i = 0; i < list.getAdapter().getCount() && found[0] == null; i++) {
-                View row = laidOutRow(list, i);
-                found[0] = text.contentEquals(((TextView) row.findViewById(textId)).getText()) ? row : null;
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     /** A pull on the list, as on the screen: it loads its first page again. */
@@ -100,7 +90,7 @@ public class ClassQAJobTest extends AppTest {
     public void anAnsweredClassQuestionIsFiledAndOpenedFromTheFiledList() throws ReflectiveOperationException {
         ClassOfflineAskActivity_re ask = offlineQA();
         View pages = ask.findViewById(android.R.id.content);
-        laidOutRow(list(page(pages, 0)), R.id.tv_question_title, "课后第3题不会证");
+        requireRow(list(page(pages, 0)), R.id.tv_question_title, "课后第3题不会证");
 
         Dialog d = markDialog(pages, "SSA为什么不能判定全等");
         ((EditText) d.findViewById(R.id.et_title)).setText("全等的判定");
@@ -115,7 +105,7 @@ public class ClassQAJobTest extends AppTest {
         pullDown(filedPage);
         ListView filed = list(filedPage);
         await(() -> filed.getAdapter().getCount() == 2);
-        press(laidOutRow(filed, R.id.tv_title, "全等的判定"));
+        press(requireRow(filed, R.id.tv_title, "全等的判定"));
         await(() -> shadowOf(ask).peekNextStartedActivity() != null);
         AnswerDetailActivity_re detail = Robolectric.buildActivity(AnswerDetailActivity_re.class, shadowOf(ask).getNextStartedActivity()).setup().get();
         assertEquals("SSA为什么不能判定全等", ((TextView) detail.findViewById(R.id.tv_question_title)).getText().toString());
@@ -129,6 +119,14 @@ public class ClassQAJobTest extends AppTest {
         press(ask, R.id.mul_tablet_startclass);
         await(() -> backend.BackendServer.dump("messages").contains("\"MsgType\":\"411\""));
         assertTrue(backend.BackendServer.dump("askSessions").contains("\"ClassLessonID\":\"3101\",\"ClassID\":\"101\",\"Status\":\"2\""));
+
+        // a stroke on the board is undone with the toolbar's 撤销
+        View board = ((ViewGroup) ask.findViewById(R.id.board_view_container)).getChildAt(0);
+        board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 50, 50, 0));
+        await(() -> ask.mCanUndo);
+        press(ask, R.id.mul_tablet_revoke_line);
+        await(() -> !ask.mCanUndo && ask.mCanRedo);
 
         press(ask, R.id.mul_exsit_class);
         press(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
