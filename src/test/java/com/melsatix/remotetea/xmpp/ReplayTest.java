@@ -67,7 +67,7 @@ public class ReplayTest extends AppTest {
         // the class course screen's 历史课时 tab, the first lesson's 回放 button
         ClassCourseDetailActivity_re detail = ClassQAJobTest.classScreen();
         ViewPager pages = detail.findViewById(R.id.viewpager);
-        pages.setCurrentItem(1);
+        pages.setCurrentItem(1, false); // at once: a smooth scroll waits for a clock that idling the looper does not move
         RecyclerView history = ((android.support.v4.app.Fragment) pages.getAdapter().instantiateItem(pages, 1)).getView().findViewById(R.id.recyclerView);
         await(() -> history.getAdapter() != null && history.getAdapter().getItemCount() > 0);
         press(laidOutRow(history, 0).findViewById(R.id.history_les_play));
