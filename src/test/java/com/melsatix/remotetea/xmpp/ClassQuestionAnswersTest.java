@@ -39,7 +39,8 @@ public class ClassQuestionAnswersTest extends AppTest {
     private static ClassRoomDetailActivity plan(MultiplyOnlineTutorActivity_re a) {
         press(a, R.id.mul_tablet_assign);
         ClassRoomDetailActivity lesson = next(a, ClassRoomDetailActivity.class);
-        press(lesson, R.id.btn_1);
+        // swiped to 课堂试题 at once: Robolectric draws no frames for a smooth scroll, which would leave the page off the window
+        ((ViewPager) lesson.findViewById(R.id.frag_vp)).setCurrentItem(3, false);
         ListView asked = questions(lesson);
         await(() -> asked.getAdapter() != null && Screens.count(asked) == 1);
         return lesson;
