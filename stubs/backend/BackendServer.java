@@ -1,14 +1,16 @@
 // Local replacement for the app's backend server (which can't be reached from here): an HTTP server on
 // 127.0.0.1:7001 answering POST /<Service>.svc/<Method> with the app's flat JSON envelope
-// {"Code":1,"Message":...,"<Name>InfoDto":...}. Its state is loaded from stubs/backend/data.json and kept in
-// memory; what a request changes stays changed. The app's placeholder host names reach it through
-// stubs/hosts (-Djdk.net.hosts.file=.../stubs/hosts).
+// {"Code":1,"Message":...,"<Name>InfoDto":...}, and the app's https file hosts on port 443 of the same address
+// (FileHosts). Its state is loaded from stubs/backend/data.json and kept in memory; what a request changes stays
+// changed. The app's placeholder host names reach it through stubs/hosts (-Djdk.net.hosts.file=.../stubs/hosts).
 package backend;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -19,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -28,9 +31,13 @@ import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.SSLContext;
+
 public final class BackendServer {
     public static final String HOST = "127.0.0.1";
     public static final int PORT = 7001;
+    /** The file hosts' HTTPS port, with the key store of javax.net.ssl.keyStore (the build's target/backend.p12). */
+    public static final int FILES_PORT = 443;
 
     private static final Pattern ROUTE = Pattern.compile("/([A-Za-z0-9_]+)\\.svc/((?:v\\d+/)?[A-Za-z0-9_]+)/?");
     private static final boolean LOG = Boolean.getBoolean("backend.log");
@@ -50,6 +57,7 @@ public final class BackendServer {
     }
 
     private static HttpServer server;
+    private static HttpsServer files;
     private static ExecutorService pool;
     private static volatile State state;
 
@@ -94,15 +102,23 @@ public final class BackendServer {
                     return t;
                 });
                 s.setExecutor(pool);
-                // started from a daemon thread so that the dispatcher thread is a daemon too: the server
+                HttpsServer f = HttpsServer.create(new InetSocketAddress(address(), FILES_PORT), 64);
+                f.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+                f.createContext("/", ex -> FileHosts.serve(ex, requireState()));
+                f.setExecutor(pool);
+                // started from a daemon thread so that the dispatcher threads are daemons too: the server
                 // never keeps a test JVM alive
-                Thread starter = new Thread(s::start, "backend-start");
+                Thread starter = new Thread(() -> {
+                    s.start();
+                    f.start();
+                }, "backend-start");
                 starter.setDaemon(true);
                 starter.start();
                 starter.join();
                 server = s;
-            } catch (IOException e) {
-                throw new IllegalStateException("backend: cannot start on " + address() + ":" + PORT + ": " + e, e);
+                files = f;
+            } catch (IOException | GeneralSecurityException e) {
+                throw new IllegalStateException("backend: cannot start on " + address() + " (" + PORT + ", " + FILES_PORT + "): " + e, e);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 throw new IllegalStateException(e);
@@ -117,8 +133,10 @@ public final class BackendServer {
         synchronized (BackendServer.class) {
             if (server != null) {
                 server.stop(0);
+                files.stop(0);
                 pool.shutdownNow();
                 server = null;
+                files = null;
                 pool = null;
                 state = null;
             }
@@ -280,7 +298,8 @@ public final class BackendServer {
     /** Runs the server until the process is stopped. */
     public static void main(String[] args) throws InterruptedException {
         start();
-        System.out.println("backend: listening on http://" + HOST + ":" + PORT + " with data " + state.file);
+        System.out.println("backend: listening on http://" + address() + ":" + PORT + " and https://" + address() + ":"
+                + FILES_PORT + " with data " + state.file);
         new CountDownLatch(1).await();
     }
 

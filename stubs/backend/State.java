@@ -1,6 +1,6 @@
 // Local replacement for the app's backend server (which can't be reached from here): the server's state.
 // Everything lives in memory: the records loaded from data.json (changed in place by the requests), the
-// tokens issued, the UserSig of each account and the SMS gateway's outbox.
+// tokens issued, the UserSig of each account, the SMS gateway's outbox and the objects put to the file hosts.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -60,6 +60,8 @@ final class State {
     private final Map<String, Token> tokens = new HashMap<>();
     private final Map<String, String> userSigs = new HashMap<>();
     final Map<String, Sms> sms = new HashMap<>();
+    /** The objects put to the file hosts (the COS stand-in's uploads), by key. */
+    final Map<String, byte[]> objects = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     private State(Path file, JsonObject data) {

@@ -1,4 +1,5 @@
-// Stand-in for Tencent COS (cloud storage, not reachable): "uploads" by copying the file into the app's files dir.
+// Stand-in for Tencent COS (cloud storage, not reachable): uploads the file to the COS host of stubs/hosts
+// (cos.example, which the backend's replacement serves over HTTPS) and keeps a copy in the app's files dir.
 package com.tencent.cos.xml;
 
 import android.content.Context;
@@ -17,23 +18,30 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.net.URL;
 
 public class CosXmlService {
     private static final String TAG = "CosXmlService";
+    /** The bucket's host: the app reads an object at "https://" + accessUrl, accessUrl being HOST/key. */
+    private static final String HOST = "cos.example";
 
     private final File storeDir;
     private final CosXmlServiceConfig config;
 
-    /** Objects are stored under <files dir>/cos/<bucket>/<cosPath> of the given context. */
+    /** The copies are kept under <files dir>/cos/<bucket>/<cosPath> of the given context. */
     public CosXmlService(Context context, CosXmlServiceConfig config, ShortTimeCredentialProvider credentialProvider) {
         this.storeDir = new File(context.getFilesDir(), "cos");
         this.config = config;
     }
 
     /**
-     * Copies the request's source file on a background thread, reporting progress as it goes.
-     * onSuccess gets the stored copy's absolute path as accessUrl; a missing or unreadable source
-     * gives onFail with a CosXmlClientException. Callbacks run on that background thread.
+     * Puts the request's source file to https://HOST/<cosPath> on a background thread, copying it
+     * into the files dir as it goes and reporting progress. onSuccess gets accessUrl HOST/<cosPath>
+     * (no scheme, as COS gives it); a missing or unreadable source or a refused upload gives onFail
+     * with a CosXmlClientException. Callbacks run on that background thread.
      */
     public void putObjectAsync(final PutObjectRequest request, final CosXmlResultListener listener) {
         new Thread(new Runnable() {
@@ -41,7 +49,7 @@ public class CosXmlService {
             public void run() {
                 File target = new File(new File(storeDir, request.getBucket()), request.getCosPath());
                 try {
-                    copy(request, target);
+                    put(request, target);
                 } catch (IOException e) {
                     if (config.isDebuggable()) {
                         Log.d(TAG, "put " + request.getSrcPath() + " failed", e);
@@ -50,16 +58,16 @@ public class CosXmlService {
                     return;
                 }
                 if (config.isDebuggable()) {
-                    Log.d(TAG, "put " + request.getSrcPath() + " -> " + target);
+                    Log.d(TAG, "put " + request.getSrcPath() + " -> " + HOST + "/" + request.getCosPath());
                 }
                 CosXmlResult result = new CosXmlResult();
-                result.accessUrl = target.getAbsolutePath();
+                result.accessUrl = HOST + "/" + request.getCosPath();
                 listener.onSuccess(request, result);
             }
         }, "cos-put").start();
     }
 
-    private static void copy(PutObjectRequest request, File target) throws IOException {
+    private static void put(PutObjectRequest request, File target) throws IOException {
         if (request.getSrcPath() == null) {
             throw new IOException("No source file given");
         }
@@ -75,15 +83,29 @@ public class CosXmlService {
         long total = source.length();
         long done = 0;
         byte[] buffer = new byte[8192];
-        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
+        HttpURLConnection put;
+        try {
+            put = (HttpURLConnection) new URL(new URI("https", HOST, "/" + request.getCosPath(), null).toASCIIString()).openConnection();
+        } catch (URISyntaxException e) {
+            throw new IOException(e);
+        }
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.setFixedLengthStreamingMode(total);
+        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target);
+             OutputStream up = put.getOutputStream()) {
             int n;
             while ((n = in.read(buffer)) != -1) {
                 out.write(buffer, 0, n);
+                up.write(buffer, 0, n);
                 done += n;
                 if (progress != null) {
                     progress.onProgress(done, total);
                 }
             }
+        }
+        if (put.getResponseCode() != HttpURLConnection.HTTP_OK) {
+            throw new IOException("COS answered " + put.getResponseCode());
         }
     }
 }

@@ -2,6 +2,6 @@
 package com.tencent.cos.xml.model;
 
 public class CosXmlResult {
-    /** Where the uploaded object can be read; here the absolute path of the stored copy. */
+    /** Where the uploaded object can be read: host/key, without a scheme. */
     public String accessUrl;
 }

@@ -258,4 +258,14 @@ public class HomeworkCorrectionJobTest extends AppTest {
         await(slate::isEmpty);
         assertEquals(-1, ((android.widget.RadioGroup) first.getView().findViewById(R.id.judge_rg)).getCheckedRadioButtonId());
     }
+
+    /** The student's handed-in picture comes from the file host (https) onto the board, under the teacher's marks. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theStudentsPictureIsOnTheBoard() {
+        Slate slate = slate(student(openCorrecting(), 0, 0));
+        await(() -> slate.copyBitmap(false) != null);
+        android.graphics.Bitmap board = slate.copyBitmap(false);
+        assertEquals(0xFFFFF3C4, board.getPixel(board.getWidth() / 2, board.getHeight() / 2));
+    }
 }
