@@ -38,6 +38,10 @@ import com.melsatix.remotetea.ui.utils.UploadMultiImageUtils;
 import com.melsatix.remotetea.ui.utils.VolleyClient;
 import com.melsatix.remotetea.xmpp.cosutils.CosHelper;
 import com.melsatix.remotetea.xmpp.cosutils.CosUploadType;
+import com.tencent.cos.xml.exception.CosXmlClientException;
+import com.tencent.cos.xml.exception.CosXmlServiceException;
+import com.tencent.cos.xml.model.CosXmlRequest;
+import com.tencent.cos.xml.model.CosXmlResult;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -168,11 +172,42 @@ public class AddSourceActivity extends BaseActivity implements View.OnClickListe
         if(!new File(path).exists())
             return;
         createDialog();
-        // The COS upload path is built from the "Resource" category and then handed to CosHelper
-        // as its config.
-        String filePath = CosUploadType.GetUploadUrl("Resource");
-        CosHelper.getInstance(JarApplication.getInstance())
-                .setCosConfig(filePath);
+        // The file goes to COS under Resource/<AccountID>/<date>/, its progress shown on the dialog;
+        // once it is there it is added as a material.
+        targetPath = CosUploadType.GetUploadUrl("Resource", ResourceType);
+        CosHelper.getInstance(JarApplication.getInstance()).CommonUpload(targetPath, path, new CosHelper.UploadListener() {
+            @Override
+            public void onProgress(final long complete, final long target) {
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        int progress = (int) (complete * 100 / target);
+                        pro.setProgress(progress);
+                        pro_txt.setText(progress + "%");
+                    }
+                });
+            }
+
+            @Override
+            public void onSuccess(CosXmlRequest request, CosXmlResult result) {
+                filePath = "https://" + result.accessUrl;
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        dialog.dismiss();
+                        ClassLessonResource(filePath, filePath, 1);
+                    }
+                });
+            }
+
+            @Override
+            public void onFail(CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serviceException) {
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        dialog.dismiss();
+                        ToastUtil.showToast("上传素材失败");
+                    }
+                });
+            }
+        });
     }
 
     @Override

@@ -141,4 +141,46 @@ public class MaterialLibraryJobTest extends AppTest {
         form.findViewById(R.id.choose_material_tv).performClick();
         await(() -> "您的手机上没有支持上传的文件".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    /** A document picked from the phone goes up through COS (its progress on the dialog), is added and listed, and its file host serves it. */
+    @Test
+    public void addADocument() throws Exception {
+        MyMaterialActivity material = openLibrary();
+        press(material, R.id.txtRight);
+        ShadowActivity.IntentForResult add = shadowOf(material).getNextStartedActivityForResult();
+        AddSourceActivity form = Robolectric.buildActivity(AddSourceActivity.class, add.intent).setup().get();
+        // a document on the phone, in its media store
+        android.content.ContentValues document = new android.content.ContentValues();
+        document.put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, "第二课.pdf");
+        document.put(android.provider.MediaStore.MediaColumns.RELATIVE_PATH, "Download/");
+        Uri stored = form.getContentResolver().insert(android.provider.MediaStore.Files.getContentUri("external"), document);
+        try (java.io.OutputStream out = form.getContentResolver().openOutputStream(stored)) {
+            out.write("%PDF-1.4 第二课".getBytes("UTF-8"));
+        }
+
+        press(form, R.id.choose_material_tv);
+        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.csdialog_listView) != null);
+        android.app.Dialog files = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        press(laidOutRow(files.findViewById(R.id.csdialog_listView), 0).findViewById(R.id.filedialog_item_click));
+        press(files.findViewById(R.id.csdialog_sure));
+        TextView name = form.findViewById(R.id.material_name_et);
+        assertTrue(name.getText().toString().startsWith("第二课"));
+        name.setText("第二课");
+        press(form, R.id.begin_upload);
+        await(() -> "添加素材成功".equals(ShadowToast.getTextOfLatestToast()));
+        android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("100%", ((TextView) progress.findViewById(R.id.progress_txt)).getText().toString());
+        assertFalse(progress.isShowing());
+
+        press(form, R.id.txtRight);
+        shadowOf(material).receiveResult(add.intent, Activity.RESULT_OK, null);
+        await(() -> list(material).getCount() == 2);
+        assertEquals("资源名称:第二课.pdf", name(row(material, 0)));
+        java.util.regex.Matcher path = java.util.regex.Pattern.compile("\"FilePath\":\"(https://cos\\.example/Resource/10001/[^\"]+\\.pdf)\"")
+                .matcher(backend.BackendServer.dump("resources"));
+        assertTrue(path.find());
+        try (java.io.InputStream served = new java.net.URL(path.group(1)).openStream()) {
+            assertEquals("%PDF-1.4 第二课", new String(served.readAllBytes(), "UTF-8"));
+        }
+    }
 }
