@@ -193,7 +193,7 @@ public class UrgeActivity extends BaseFragmentActivity {
         try {
             // Only this endpoint takes the id as a string extra under "CustomHomeworkID"; every
             // other endpoint sends the int extra as text, so a missing extra goes out as "0".
-            if("http://homework-api.example:7001/HomeworkInfoService.svc/HomeworkInfo_GetNoDoCustomHomeworkObjectListByCustomHomeworkInfoID".equals(url)){
+            if("http://api.homework.example:7001/HomeworkInfoService.svc/HomeworkInfo_GetNoDoCustomHomeworkObjectListByCustomHomeworkInfoID".equals(url)){
                 params.put("CustomHomeworkID", getIntent().getStringExtra("HomeworkInfoID"));
             }else {
                 // Reading "HomeworkInfoID" as an int here and as a string above means the caller

@@ -87,6 +87,37 @@ public class HomeworkListUrgeDeleteJobTest extends AppTest {
                 && !notices.contains("20001"));
     }
 
+    /** A voice homework just assigned to the class: its 催交 lists both students, and the notice goes to both. */
+    @Test
+    public void urgesTheStudentsOfACustomHomework() throws ReflectiveOperationException {
+        com.melsatix.remotetea.ui.homework.view.AssignCustomHwActivityNew assign = com.melsatix.remotetea.ui.homework.Screens.assign(
+                tab, "语音作业", com.melsatix.remotetea.ui.homework.view.AssignCustomHwActivityNew.class);
+        com.melsatix.remotetea.ui.homework.Screens.pick(assign.findViewById(R.id.textview_class), "初二数学提高班");
+        com.melsatix.remotetea.ui.homework.Screens.pick(assign.findViewById(R.id.textview_lesson), "第3课时");
+        ((EditText) assign.findViewById(R.id.name_tv)).setText("朗读课文");
+        ((EditText) assign.findViewById(R.id.content_et)).setText("朗读课文第一段");
+        ((EditText) assign.findViewById(R.id.score_et)).setText("10");
+        com.melsatix.remotetea.ui.homework.Screens.pickNextYear(assign.findViewById(R.id.end_tv));
+        com.melsatix.remotetea.ui.homework.Screens.pickNextYear(assign.findViewById(R.id.tv_answer_pulish));
+        assertEquals("作业布置成功！", toastOf(() -> press(assign, R.id.top_right_tv)));
+
+        // back on the 作业 tab, a pull on the custom homework list brings it in
+        java.lang.reflect.Field pull = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) pull.get(tab.getChildFragmentManager().getFragments()
+                .get(1).getView().findViewById(R.id.homework_listview))).onRefresh();
+        ListView custom = rows(tab, 1, 2);
+        press(laidOutRow(custom, 0).findViewById(R.id.homework_bt));
+        UrgeActivity urge = Robolectric.buildActivity(UrgeActivity.class,
+                started(tab.getActivity(), UrgeActivity.class)).setup().get();
+        GridView students = urge.findViewById(R.id.gv_gridview);
+        await(() -> students.getAdapter().getCount() == 2);
+        ((EditText) urge.findViewById(R.id.content_et)).setText("请今天之内朗读课文");
+        assertEquals("催交通知发送成功", toastOf(() -> press(urge, R.id.top_right_tv)));
+        String notices = backend.BackendServer.dump("homeworkNotices");
+        assertTrue(notices, notices.contains("\"UserID\":\"20001\"") && notices.contains("\"UserID\":\"20003\""));
+    }
+
     @Test
     public void urgingCorrectionListsTheStudentsWithWrongAnswers() {
         UrgeActivity urge = urgeFirstRow();
