@@ -134,7 +134,7 @@ final class HomeworkAssign {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject cls : c.state.rows("classes", x -> c.userId().equals(Json.str(x, "TeacherAccountID"))
                 && (c.s("OrganizationID").isEmpty() || c.s("OrganizationID").equals(Json.str(x, "OrganizationID"))))) {
-            if (wanted.isEmpty() || wanted.contains(MyClassCourses.status(cls))) {
+            if (wanted.isEmpty() || wanted.contains(MyClassCourses.status(c.state, cls))) {
                 out.add(MyClassCourses.classInfo(c.state, cls));
             }
         }

@@ -81,10 +81,15 @@ final class MyClassCourses {
 
     // ---- classes ----
 
-    static String status(JsonObject cls) {
+    /** The class's Status; it is finished (4) after its EndDate, and an open class (历史公开课) once its lesson is done. */
+    static String status(State state, JsonObject cls) {
         String s = Json.str(cls, "Status");
         if (s.isEmpty()) {
             s = "2";
+        }
+        List<JsonObject> ls = "3".equals(type(cls)) ? lessonsOf(state, Json.str(cls, "ClassID")) : List.of();
+        if (!ls.isEmpty() && Set.of("3", "4").contains(lessonStatus(ls.get(0)))) {
+            return "4";
         }
         return "2".equals(s) && Json.str(cls, "EndDate").compareTo(State.now()) < 0 ? "4" : s;
     }
@@ -127,7 +132,7 @@ final class MyClassCourses {
     static JsonObject classInfo(State s, JsonObject cls) {
         JsonObject o = cls.deepCopy();
         String id = Json.str(cls, "ClassID");
-        String st = status(cls);
+        String st = status(s, cls);
         o.addProperty("Status", st);
         o.addProperty("StatusName", statusName(st));
         o.addProperty("TypeID", type(cls));
@@ -164,7 +169,7 @@ final class MyClassCourses {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject cls : c.state.rows("classes", x -> c.userId().equals(Json.str(x, "TeacherAccountID"))
                 && (c.s("OrganizationID").isEmpty() || c.s("OrganizationID").equals(Json.str(x, "OrganizationID"))))) {
-            if (wanted.contains(status(cls))) {
+            if (wanted.contains(status(c.state, cls))) {
                 out.add(classInfo(c.state, cls));
             }
         }
@@ -243,7 +248,7 @@ final class MyClassCourses {
         if (cls == null) {
             return Json.fail(-1, "班级不存在");
         }
-        if ("1".equals(status(cls))) {
+        if ("1".equals(status(c.state, cls))) {
             return Json.fail(-1, "该班级正在审核,不能修改");
         }
         JsonObject copy = cls.deepCopy();
@@ -261,7 +266,7 @@ final class MyClassCourses {
         if (cls == null) {
             return Json.fail(-1, "班级不存在");
         }
-        if (!Set.of("0", "3").contains(status(cls))) {
+        if (!Set.of("0", "3").contains(status(c.state, cls))) {
             return Json.fail(-1, "该班级不能提交审核");
         }
         int have = lessonsOf(c.state, c.s("ClassID")).size();
@@ -295,8 +300,7 @@ final class MyClassCourses {
                 && "3".equals(type(x)))) {
             List<JsonObject> ls = lessonsOf(c.state, Json.str(cls, "ClassID"));
             JsonObject l = ls.isEmpty() ? null : ls.get(0);
-            // an open class is over (历史公开课) once its lesson is done
-            String st = l != null && Set.of("3", "4").contains(lessonStatus(l)) ? "4" : status(cls);
+            String st = status(c.state, cls);
             if (!c.s("Status").isEmpty() && !wanted.contains(st)) {
                 continue;
             }

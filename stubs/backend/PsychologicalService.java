@@ -20,7 +20,7 @@ final class PsychologicalService extends Service {
         List<JsonObject> ls = c.state.rows("lessons", x -> {
             JsonObject cls = c.state.find("classes", "ClassID", Json.str(x, "ClassID"));
             String day = Json.str(x, "BeginDate").substring(0, 10);
-            return classes.contains(Json.str(x, "ClassID")) && Set.of("1", "2", "4").contains(MyClassCourses.status(cls))
+            return classes.contains(Json.str(x, "ClassID")) && Set.of("1", "2", "4").contains(MyClassCourses.status(c.state, cls))
                     && day.compareTo(from) >= 0 && day.compareTo(to) <= 0;
         });
         ls.sort(Comparator.comparing(x -> Json.str(x, "BeginDate")));
