@@ -14,6 +14,7 @@ import com.melsatix.remotetea.newpage.utils.eventbus.EventBusModel;
 import com.melsatix.remotetea.ui.person.auth.PersonAuthActivity;
 import com.melsatix.remotetea.ui.utils.AppUtils;
 import com.melsatix.remotetea.ui.utils.TitleUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 
@@ -36,10 +37,6 @@ public class ActivityMyVideo_re extends BaseActivity {
     private TabLayout tabLayout;
     private ViewPager viewpager;
     private final ArrayList<FragmentVideoCourse_re> fragments = new ArrayList<>();
-    /**
-     * Tabs whose list went stale while another tab was shown; they reload when next selected.
-     */
-    private final boolean[] stale = new boolean[STATUS.length];
 
     @Override
     public int getLayoutId() {
@@ -74,11 +71,8 @@ public class ActivityMyVideo_re extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 // The pager makes the page visible (and so initialised) before reporting it as
-                // selected, so its list can be reloaded here.
-                if (stale[position]) {
-                    stale[position] = false;
-                    fragments.get(position).requestFirstData();
-                }
+                // selected, so its list can be reloaded here, as a pull does (not while it loads).
+                ((SmartRefreshLayout) fragments.get(position).getView().findViewById(R.id.refreshlayout)).autoRefresh();
             }
         });
 
@@ -113,11 +107,7 @@ public class ActivityMyVideo_re extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(EventBusModel eventBusModel) {
         if ("Edit_Video_Course_REFRESH".equals(eventBusModel.getType())) {
-            int current = viewpager.getCurrentItem();
-            for (int i = 0; i < stale.length; i++) {
-                stale[i] = i != current;
-            }
-            fragments.get(current).requestFirstData();
+            fragments.get(viewpager.getCurrentItem()).requestFirstData();
         }
     }
 }
