@@ -35,6 +35,7 @@ final class MyClassCourses {
         s.on("ClassDelete", MyClassCourses::deleteClass);
         s.on("GetOpenClassList", MyClassCourses::getOpenClassList);
         s.on("ClassLesson", MyClassCourses::classLessons);
+        s.on("ClassLessonStatusInfoList", MyClassCourses::lessonStatuses);
         s.on("ClassLessonCreate", c -> createLessons(c, List.of(c.body)));
         s.on("ClassLessonCreate_Total", MyClassCourses::createLessonsTotal);
         s.on("ClassLessonEdit", MyClassCourses::editLesson);
@@ -328,6 +329,22 @@ final class MyClassCourses {
         o.addProperty("ReadyStuNums", "0");
         o.addProperty("IsReady", "0");
         return o;
+    }
+
+    /** {ClassLessonIDs ("1001,1002,")} → ClassLessonStatusInfoDto[] {AccountID, ClassLessonID, Status} of those of the caller's lessons. */
+    private static JsonObject lessonStatuses(Service.Call c) {
+        List<JsonObject> out = new ArrayList<>();
+        for (String id : c.s("ClassLessonIDs").split(",")) {
+            JsonObject l = MyClassService.lesson(c.state, id.trim());
+            if (l != null && own(c, Json.str(l, "ClassID")) != null) {
+                JsonObject o = new JsonObject();
+                o.addProperty("AccountID", c.userId());
+                o.addProperty("ClassLessonID", id.trim());
+                o.addProperty("Status", lessonStatus(l));
+                out.add(o);
+            }
+        }
+        return Json.rows("ClassLessonStatusInfoDto", out);
     }
 
     /** {ClassID, Status (comma list)} → ClassLessonInfoDto[] in time order. */
