@@ -29,8 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * J25: the teacher's materials library (资料). The library holds 全等三角形课件.pptx (used in lesson 1001).
- * Pictures are uploaded from the form; a document goes no further than the COS set-up (AddSourceActivity's
- * uploadMaterialRes ends there in the app), so documents are only taken from the library.
+ * Pictures and documents are uploaded from the form.
  */
 public class MaterialLibraryJobTest extends AppTest {
 

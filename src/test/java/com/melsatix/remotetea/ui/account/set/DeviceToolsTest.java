@@ -176,7 +176,7 @@ public class DeviceToolsTest extends AppTest {
                 .toString().contains("请升级到最新版本"));
         assertTrue(lesson.exists());
 
-        backend.BackendServer.publishAppVersion("0", "1.0.0", "http://files.example:7001/apk/remotetea-1.0.0.apk", false);
+        backend.BackendServer.publishAppVersion("1", "1.0.0", "http://files.example:7001/apk/remotetea-1.0.0.apk", false);
         press(login, R.id.ll_left_item_update);
         await(() -> "当前应用已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         press(login, R.id.ll_left_item_clearcache);
