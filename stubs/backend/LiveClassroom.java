@@ -1,7 +1,7 @@
 // Local replacement for the app's backend server (which can't be reached from here): the live-classroom part
-// of MyClassService.svc (JOBS.md J12, J13, J26): the lesson a class's classroom opens for, entering and leaving a lesson, its student list, beginning
-// and ending it, the teaching mode, server-side recording and its replay addresses, roll calls, in-class tests
-// and "understood?" feedback with their statistics. Students' answers are kept in "rollCallAnswers",
+// of MyClassService.svc (JOBS.md J12, J13, J26): the lesson a class's classroom opens for, entering and leaving
+// a lesson, its student list, beginning and ending it, the teaching mode, server-side recording and its replay
+// addresses, roll calls, in-class tests and "understood?" feedback with their statistics. Students' answers are kept in "rollCallAnswers",
 // "testAnswers" and "feedbackAnswers" (their app posts them; the data file has some for past lessons).
 package backend;
 
