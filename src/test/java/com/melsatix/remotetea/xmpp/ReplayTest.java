@@ -2,6 +2,7 @@ package com.melsatix.remotetea.xmpp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.VideoView;
 import com.melsatix.remotetea.AppTest;
 import com.melsatix.remotetea.R;
@@ -107,6 +109,7 @@ public class ReplayTest extends AppTest {
                 Shadows.shadowOf(replay("1002")).getNextStartedActivity()).setup().get();
         RecyclerView parts = player.findViewById(R.id.recycler_view);
         assertEquals(2, parts.getAdapter().getItemCount());
+        assertTrue(((TextView) laidOutRow(parts, 1)).getText().toString().startsWith("第2个视频"));
         press(laidOutRow(parts, 1));
         assertEquals("http://vod.example/record/21002_" + again.Task_Id + ".mp4",
                 Shadows.shadowOf(videoIn(player.findViewById(R.id.video_player_item_1))).getVideoURIString());

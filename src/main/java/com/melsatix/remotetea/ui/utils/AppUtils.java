@@ -300,7 +300,7 @@ public class AppUtils {
                 VodRspData bean_1 = new VodRspData();
                 bean_1.cover = "";
                 bean_1.duration = Integer.parseInt(lessonRecordInfoList.get(i).getDuration());
-                bean_1.title = "第" + i + "个视频";
+                bean_1.title = "第" + (i + 1) + "个视频";
                 bean_1.url = lessonRecordInfoList.get(i).getVideo_url();
                 data.add(bean_1);
             }
