@@ -579,6 +579,11 @@ final class HomeworkInfoService extends Service {
             row.addProperty("WorkType", Json.str(h, "WorkType"));
             row.addProperty("RevisedCheckType", Json.str(h, "RevisedCheckType"));
             row.addProperty("KnowledgePointNames", Json.str(q, "KnowledgePointName"));
+            // the difficulty of the question's bank entry; a question written for the homework keeps its own
+            String level = Json.str(q, "DifficultyLevelID").isEmpty()
+                    ? Json.str(c.state.find("libraryQuestions", "QuestionInfoID", Json.str(q, "QuestionInfoID")), "DifficultyLevelID")
+                    : Json.str(q, "DifficultyLevelID");
+            row.addProperty("DifficultyLevelName", Json.str(c.state.find("difficultyLevels", "DifficultyLevelID", level), "Name"));
             revisions(row, answers(c.state, Json.str(q, "HomeworkQuestionID"), c.s("UserIDs")));
             out.add(row);
         }

@@ -648,6 +648,10 @@ final class MyClassCourses {
             JsonObject q = c.state.find("libraryQuestions", "QuestionInfoID", Json.str(t, "QuestionInfoID"));
             JsonObject o = q == null ? new JsonObject() : q.deepCopy();
             t.entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
+            o.addProperty("QuestionExtendTypeName",
+                    Json.str(c.state.find("questionExtendTypes", "QuestionExtendTypeID", Json.str(q, "QuestionExtendTypeID")), "Name"));
+            o.addProperty("DifficultyLevelName",
+                    Json.str(c.state.find("difficultyLevels", "DifficultyLevelID", Json.str(q, "DifficultyLevelID")), "Name"));
             // the sub-questions of a composite question (none in the library here)
             o.add("ListClassLessonTeachingQuestionDto", new JsonArray());
             a.add(o);

@@ -118,6 +118,7 @@ public class ClassQuestionAnswersTest extends AppTest {
         MultiplyOnlineTutorActivity_re a = openLesson();
         sendQuestion(a);
         ListView work = inClassQuestions(a);
+        assertEquals("1.解答题", ((TextView) laidOutRow(work, 0).findViewById(R.id.online_title_tv)).getText().toString());
         press(laidOutRow(work, 0).findViewById(R.id.online_title_ll));
         ListView students = a.findViewById(R.id.online_line_choose_student);
         await(() -> students.getAdapter().getCount() > 0);

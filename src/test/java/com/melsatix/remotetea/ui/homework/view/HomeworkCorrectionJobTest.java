@@ -187,6 +187,7 @@ public class HomeworkCorrectionJobTest extends AppTest {
     public void questionStatisticsOnTheDetailPage() {
         HomeActivity home = startFromLogin();
         HomeWorkDetaActivity d = detail(home, homeworkTab(home));
+        assertEquals("难度:容易", cell(question(d, 0), R.id.easy_tv).getText().toString());
 
         // question 1 (choice): 答题统计 shows each option chosen with its share; 查看详情 the students' answers
         press(question(d, 0).findViewById(R.id.urge_bt));
