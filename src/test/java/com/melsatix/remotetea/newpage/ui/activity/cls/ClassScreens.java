@@ -78,13 +78,11 @@ public final class ClassScreens {
 
     /** The row at this position of a pull-to-refresh list, as its laid-out ListView shows it (after its headers). */
     public static View row(MyPullToRefresh list, int position) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i) instanceof ListView) {
-                ListView rows = (ListView) list.getChildAt(i);
-                return AppTest.laidOutRow(rows, rows.getHeaderViewsCount() + position);
-            }
+        ListView rows = com.melsatix.remotetea.ui.homework.Screens.find(list, ListView.class, null);
+        if (rows == null) {
+            throw new AssertionError("no list in " + list);
         }
-        throw new AssertionError("no list in " + list);
+        return AppTest.laidOutRow(rows, rows.getHeaderViewsCount() + position);
     }
 
     /**
