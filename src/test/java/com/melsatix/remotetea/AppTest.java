@@ -171,17 +171,22 @@ public abstract class AppTest {
         View row;
         if (list instanceof RecyclerView) {
             ((RecyclerView) list).scrollToPosition(position);
-            ShadowLooper.idleMainLooper();
+            nextFrame();
             RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(position);
             row = holder == null ? null : holder.itemView;
         } else {
             AbsListView rows = (AbsListView) list;
             rows.setSelection(position);
-            ShadowLooper.idleMainLooper();
+            nextFrame();
             row = rows.getChildAt(position - rows.getFirstVisiblePosition());
         }
         assertTrue("row " + position + " of " + name(list) + " is not laid out", row != null && row.getHeight() > 0);
         return row;
+    }
+
+    /** Lets the clock run one frame: a list lays out what changed (new rows, a scroll) in its next frame. */
+    private static void nextFrame() {
+        ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
     /** Renders the window that holds the view into a PNG file (the test class needs NATIVE graphics). */
