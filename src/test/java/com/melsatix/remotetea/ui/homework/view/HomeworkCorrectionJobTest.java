@@ -147,8 +147,11 @@ public class HomeworkCorrectionJobTest extends AppTest {
         await(() -> "3".equals(field("40003", "StatusInfo")));
         assertEquals("1", field("40003", "IsCorrect"));
 
-        // the screen moves on to 王小刚, whose answer is wrong: a red mark drawn on his picture goes up with the correction
-        Screens.settle(p.findViewById(R.id.vp_fragment_ontutorline));
+        // the screen moves on to 王小刚 once the app has the answer, whose answer is wrong: a red mark drawn on his
+        // picture goes up with the correction
+        ViewPager answers = p.findViewById(R.id.vp_fragment_ontutorline);
+        await(() -> answers.getCurrentItem() == 1);
+        Screens.settle(answers);
         Fragment second = page(root, R.id.vp_fragment_ontutorline, 1);
         await(() -> second.getView() != null);
         stroke(slate(second));
