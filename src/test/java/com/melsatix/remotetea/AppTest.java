@@ -59,11 +59,13 @@ public abstract class AppTest {
         enabled.setBoolean(null, true);
     }
 
-    /** Runs the main looper until the condition holds (HTTP answers arrive from Volley's threads). */
+    /**
+     * Runs the main looper until the condition holds (HTTP answers arrive from Volley's threads). A condition
+     * that fails an assertion (a list not laid out yet) is not yet met; its last failure is thrown at the limit.
+     */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+        while (!holds(condition, System.currentTimeMillis() >= end)) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(10);
@@ -72,6 +74,21 @@ public abstract class AppTest {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    private static boolean holds(BooleanSupplier condition, boolean last) {
+        try {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+        } catch (AssertionError e) {
+            if (last) {
+                throw e;
+            }
+            return false;
+        }
+        assertTrue("timed out", !last);
+        return false;
     }
 
     /**

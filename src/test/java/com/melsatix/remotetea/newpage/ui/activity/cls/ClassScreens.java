@@ -47,21 +47,14 @@ public final class ClassScreens {
     }
 
     /**
-     * What each row of the laid-out list shows, read as each row is scrolled to; null when the list's data
-     * changed while they were read (an answer from the server arrived), so that an await reads them again.
+     * What each row of the laid-out list shows, read as each row is scrolled to; fails while a row is not laid
+     * out (the list's data changed as they were read), which an await takes as not yet.
      */
     public static <T> List<T> read(RecyclerView rv, Function<View, T> read) {
         int count = rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
         List<T> rows = new ArrayList<>();
-        try {
-            for (int i = 0; i < count; i++) {
-                rows.add(read.apply(AppTest.laidOutRow(rv, i)));
-            }
-        } catch (AssertionError e) {
-            if (rv.getAdapter().getItemCount() != count) {
-                return null;
-            }
-            throw e;
+        for (int i = 0; i < count; i++) {
+            rows.add(read.apply(AppTest.laidOutRow(rv, i)));
         }
         return rows;
     }
@@ -72,7 +65,7 @@ public final class ClassScreens {
             TextView t = row.findViewById(R.id.mycls_name);
             return t == null ? null : t.getText().toString();
         });
-        int at = names == null ? -1 : names.indexOf(name);
+        int at = names.indexOf(name);
         return at < 0 ? null : AppTest.laidOutRow(rv, at);
     }
 
