@@ -263,7 +263,7 @@ public class UrgeActivity extends BaseFragmentActivity {
                         showToast("催交通知发送成功");
                         // The push text is read again from the fields, so it matches what was just
                         // sent to the server only while the fields stay unchanged.
-                        sendMsgs(UserIDs,getIntent().getIntExtra("HomeworkInfoID", 0),content_et.getText().toString(),title_tv.getText().toString());//发送消息通知
+                        sendMsgs(UserIDs,Integer.parseInt(extra("HomeworkInfoID")),content_et.getText().toString(),title_tv.getText().toString());//发送消息通知
                     } else {
                         showToast("通知发送失败，请稍后重试！");
                     }
@@ -294,11 +294,16 @@ public class UrgeActivity extends BaseFragmentActivity {
         // callbacks.
         finish();
     }
+    /** An extra of the launching intent as text, as the caller put it (an int, or a custom homework's String); "0" when absent. */
+    private String extra(String key) {
+        Object value = getIntent().getExtras().get(key);
+        return value == null ? "0" : value + "";
+    }
     private void sendMsg(String id, int hwID, String info, String title) {
         ClassLessonCallHomeWork lw = new ClassLessonCallHomeWork();
-        lw.setClassLessonID(getIntent().getIntExtra("ClassLessonID",0)+"");
+        lw.setClassLessonID(extra("ClassLessonID"));
         lw.setHwID(hwID);
-        lw.setHWType(getIntent().getIntExtra("TypeID",0)+"");
+        lw.setHWType(extra("TypeID"));
         lw.setInfo(info);
         lw.setTitle(title);
         MessageDto m;

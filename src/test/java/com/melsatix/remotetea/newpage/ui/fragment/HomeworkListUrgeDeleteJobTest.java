@@ -116,6 +116,8 @@ public class HomeworkListUrgeDeleteJobTest extends AppTest {
         assertEquals("催交通知发送成功", toastOf(() -> press(urge, R.id.top_right_tv)));
         String notices = backend.BackendServer.dump("homeworkNotices");
         assertTrue(notices, notices.contains("\"UserID\":\"20001\"") && notices.contains("\"UserID\":\"20003\""));
+        // each student's IM message (type 501) names the homework just assigned (602), its lesson and type
+        await(() -> backend.BackendServer.dump("messages").replace("\\", "").matches(".*\"ClassLessonID\":\"1003\",\"HwID\":602,.*\"HWType\":\"1\".*"));
     }
 
     @Test
