@@ -180,14 +180,21 @@ public class CustomHwCorrectActivityNew extends BaseActivity implements View.OnC
     }
 
     /**
-     * Resets the per-page counter and submits the score for submit_position. When there are no
-     * pages, nothing is sent.
+     * Resets the per-page counter and has each board page save (upload) its marks; saveAfter then
+     * submits the score for submit_position. A page without a board counts as saved. When there
+     * are no pages, nothing is sent.
      */
     private void save() {
         sum=0;
         showDialog();
         if (fragments.size()>0){
-            httpCheckQuestionRequest();
+            for (Fragment fragment : fragments) {
+                if (fragment instanceof BrushesFragmentNew) {
+                    ((BrushesFragmentNew) fragment).clickSave(handler);
+                } else {
+                    handler.sendEmptyMessage(222);
+                }
+            }
         }else {
             ToastUtil.showToast("学生没有作答");
         }

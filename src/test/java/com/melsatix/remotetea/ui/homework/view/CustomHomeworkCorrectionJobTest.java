@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +29,11 @@ import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.newpage.ui.activity.HomeActivity;
 import com.melsatix.remotetea.newpage.ui.fragment.HomeWorkFragmentNew;
 import com.melsatix.remotetea.ui.homework.Screens;
+import com.melsatix.remotetea.xmpp.cosutils.CosHelper;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -55,6 +61,7 @@ public class CustomHomeworkCorrectionJobTest extends AppTest {
 
     /** The correcting screen of photo homework 601 (HomeworkCategory 1), from its row's 批改 button on the 作业 tab. */
     private void openPhotoHomework() {
+        CosHelper.instance = null; // a fresh app start: the COS client the app keeps stores into this test's files dir
         HomeActivity home = startFromLogin();
         press(row(rows(HomeworkCorrectionJobTest.homeworkTab(home), 1, 1), 0).findViewById(R.id.mark_bt));
         screen = next(home, CustomHwCorrectActivityNew.class);
@@ -63,12 +70,18 @@ public class CustomHomeworkCorrectionJobTest extends AppTest {
     }
 
     @Test
-    public void scoreAStudentsPhotoHomework() {
+    public void scoreAStudentsPhotoHomework() throws IOException {
         openPhotoHomework();
+        // a red mark on the student's picture goes up under the answer's name with "(3)" before the score is sent
+        Fragment board = HomeworkCorrectionJobTest.page(screen.getWindow().getDecorView(), R.id.record_vp, 0);
+        await(() -> board.getView() != null);
+        HomeworkCorrectionJobTest.stroke(board.getView().findViewById(R.id.slate));
         tap(screen.findViewById(R.id.lv_score), 8);
         await(() -> "3".equals(submission("6011").get("StatusInfo").getAsString()));
         assertEquals("8", submission("6011").get("StudentScore").getAsString());
         await(() -> "作业批改成功".equals(ShadowToast.getTextOfLatestToast())); // the answer comes after the record is stored
+        assertTrue(Files.walk(new File(screen.getFilesDir(), "cos").toPath())
+                .anyMatch(f -> f.getFileName().toString().endsWith("20001_1(3).jpg")));
     }
 
     @Test
