@@ -1,6 +1,7 @@
 package com.melsatix.remotetea.ui.homework.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.BaseAdapter;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -177,6 +179,10 @@ public class LessonPreparationJobTest extends AppTest {
         RelativeLayout tree = bank.findViewById(R.id.container);
         await(() -> tree.getChildCount() > 0);
         Screens.showStudents(bank);
+        // the first student (20001) is unticked: the homework goes to the other one only
+        ListView students = bank.findViewById(R.id.library_stu);
+        press(laidOutRow(students, 0).findViewById(R.id.child_cb_ll));
+        assertFalse(((CheckBox) laidOutRow(students, 0).findViewById(R.id.child_cb)).isChecked());
         RecyclerView libraries = (RecyclerView) tree.getChildAt(0);
         press(laidOutRow(libraries, 0).findViewById(R.id.checkBox));
         press(bank, R.id.top_right_tv);
@@ -206,7 +212,8 @@ public class LessonPreparationJobTest extends AppTest {
         await(() -> given.getMyAdapter().getCount() == 1);
         View row = laidOutRow(rows(given), 0);
         assertEquals("轴对称课后练习", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
-        assertTrue(backend.BackendServer.dump("homeworks").contains("\"ClassLessonID\":\"1002\""));
+        assertTrue(backend.BackendServer.dump("homeworks").matches(
+                "(?s).*\"Name\":\"轴对称课后练习\"[^}]*\"ClassLessonID\":\"1002\"[^}]*\"UserIDs\":\"20003\".*"));
     }
 
     /** A material already on the lesson is not attached twice: the server's answer is shown. */
