@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Photo, voice and out-of-bank homework: AssignCustomHwActivityNew (→ AssignOutSideActivity). */
 public class AssignCustomHomeworkJobTest extends AppTest {
@@ -141,6 +143,12 @@ public class AssignCustomHomeworkJobTest extends AppTest {
         assertEquals(2, Screens.count(rows));
         ((EditText) laidOutRow(rows, 1).findViewById(R.id.et_answer_input)).setText("x=2");
         assertEquals("累计选择题1道，解答题1道，共4分", ((TextView) card.findViewById(R.id.tv_summary)).getText().toString());
+        // the choice question is made worth 5 in its 选择分数 dialog
+        press(laidOutRow(rows, 0).findViewById(R.id.tv_question_score));
+        Dialog scores = ShadowDialog.getLatestDialog();
+        press(laidOutRow(scores.findViewById(R.id.csdialog_listView), 4).findViewById(R.id.csdialog_item_click));
+        press(scores.findViewById(R.id.csdialog_sure));
+        assertEquals("累计选择题1道，解答题1道，共7分", ((TextView) card.findViewById(R.id.tv_summary)).getText().toString());
         assertEquals("发布成功", toastOf(() -> press(card, R.id.top_right_tv)));
         String hw = backend.BackendServer.dump("homeworks");
         assertTrue(hw, hw.contains("\"Name\":\"课外练习卷\"") && hw.contains("\"FormType\":\"OutSide\""));
