@@ -154,6 +154,9 @@ public class ClassCourseJobTest extends AppTest {
         assertTrue(backend.BackendServer.reviewClass(id, true));
         RecyclerView toTeach = tab(open(ActivityMyCourse_re.class, null), 0);
         await(() -> shows(toTeach, "勾股定理专题班"));
+        // an approved class is neither submitted nor deleted again
+        View approved = ClassScreens.row(toTeach, "勾股定理专题班");
+        assertFalse(approved.findViewById(R.id.mycls_submit_review).isShown() || approved.findViewById(R.id.mycls_delete).isShown());
     }
 
     @Test
@@ -181,6 +184,8 @@ public class ClassCourseJobTest extends AppTest {
         assertNull(offer("待删除的班"));
         RecyclerView pending = tab(open(ActivityMyCourse_re.class, null), 1);
         await(() -> shows(pending, "待删除的班"));
+        // a draft has no classroom to go into yet
+        assertFalse(ClassScreens.row(pending, "待删除的班").findViewById(R.id.mycls_into_classroom).isShown());
         press(ClassScreens.row(pending, "待删除的班").findViewById(R.id.mycls_delete));
         press(ShadowDialog.getLatestDialog().findViewById(R.id.csdialog_sure));
         await(() -> "班级已删除!".equals(ShadowToast.getTextOfLatestToast()));
