@@ -41,15 +41,17 @@ public class CosXmlService {
      * Puts the request's source file to https://HOST/<cosPath> on a background thread, copying it
      * into the files dir as it goes and reporting progress. onSuccess gets accessUrl HOST/<cosPath>
      * (no scheme, as COS gives it); a missing or unreadable source or a refused upload gives onFail
-     * with a CosXmlClientException. Callbacks run on that background thread.
+     * with a CosXmlClientException. Callbacks run on that background thread. A "\" in cosPath is a path
+     * separator, as "/" is (the SDK splits the key into path segments on both).
      */
     public void putObjectAsync(final PutObjectRequest request, final CosXmlResultListener listener) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                File target = new File(new File(storeDir, request.getBucket()), request.getCosPath());
+                String key = request.getCosPath().replace('\\', '/');
+                File target = new File(new File(storeDir, request.getBucket()), key);
                 try {
-                    put(request, target);
+                    put(request, key, target);
                 } catch (IOException e) {
                     if (config.isDebuggable()) {
                         Log.d(TAG, "put " + request.getSrcPath() + " failed", e);
@@ -58,16 +60,16 @@ public class CosXmlService {
                     return;
                 }
                 if (config.isDebuggable()) {
-                    Log.d(TAG, "put " + request.getSrcPath() + " -> " + HOST + "/" + request.getCosPath());
+                    Log.d(TAG, "put " + request.getSrcPath() + " -> " + HOST + "/" + key);
                 }
                 CosXmlResult result = new CosXmlResult();
-                result.accessUrl = HOST + "/" + request.getCosPath();
+                result.accessUrl = HOST + "/" + key;
                 listener.onSuccess(request, result);
             }
         }, "cos-put").start();
     }
 
-    private static void put(PutObjectRequest request, File target) throws IOException {
+    private static void put(PutObjectRequest request, String key, File target) throws IOException {
         if (request.getSrcPath() == null) {
             throw new IOException("No source file given");
         }
@@ -85,7 +87,7 @@ public class CosXmlService {
         byte[] buffer = new byte[8192];
         HttpURLConnection put;
         try {
-            put = (HttpURLConnection) new URL(new URI("https", HOST, "/" + request.getCosPath(), null).toASCIIString()).openConnection();
+            put = (HttpURLConnection) new URL(new URI("https", HOST, "/" + key, null).toASCIIString()).openConnection();
         } catch (URISyntaxException e) {
             throw new IOException(e);
         }

@@ -273,13 +273,25 @@ public class HomeworkCorrectionJobTest extends AppTest {
         assertEquals(-1, ((android.widget.RadioGroup) first.getView().findViewById(R.id.judge_rg)).getCheckedRadioButtonId());
     }
 
-    /** The student's handed-in picture comes from the file host (https) onto the board, under the teacher's marks. */
+    /**
+     * The student's handed-in picture comes from the file host (https) onto the board, under the teacher's marks;
+     * the corrected answer opened again shows the picture with the marks.
+     */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theStudentsPictureIsOnTheBoard() {
-        Slate slate = slate(student(openCorrecting(), 0, 0));
+        ProofreadAllActivity a = openCorrecting();
+        Slate slate = slate(student(a, 0, 0));
         await(() -> slate.copyBitmap(false) != null);
         android.graphics.Bitmap board = slate.copyBitmap(false);
         assertEquals(0xFFFFF3C4, board.getPixel(board.getWidth() / 2, board.getHeight() / 2));
+
+        stroke(slate);
+        android.graphics.Bitmap marked = slate.copyBitmap(false);
+        press(student(a, 0, 0).getView().findViewById(R.id.judge_2));
+        await(() -> "3".equals(field("40003", "StatusInfo")));
+        Slate again = slate(student(org.robolectric.Robolectric.buildActivity(ProofreadAllActivity.class, a.getIntent()).setup().get(), 0, 0));
+        await(() -> again.copyBitmap(false) != null);
+        assertTrue(again.copyBitmap(false).sameAs(marked)); // the sheet with the mark, as it was corrected
     }
 }
