@@ -21,6 +21,8 @@ import java.util.Set;
 
 final class MyClassCourses {
     private static final String[] DATE_FORMATS = {"yyyy-M-d H:m:s", "yyyy-M-d H:m", "yyyy-M-d", "yyyy/M/d H:m:s", "yyyy/M/d H:m"};
+    /** The material types the transcoding service turns into page pictures (a document's TransCodeResultUrl + n + ".jpg"). */
+    static final Set<String> DOCUMENTS = Set.of("pdf", "doc", "docx");
 
     private MyClassCourses() {
     }
@@ -809,9 +811,11 @@ final class MyClassCourses {
         for (String k : new String[] {"ResourceName", "ResourceType", "FilePath", "TargetPath", "CoverPath", "TotalPage"}) {
             r.addProperty(k, c.s(k));
         }
-        // the transcoding service's result: documents become a page set viewed at TransCodeResultUrl
+        // the transcoding service's result: a document becomes page pictures TransCodeResultUrl + n + ".jpg" (n from 1
+        // to TotalPage, served by FileHosts) under a folder named as the file; other materials are viewed at their path
+        String target = c.s("TargetPath").isEmpty() ? c.s("FilePath") : c.s("TargetPath");
         r.addProperty("TransCodeStatus", "2");
-        r.addProperty("TransCodeResultUrl", c.s("TargetPath").isEmpty() ? c.s("FilePath") : c.s("TargetPath"));
+        r.addProperty("TransCodeResultUrl", DOCUMENTS.contains(c.s("ResourceType")) ? target.replaceFirst("\\.[^./]*$", "") + "/" : target);
         r.addProperty("CreateDate", State.now());
         c.state.table("resources").add(r);
         if (attach) {

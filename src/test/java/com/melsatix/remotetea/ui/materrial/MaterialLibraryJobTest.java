@@ -8,14 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.melsatix.remotetea.AppTest;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.newpage.ui.activity.HomeActivity;
+import com.melsatix.remotetea.ui.utils.ShowGallaryActivity;
 import com.melsatix.remotetea.xmpp.WebResourceDisplayActivity;
 import com.pulltorefresh.MyPullToRefresh;
 import java.io.File;
@@ -145,8 +148,12 @@ public class MaterialLibraryJobTest extends AppTest {
         await(() -> "您的手机上没有支持上传的文件".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** A document picked from the phone goes up through COS (its progress on the dialog), is added and listed, and its file host serves it. */
+    /**
+     * A document picked from the phone goes up through COS (its progress on the dialog), is added and listed, and its
+     * file host serves it; its pages, as the transcoding made them, open in the gallery.
+     */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void addADocument() throws Exception {
         MyMaterialActivity material = openLibrary();
         press(material, R.id.txtRight);
@@ -185,5 +192,11 @@ public class MaterialLibraryJobTest extends AppTest {
         try (java.io.InputStream served = new java.net.URL(path.group(1)).openStream()) {
             assertEquals("%PDF-1.4 第二课", new String(served.readAllBytes(), "UTF-8"));
         }
+
+        press(row(material, 0).findViewById(R.id.ll_material_item_chakan));
+        ShowGallaryActivity pages = next(material, ShowGallaryActivity.class);
+        android.widget.ImageView page = (android.widget.ImageView) ((ViewGroup) pages.findViewById(R.id.showimg_viewpager)).getChildAt(0);
+        await(() -> page.getDrawable() instanceof BitmapDrawable);
+        assertEquals(0xFFFFF3C4, ((BitmapDrawable) page.getDrawable()).getBitmap().getPixel(0, 0));
     }
 }

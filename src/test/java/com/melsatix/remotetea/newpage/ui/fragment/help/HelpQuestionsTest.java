@@ -58,9 +58,14 @@ public class HelpQuestionsTest extends AppTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void answeringAQuestionAskedToMePutsItAmongTheAnswered() {
         loginTeacher();
         View askMe = page(HelpScreens.openHelpTab().getView(), 0);
+        // the question shows the student's picture (a plain sheet from the file host), not the placeholder
+        android.widget.ImageView picture = requireRow(list(page(askMe, 0)), R.id.tv_question_title, "全等三角形证明")
+                .findViewById(R.id.iv_question_img_first);
+        await(() -> ((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0) == 0xFFFFF3C4);
         QuestionAnswerActivity answer = answerScreen(page(askMe, 0), "全等三角形证明");
         drawStroke(answer);
         ((EditText) answer.findViewById(R.id.et_question_answer_brief)).setText("先证AB=DE，再用SAS");
