@@ -321,8 +321,14 @@ final class MyClassCourses {
 
     // ---- lessons ----
 
-    private static JsonObject lessonInfo(JsonObject l) {
+    /** A lesson as ClassLessonInfoDto reads it; ListenNums: the students who answered its roll call, of LessonStuNums in the class. */
+    private static JsonObject lessonInfo(State s, JsonObject l) {
         JsonObject o = l.deepCopy();
+        Set<String> came = new HashSet<>();
+        s.rows("rollCallAnswers", x -> Json.str(l, "ClassLessonID").equals(Json.str(x, "ClassLessonID")))
+                .forEach(x -> came.add(Json.str(x, "StudentAccountID")));
+        o.addProperty("ListenNums", String.valueOf(came.size()));
+        o.addProperty("LessonStuNums", String.valueOf(MyClassService.members(s, Json.str(l, "ClassID"))));
         String st = lessonStatus(l);
         o.addProperty("Status", st);
         o.addProperty("StatusName", Set.of("3", "4").contains(st) ? "课时完成" : "5".equals(st) ? "超时未上课" : "未上课");
@@ -358,7 +364,7 @@ final class MyClassCourses {
         JsonArray a = new JsonArray();
         for (JsonObject l : lessonsOf(c.state, c.s("ClassID"))) {
             if (c.s("Status").isEmpty() || wanted.contains(lessonStatus(l))) {
-                a.add(lessonInfo(l));
+                a.add(lessonInfo(c.state, l));
             }
         }
         JsonObject r = Json.ok("成功");

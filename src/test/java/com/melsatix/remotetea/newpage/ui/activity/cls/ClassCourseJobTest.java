@@ -236,6 +236,7 @@ public class ClassCourseJobTest extends AppTest {
         await(() -> List.of("第2课时 轴对称", "第3课时 整式的乘法").equals(titles(waiting, R.id.waiting_les_title)));
         RecyclerView history = lessons(detail, HistoryLesFragment.class);
         await(() -> List.of("第1课时 全等三角形").equals(titles(history, R.id.history_les_title)));
+        assertEquals(List.of("已到:1/2人"), titles(history, R.id.history_les_student)); // of 2 in the class, 1 answered its roll call
 
         press(laidOutRow(waiting, 0).findViewById(R.id.waiting_les_more));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
