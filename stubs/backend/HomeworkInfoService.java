@@ -678,7 +678,7 @@ final class HomeworkInfoService extends Service {
 
     /**
      * {HomeworkInfoIDs, StudentUserID, IsCorrect ("" all, "1" right, "0" wrong)} → HomeworkObjectQuestionDto: one
-     * student's answers with the questions.
+     * student's answers with the questions. A half-right answer (IsCorrect 2) is wrong here, as Tally counts it.
      */
     private JsonObject completionDetail(Call c) {
         JsonObject h = homework(c, c.s("HomeworkInfoIDs"));
@@ -688,7 +688,7 @@ final class HomeworkInfoService extends Service {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject q : questions(c.state, Json.str(h, "HomeworkInfoID"))) {
             for (JsonObject a : answers(c.state, Json.str(q, "HomeworkQuestionID"), c.s("StudentUserID"))) {
-                if (!c.s("IsCorrect").isEmpty() && !(Json.num(a, "StatusInfo", 0) >= 3 && c.s("IsCorrect").equals(Json.str(a, "IsCorrect")))) {
+                if (!c.s("IsCorrect").isEmpty() && !(Json.num(a, "StatusInfo", 0) >= 3 && c.s("IsCorrect").equals(Json.str(a, "IsCorrect").replace("2", "0")))) {
                     continue;
                 }
                 JsonObject row = q.deepCopy();
