@@ -21,6 +21,8 @@ import java.util.Set;
 
 final class MyClassCourses {
     private static final String[] DATE_FORMATS = {"yyyy-M-d H:m:s", "yyyy-M-d H:m", "yyyy-M-d", "yyyy/M/d H:m:s", "yyyy/M/d H:m"};
+    /** The material types the transcoding service turns into page pictures (a document's TransCodeResultUrl + n + ".jpg"). */
+    static final Set<String> DOCUMENTS = Set.of("pdf", "doc", "docx");
 
     private MyClassCourses() {
     }
@@ -319,8 +321,14 @@ final class MyClassCourses {
 
     // ---- lessons ----
 
-    private static JsonObject lessonInfo(JsonObject l) {
+    /** A lesson as ClassLessonInfoDto reads it; ListenNums: the students who answered its roll call, of LessonStuNums in the class. */
+    private static JsonObject lessonInfo(State s, JsonObject l) {
         JsonObject o = l.deepCopy();
+        Set<String> came = new HashSet<>();
+        s.rows("rollCallAnswers", x -> Json.str(l, "ClassLessonID").equals(Json.str(x, "ClassLessonID")))
+                .forEach(x -> came.add(Json.str(x, "StudentAccountID")));
+        o.addProperty("ListenNums", String.valueOf(came.size()));
+        o.addProperty("LessonStuNums", String.valueOf(MyClassService.members(s, Json.str(l, "ClassID"))));
         String st = lessonStatus(l);
         o.addProperty("Status", st);
         o.addProperty("StatusName", Set.of("3", "4").contains(st) ? "课时完成" : "5".equals(st) ? "超时未上课" : "未上课");
@@ -356,7 +364,7 @@ final class MyClassCourses {
         JsonArray a = new JsonArray();
         for (JsonObject l : lessonsOf(c.state, c.s("ClassID"))) {
             if (c.s("Status").isEmpty() || wanted.contains(lessonStatus(l))) {
-                a.add(lessonInfo(l));
+                a.add(lessonInfo(c.state, l));
             }
         }
         JsonObject r = Json.ok("成功");
@@ -809,9 +817,11 @@ final class MyClassCourses {
         for (String k : new String[] {"ResourceName", "ResourceType", "FilePath", "TargetPath", "CoverPath", "TotalPage"}) {
             r.addProperty(k, c.s(k));
         }
-        // the transcoding service's result: documents become a page set viewed at TransCodeResultUrl
+        // the transcoding service's result: a document becomes page pictures TransCodeResultUrl + n + ".jpg" (n from 1
+        // to TotalPage, served by FileHosts) under a folder named as the file; other materials are viewed at their path
+        String target = c.s("TargetPath").isEmpty() ? c.s("FilePath") : c.s("TargetPath");
         r.addProperty("TransCodeStatus", "2");
-        r.addProperty("TransCodeResultUrl", c.s("TargetPath").isEmpty() ? c.s("FilePath") : c.s("TargetPath"));
+        r.addProperty("TransCodeResultUrl", DOCUMENTS.contains(c.s("ResourceType")) ? target.replaceFirst("\\.[^./]*$", "") + "/" : target);
         r.addProperty("CreateDate", State.now());
         c.state.table("resources").add(r);
         if (attach) {
