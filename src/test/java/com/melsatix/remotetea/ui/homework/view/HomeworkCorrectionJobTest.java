@@ -218,7 +218,8 @@ public class HomeworkCorrectionJobTest extends AppTest {
     @Test
     public void anAnswerWorthPointsNeedsAScore() {
         HomeActivity home = startFromLogin();
-        HomeWorkDetaActivity d = detail(home, homeworkTab(home));
+        HomeWorkFragmentNew tab = homeworkTab(home);
+        HomeWorkDetaActivity d = detail(home, tab);
         press(question(d, 2).findViewById(R.id.correct_bt));
         ProofreadActivity p = next(d, ProofreadActivity.class);
         Fragment f = page(p.getWindow().getDecorView(), R.id.vp_fragment_ontutorline, 0);
@@ -232,6 +233,20 @@ public class HomeworkCorrectionJobTest extends AppTest {
         await(() -> "3".equals(field("40005", "StatusInfo")));
         assertEquals("3", field("40005", "StudentScore"));
         assertEquals("2", field("40005", "IsCorrect"));
+
+        // a half-right answer is one of 张小明's 错误 answers, as his row counts it
+        press(row(rows(tab, 0, 1), 0).findViewById(R.id.result_statistics_bt));
+        ResultStaticsActivity r = next(home, ResultStaticsActivity.class);
+        ListView lv = r.findViewById(R.id.result_statistics_lv);
+        press(r, R.id.radiobutton2);
+        await(() -> lv.getAdapter().getCount() == 2
+                && "张小明".equals(cell(laidOutRow(lv, 0), R.id.firsttype_tv_1).getText().toString()));
+        press(cell(laidOutRow(lv, 0), R.id.firsttype_tv_12));
+        RightWrongDetailActivity w = next(r, RightWrongDetailActivity.class);
+        ListView dl = w.findViewById(R.id.right_wrong_lv);
+        await(() -> dl.getAdapter().getCount() == 3);
+        press(w, R.id.radiobutton3);
+        await(() -> dl.getAdapter().getCount() == 1);
     }
 
     /** A note drawn over a question of the detail page goes up through COS and stays the question's note; an empty one is refused. */
