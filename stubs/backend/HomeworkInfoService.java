@@ -390,6 +390,12 @@ final class HomeworkInfoService extends Service {
 
     // ---- statistics ----
 
+    /** A corrected answer's verdict as the statistics count it: "1" right, "0" wrong (IsCorrect 0, or 2 half right), else "". */
+    private static String verdict(JsonObject a) {
+        String ok = Json.str(a, "IsCorrect");
+        return ok.equals("2") ? "0" : ok;
+    }
+
     /** Counts over a set of answers: assigned, done, corrected right / wrong, score got and full score. */
     private static final class Tally {
         int all;
@@ -413,10 +419,10 @@ final class HomeworkInfoService extends Service {
                 awaiting++;
             }
             if (status >= 3) {
-                String ok = Json.str(a, "IsCorrect");
+                String ok = verdict(a);
                 if (ok.equals("1")) {
                     right++;
-                } else if (ok.equals("0") || ok.equals("2")) {
+                } else if (ok.equals("0")) {
                     wrong++;
                 }
                 got += num(a, "StudentScore");
@@ -678,7 +684,7 @@ final class HomeworkInfoService extends Service {
 
     /**
      * {HomeworkInfoIDs, StudentUserID, IsCorrect ("" all, "1" right, "0" wrong)} → HomeworkObjectQuestionDto: one
-     * student's answers with the questions. A half-right answer (IsCorrect 2) is wrong here, as Tally counts it.
+     * student's answers with the questions. A half-right answer (IsCorrect 2) is wrong here, as the statistics count it (verdict).
      */
     private JsonObject completionDetail(Call c) {
         JsonObject h = homework(c, c.s("HomeworkInfoIDs"));
@@ -688,7 +694,7 @@ final class HomeworkInfoService extends Service {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject q : questions(c.state, Json.str(h, "HomeworkInfoID"))) {
             for (JsonObject a : answers(c.state, Json.str(q, "HomeworkQuestionID"), c.s("StudentUserID"))) {
-                if (!c.s("IsCorrect").isEmpty() && !(Json.num(a, "StatusInfo", 0) >= 3 && c.s("IsCorrect").equals(Json.str(a, "IsCorrect").replace("2", "0")))) {
+                if (!c.s("IsCorrect").isEmpty() && !(Json.num(a, "StatusInfo", 0) >= 3 && c.s("IsCorrect").equals(verdict(a)))) {
                     continue;
                 }
                 JsonObject row = q.deepCopy();
