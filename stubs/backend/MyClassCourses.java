@@ -312,8 +312,13 @@ final class MyClassCourses {
             o.addProperty("LessonTitle", l == null ? Json.str(cls, "Name") : Json.str(l, "LessonTitle"));
             o.addProperty("LessonDescription", l == null ? Json.str(cls, "Describe") : Json.str(l, "LessonDescription"));
             o.addProperty("LessonStatus", l == null ? "1" : lessonStatus(l));
-            o.addProperty("ListenNums", "0");
-            o.addProperty("EvaluateCount", "0");
+            // OrderNumber: the class's students; the evaluations are those of its lesson
+            o.addProperty("OrderNumber", String.valueOf(MyClassService.members(c.state, Json.str(cls, "ClassID"))));
+            o.addProperty("ListenNums", String.valueOf(listeners(c.state, Json.str(l, "ClassLessonID"))));
+            List<JsonObject> evals = evaluations(c.state, Json.str(l, "ClassLessonID"));
+            o.addProperty("EvaluateCount", String.valueOf(evals.size()));
+            o.addProperty("GoodEvaluateCount", String.valueOf(evals.stream().filter(e -> Json.num(e, "EvalCent", 0) >= 4).count()));
+            o.addProperty("EvaluateAvgCent", String.valueOf(evals.stream().mapToInt(e -> Json.num(e, "EvalCent", 0)).average().orElse(0)));
             out.add(o);
         }
         return Json.page(c.body, "OpenClassInfoDto", out);
@@ -324,19 +329,29 @@ final class MyClassCourses {
     /** A lesson as ClassLessonInfoDto reads it; ListenNums: the students who answered its roll call, of LessonStuNums in the class. */
     private static JsonObject lessonInfo(State s, JsonObject l) {
         JsonObject o = l.deepCopy();
-        Set<String> came = new HashSet<>();
-        s.rows("rollCallAnswers", x -> Json.str(l, "ClassLessonID").equals(Json.str(x, "ClassLessonID")))
-                .forEach(x -> came.add(Json.str(x, "StudentAccountID")));
-        o.addProperty("ListenNums", String.valueOf(came.size()));
+        o.addProperty("ListenNums", String.valueOf(listeners(s, Json.str(l, "ClassLessonID"))));
         o.addProperty("LessonStuNums", String.valueOf(MyClassService.members(s, Json.str(l, "ClassID"))));
         String st = lessonStatus(l);
         o.addProperty("Status", st);
         o.addProperty("StatusName", Set.of("3", "4").contains(st) ? "课时完成" : "5".equals(st) ? "超时未上课" : "未上课");
         o.addProperty("LessonLeaveApplyCount", "0");
-        o.addProperty("EvaluateCount", "0");
+        o.addProperty("EvaluateCount", String.valueOf(evaluations(s, Json.str(l, "ClassLessonID")).size()));
         o.addProperty("ReadyStuNums", "0");
         o.addProperty("IsReady", "0");
         return o;
+    }
+
+    /** The students who answered the lesson's roll call. */
+    private static int listeners(State s, String lessonId) {
+        Set<String> came = new HashSet<>();
+        s.rows("rollCallAnswers", x -> lessonId.equals(Json.str(x, "ClassLessonID")))
+                .forEach(x -> came.add(Json.str(x, "StudentAccountID")));
+        return came.size();
+    }
+
+    /** The students' evaluations of a lesson (PayType 2, EvaluateInfoID: the ClassLessonID). */
+    private static List<JsonObject> evaluations(State s, String lessonId) {
+        return s.rows("evaluations", e -> "2".equals(Json.str(e, "PayType")) && lessonId.equals(Json.str(e, "EvaluateInfoID")));
     }
 
     /** {ClassLessonIDs ("1001,1002,")} → ClassLessonStatusInfoDto[] {AccountID, ClassLessonID, Status} of those of the caller's lessons. */

@@ -109,6 +109,11 @@ public class OpenClassJobTest extends AppTest {
         startFromLogin();
         MyOpenClassActivity page = oldListWithAClass("分数的初步认识");
         assertEquals("分数的初步认识", ((TextView) row(page, 0).findViewById(R.id.listitem_classcourse_Name)).getText().toString());
+        // its counts, from the state: no students in the class yet, nobody at its lesson, no evaluations of it
+        assertEquals(List.of("0", "0", "0/0", "0.0"), List.of(R.id.listitem_classcourse_SignInNumber_StudentNumber,
+                R.id.listitem_classcourse_SignInNumber_listen, R.id.listitem_classcourse_EvaluatecCount,
+                R.id.listitem_classcourse_Evaluatepoint).stream()
+                .map(id -> ((TextView) row(page, 0).findViewById(id)).getText().toString()).collect(java.util.stream.Collectors.toList()));
         press(row(page, 0).findViewById(R.id.tv_editclass));
         ShadowActivity.IntentForResult edit = shadowOf(page).getNextStartedActivityForResult();
         StartOpenClassActivity form = Robolectric.buildActivity(StartOpenClassActivity.class, edit.intent).setup().get();

@@ -424,6 +424,8 @@ public class CustomHwCorrectActivityNew extends BaseActivity implements View.OnC
                 // ".jpg" is removed first, so "a(3).jpg" becomes "a(3)" and the second replace
                 // never matches.
                 answer.setAnswer(paperBrushe.getStudentAnswer().replace(".jpg","").replace("(3).jpg",""));
+                // each page saves its marks under its own file name, the last part of its answer
+                answer.setFile(answer.getAnswer().substring(answer.getAnswer().lastIndexOf("/") + 1));
                 fragments.add(new BrushesFragmentNew(answer,handler));
             }
             if (fragments.size()>1){

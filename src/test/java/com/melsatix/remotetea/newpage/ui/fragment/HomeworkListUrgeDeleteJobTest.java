@@ -87,7 +87,10 @@ public class HomeworkListUrgeDeleteJobTest extends AppTest {
                 && !notices.contains("20001"));
     }
 
-    /** A voice homework just assigned to the class: its 催交 lists both students, and the notice goes to both. */
+    /**
+     * A voice homework just assigned to the class: its 催交 lists both students, ticked; a tap on a student's cell
+     * unticks him, with nobody ticked nothing is sent, and the notice goes to the ticked student only.
+     */
     @Test
     public void urgesTheStudentsOfACustomHomework() throws ReflectiveOperationException {
         com.melsatix.remotetea.ui.homework.view.AssignCustomHwActivityNew assign = com.melsatix.remotetea.ui.homework.Screens.assign(
@@ -113,11 +116,24 @@ public class HomeworkListUrgeDeleteJobTest extends AppTest {
         GridView students = urge.findViewById(R.id.gv_gridview);
         await(() -> students.getAdapter().getCount() == 2);
         ((EditText) urge.findViewById(R.id.content_et)).setText("请今天之内朗读课文");
+        press(laidOutRow(students, 0));
+        press(laidOutRow(students, 1));
+        assertEquals("请选择发送通知的人员！", toastOf(() -> press(urge, R.id.top_right_tv)));
+        press(laidOutRow(students, 1));
+        assertTrue(((CheckBox) laidOutRow(students, 1).findViewById(R.id.class_rb)).isChecked()
+                && !((CheckBox) laidOutRow(students, 0).findViewById(R.id.class_rb)).isChecked());
         assertEquals("催交通知发送成功", toastOf(() -> press(urge, R.id.top_right_tv)));
         String notices = backend.BackendServer.dump("homeworkNotices");
-        assertTrue(notices, notices.contains("\"UserID\":\"20001\"") && notices.contains("\"UserID\":\"20003\""));
-        // each student's IM message (type 501) names the homework just assigned (602), its lesson and type
+        assertTrue(notices, !notices.contains("\"UserID\":\"20001\"") && notices.contains("\"UserID\":\"20003\""));
+        // the student's IM message (type 501) names the homework just assigned (602), its lesson and type
         await(() -> backend.BackendServer.dump("messages").replace("\\", "").matches(".*\"ClassLessonID\":\"1003\",\"HwID\":602,.*\"HWType\":\"1\".*"));
+        java.util.List<String> to = new java.util.ArrayList<>();
+        for (com.google.gson.JsonElement m : new com.google.gson.JsonParser().parse(backend.BackendServer.dump("messages")).getAsJsonArray()) {
+            if (m.getAsJsonObject().get("MsgBody").getAsString().replace("\\", "").contains("\"HwID\":602")) {
+                to.add(m.getAsJsonObject().get("MsgTo").getAsString());
+            }
+        }
+        assertEquals(java.util.List.of("20003"), to);
     }
 
     @Test

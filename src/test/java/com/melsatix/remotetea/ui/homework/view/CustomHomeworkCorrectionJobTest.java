@@ -9,18 +9,23 @@ import static com.melsatix.remotetea.ui.homework.Screens.toastOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.apps.brushes.Slate;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -36,6 +41,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -59,34 +65,53 @@ public class CustomHomeworkCorrectionJobTest extends AppTest {
         press(laidOutRow(list, position).findViewById(R.id.tag_ll));
     }
 
-    /** The correcting screen of photo homework 601 (HomeworkCategory 1), from its row's 批改 button on the 作业 tab. */
-    private void openPhotoHomework() {
+    /** The correcting screen of photo homework 601 (HomeworkCategory 1), from its row's 批改 button on the 作业 tab; the first student handed in that many pages. */
+    private void openPhotoHomework(int pictures) {
         CosHelper.instance = null; // a fresh app start: the COS client the app keeps stores into this test's files dir
         HomeActivity home = startFromLogin();
         press(row(rows(HomeworkCorrectionJobTest.homeworkTab(home), 1, 1), 0).findViewById(R.id.mark_bt));
         screen = next(home, CustomHwCorrectActivityNew.class);
         ViewPager pages = screen.findViewById(R.id.record_vp);
-        await(() -> pages.getAdapter().getCount() == 1);
+        await(() -> pages.getAdapter().getCount() == pictures);
     }
 
+    /** Slate of the correcting screen's picture page. */
+    private Slate board(int page) {
+        Fragment brushes = HomeworkCorrectionJobTest.page(screen.getWindow().getDecorView(), R.id.record_vp, page);
+        await(() -> brushes.getView() != null && ((Slate) brushes.getView().findViewById(R.id.slate)).copyBitmap(false) != null);
+        return brushes.getView().findViewById(R.id.slate);
+    }
+
+    /** The picture uploaded under that name. */
+    private Bitmap uploaded(String name) throws IOException {
+        return BitmapFactory.decodeFile(Files.walk(new File(screen.getFilesDir(), "cos").toPath())
+                .filter(f -> f.getFileName().toString().endsWith(name)).findFirst().get().toString());
+    }
+
+    /** Two pictures of the student's: each goes up with its own marks, under its answer's name with "(3)", before the score is sent. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void scoreAStudentsPhotoHomework() throws IOException {
-        openPhotoHomework();
-        // a red mark on the student's picture goes up under the answer's name with "(3)" before the score is sent
-        Fragment board = HomeworkCorrectionJobTest.page(screen.getWindow().getDecorView(), R.id.record_vp, 0);
-        await(() -> board.getView() != null);
-        HomeworkCorrectionJobTest.stroke(board.getView().findViewById(R.id.slate));
+        assertTrue(backend.BackendServer.handInCustomHomework("20001", "601", "custom/601/20001_2.jpg", ""));
+        openPhotoHomework(2);
+        HomeworkCorrectionJobTest.stroke(board(0));
+        long t = SystemClock.uptimeMillis();
+        board(1).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 60, 0));
+        board(1).dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 150, 90, 0));
+        Bitmap first = board(0).copyBitmap(false);
+        Bitmap second = board(1).copyBitmap(false);
+        assertTrue(!first.sameAs(second));
         tap(screen.findViewById(R.id.lv_score), 8);
         await(() -> "3".equals(submission("6011").get("StatusInfo").getAsString()));
         assertEquals("8", submission("6011").get("StudentScore").getAsString());
         await(() -> "作业批改成功".equals(ShadowToast.getTextOfLatestToast())); // the answer comes after the record is stored
-        assertTrue(Files.walk(new File(screen.getFilesDir(), "cos").toPath())
-                .anyMatch(f -> f.getFileName().toString().endsWith("20001_1(3).jpg")));
+        assertTrue(uploaded("20001_1(3).jpg").sameAs(first));
+        assertTrue(uploaded("20001_2(3).jpg").sameAs(second));
     }
 
     @Test
     public void aStudentWithoutPicturesCannotBeScored() {
-        openPhotoHomework();
+        openPhotoHomework(1);
         tap(screen.findViewById(R.id.base_tab), 1);
         tap(screen.findViewById(R.id.lv_score), 6);
         assertEquals("学生没有作答", ShadowToast.getTextOfLatestToast());
