@@ -244,11 +244,13 @@ public class ClassCourseAdapter extends BaseQuickAdapter<MyClassInfoDto, BaseVie
         //以控件的hashCode为键保存计时器
         countDownCounters.put(LessonState.hashCode(), counter);
 
-        // For rest status "2" or "5" the fixed text replaces the countdown text at once, but the
-        // timer still runs and its next tick overwrites it.
+        // For rest status "2" or "5" the fixed text replaces the countdown text and the timer is
+        // stopped so it cannot overwrite it.
         if (item.getRestStatus().equals("2")) {//未完成
+            counter.cancel();
             LessonState.setText(lesFir + "已上课未完成");
         } else if (item.getRestStatus().equals("5")) {//超时
+            counter.cancel();
             LessonState.setText(lesFir + "超时未上课");
         }
     }
