@@ -127,7 +127,7 @@ public class PendingCourseAdapter extends BaseRecyclerAdapter<ToadyClassLessonIn
         });
 
         // Statuses 1, 2 and 5 join the live lesson, 3 and 4 play the recording. Any other status
-        // leaves the button's text and listener from the recycled row.
+        // clears the button's text and listener.
         switch (info.getStatus()) {
             case "1":
             case "2":
@@ -169,6 +169,8 @@ public class PendingCourseAdapter extends BaseRecyclerAdapter<ToadyClassLessonIn
                 });
                 break;
             default:
+                holder.pendingCourseJoin.setText("");
+                holder.pendingCourseJoin.setOnClickListener(null);
                 break;
         }
     }
