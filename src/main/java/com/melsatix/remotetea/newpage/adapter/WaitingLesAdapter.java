@@ -95,9 +95,9 @@ public class WaitingLesAdapter extends BaseQuickAdapter<ClassLessonInfoDto, Base
                     if (Integer.parseInt(item.getStatus()) != 1 && Integer.parseInt(item.getStatus()) != 5) {
                         ToastUtil.showToast("此课时不能调整时间");
                     } else {
-                        // The menu index 0 is passed as the first argument, so the title list
-                        // below always skips the first lesson, not the clicked one.
-                        changetime(position, postion);
+                        // The clicked row's position is passed as the first argument, so the title
+                        // list below skips the clicked lesson.
+                        changetime(postion, postion);
                     }
                 } else if (position == 1) {
                     leave(item);
