@@ -68,7 +68,9 @@ public class AddOneVideoPresenter extends BasePresenter<AddOneVideoView> {
                         ToastUtil.showToast("添加视频成功!");
                         // The model that was passed in is handed back, so the view can add it to
                         // its list without reloading.
-                        getView().addOneVideoSuccess(model);
+                        if (getView() != null) {
+                            getView().addOneVideoSuccess(model);
+                        }
                     } else {
                         ToastUtil.showToast("添加视频失败");
                     }
@@ -109,7 +111,7 @@ public class AddOneVideoPresenter extends BasePresenter<AddOneVideoView> {
 
                     @Override
                     public void onFail() {
-
+                        ToastUtil.showToast("上传失败,请重试");
                     }
                 });
     }
