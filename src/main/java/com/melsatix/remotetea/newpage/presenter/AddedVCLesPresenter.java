@@ -59,7 +59,9 @@ public class AddedVCLesPresenter extends BasePresenter<AddedVCLesView> {
 
                     if (code == 1) {
                         ToastUtil.showToast("已下架");
-                        getVCLessonData(courseTitleID);
+                        if (getView() != null) {
+                            getVCLessonData(courseTitleID);
+                        }
                     } else {
                         ToastUtil.showToast(message);
                     }
@@ -116,6 +118,9 @@ public class AddedVCLesPresenter extends BasePresenter<AddedVCLesView> {
         VolleyClient.getInstance().sendHttpRequestWithToken("http://api.service.example:7001/CourseService.svc/GetCourselistByCourseTitleID", object, new VolleyClient.IProcessHttpResult() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
+                if (getView() == null) {
+                    return;
+                }
                 int code = 0;
                 try {
                     code = jsonObject.getInt("Code");
@@ -142,6 +147,9 @@ public class AddedVCLesPresenter extends BasePresenter<AddedVCLesView> {
             @Override
             public void onFailure(String errMsg) {
                 ToastUtil.showToast("网络错误");
+                if (getView() == null) {
+                    return;
+                }
                 getView().dismissDialog();
                 getView().getLessonDataFail();
             }
