@@ -57,7 +57,9 @@ public class VCDetailPresenter extends BasePresenter<VCDetailView> {
                             String Message = response.getString("Message");
                             if (Code == 1) {
                                 ToastUtil.showToast("已上架");
-                                getView().OnCourseTitleSuccess();
+                                if (getView() != null) {
+                                    getView().OnCourseTitleSuccess();
+                                }
                             } else {
                                 ToastUtil.showToast(Message);
                             }
@@ -117,7 +119,9 @@ public class VCDetailPresenter extends BasePresenter<VCDetailView> {
                             String Message = response.getString("Message");
                             if (Code == 1) {
                                 ToastUtil.showToast("已下架");
-                                getView().OffCourseTitleSuccess();
+                                if (getView() != null) {
+                                    getView().OffCourseTitleSuccess();
+                                }
                             } else {
                                 ToastUtil.showToast(Message);
                             }
