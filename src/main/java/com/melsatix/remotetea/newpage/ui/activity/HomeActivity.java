@@ -188,15 +188,36 @@ public class HomeActivity extends OnSdkReceiverActivity {
 
     private void initFragment() {
         fragments = new ArrayList<>();
-        homePageFragment = new HomePageFragment();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        List<Fragment> restored = fragmentManager.getFragments();
+        if (restored != null) {
+            for (Fragment f : restored) {
+                if (f instanceof HomePageFragment) {
+                    homePageFragment = (HomePageFragment) f;
+                } else if (f instanceof HomeHelpFragment) {
+                    homeHelpFragment = (HomeHelpFragment) f;
+                } else if (f instanceof HomeWorkFragmentNew) {
+                    homeWorkFragment = (HomeWorkFragmentNew) f;
+                } else if (f instanceof HomePeopleCenter_re) {
+                    peopleCenter = (HomePeopleCenter_re) f;
+                }
+            }
+        }
+        boolean homePageRestored = homePageFragment != null;
+        if (!homePageRestored) {
+            homePageFragment = new HomePageFragment();
+        }
         //默认
         fragments.add(homePageFragment);
         // Placeholders keep positions 1 to 3 addressable with get and set before those fragments
-        // exist.
-        fragments.add(null);
-        fragments.add(null);
-        fragments.add(null);
-        FragmentManager fragmentManager = getSupportFragmentManager();
+        // exist; fragments restored by the manager fill their slots instead.
+        fragments.add(homeHelpFragment);
+        fragments.add(homeWorkFragment);
+        fragments.add(peopleCenter);
+        if (homePageRestored) {
+            showHideFragment1(0);
+            return;
+        }
         FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.add(R.id.homeGroup, homePageFragment);
         ft.commit();
@@ -238,10 +259,10 @@ public class HomeActivity extends OnSdkReceiverActivity {
                 break;
             //个人
             case 3:
-                // Tab 3 adds its fragment without running the hide pass first, so the previously
-                // shown fragment stays visible under it the first time; only later visits hide the
-                // others.
+                // Tab 3 runs the hide pass before adding its fragment the first time; later visits
+                // run it in the else branch.
                 if (fragments.get(3) == null) {
+                    showHideFragment1(pos);
                     FragmentManager manager = getSupportFragmentManager();
                     FragmentTransaction transaction = manager.beginTransaction();
                     peopleCenter = new HomePeopleCenter_re();
