@@ -220,7 +220,7 @@ public class OfferClassActivity_re extends BaseMvpActivity<OfferClassPresenter> 
             // The camera path is read from a static field rather than from the result intent,
             // because data may be null here.
             String sdpath = ImageProcessUtil.mpath;
-            if (!StringUtil.isNull1(sdpath).equals("")) {
+            if (resultCode == RESULT_OK && !StringUtil.isNull1(sdpath).equals("")) {
                 startCroper(sdpath);
             }
         } else if (resultCode == RESULT_OK && requestCode == 13) {
