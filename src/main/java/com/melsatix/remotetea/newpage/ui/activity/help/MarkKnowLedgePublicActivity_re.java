@@ -69,7 +69,7 @@ public class MarkKnowLedgePublicActivity_re extends BaseActivity {
         tv_knowledge = findViewById(R.id.tv_knowledge);
         tv_operate_submit = findViewById(R.id.tv_operate_submit);
 
-        findViewById(R.id.menu_back).setOnClickListener(v -> this.finish());
+        findViewById(R.id.menu_back).setOnClickListener(v -> this.onBackPressed());
 
         init();
         initWrongReason();
