@@ -72,7 +72,10 @@ public class ActivityMyVideo_re extends BaseActivity {
             public void onPageSelected(int position) {
                 // The pager makes the page visible (and so initialised) before reporting it as
                 // selected, so its list can be reloaded here, as a pull does (not while it loads).
-                ((SmartRefreshLayout) fragments.get(position).getView().findViewById(R.id.refreshlayout)).autoRefresh();
+                // After recreation the pager shows the restored fragments, so ask the adapter for the shown one.
+                FragmentVideoCourse_re page = (FragmentVideoCourse_re) viewpager.getAdapter().instantiateItem(viewpager, position);
+                fragments.set(position, page);
+                ((SmartRefreshLayout) page.getView().findViewById(R.id.refreshlayout)).autoRefresh();
             }
         });
 
@@ -107,7 +110,7 @@ public class ActivityMyVideo_re extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(EventBusModel eventBusModel) {
         if ("Edit_Video_Course_REFRESH".equals(eventBusModel.getType())) {
-            fragments.get(viewpager.getCurrentItem()).requestFirstData();
+            ((FragmentVideoCourse_re) viewpager.getAdapter().instantiateItem(viewpager, viewpager.getCurrentItem())).requestFirstData();
         }
     }
 }
