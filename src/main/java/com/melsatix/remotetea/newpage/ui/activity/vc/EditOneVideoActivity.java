@@ -210,7 +210,7 @@ public class EditOneVideoActivity extends BaseMvpActivity<EditOneVideoPresenter>
             // The camera result carries no intent data. The captured file path is read from the
             // shared ImageProcessUtil.mpath instead.
             String mpath = ImageProcessUtil.mpath;
-            if (!StringUtil.isNull1(mpath).equals("")) {
+            if (resultCode == Activity.RESULT_OK && !StringUtil.isNull1(mpath).equals("")) {
                 startCroper(mpath);
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == 13) {
