@@ -190,8 +190,8 @@ public class EditVideoActivity_re extends BaseMvpActivity<OfferVCPresenter> impl
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Requests 1 and 2 run before the resultCode check, so a cancelled pick or shot still
-        // reaches here; a crop starts only when a path is found.
+        // Request 1 runs before the resultCode check, so a cancelled pick still reaches here;
+        // a crop starts only when a path is found.
         if (requestCode == 1) {//相册
             if (data != null) {
                 Uri imageuri = data.getData();
@@ -199,7 +199,7 @@ public class EditVideoActivity_re extends BaseMvpActivity<OfferVCPresenter> impl
                     startCroper(UriUtils.getPath(context, imageuri));
                 }
             }
-        } else if (requestCode == 2) {//拍照
+        } else if (resultCode == RESULT_OK && requestCode == 2) {//拍照
             // The camera result carries no path, so the file location is read from the shared
             // ImageProcessUtil.mpath.
             String path = ImageProcessUtil.mpath;
