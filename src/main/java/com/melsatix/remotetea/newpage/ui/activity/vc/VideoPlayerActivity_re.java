@@ -348,7 +348,7 @@ public class VideoPlayerActivity_re extends BaseActivity {
         // Only the play button is routed here, so other ids do nothing.
         switch (view.getId()) {
             case R.id.play_btn:
-                if (!TextUtils.isEmpty(videoUrl)) playVideoWithUrl(videoUrl);
+                playVideo();
                 break;
         }
     }
