@@ -182,6 +182,26 @@ public class HomePageFragment extends BaseFragment implements OnDateSelectedList
                 return fragments[position];
             }
 
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                switch (position) {
+                    case 0:
+                        fragmentHelpAskMeQuestionList_re1 = (FragmentHelpAskMeQuestionList_re1) item;
+                        break;
+                    case 1:
+                        fragmentHelpSquareQuestionList_re1 = (FragmentHelpSquareQuestionList_re1) item;
+                        break;
+                    case 2:
+                        fragmentErrorMarkQuestions_re1 = (FragmentErrorMarkQuestions_re1) item;
+                        break;
+                    default:
+                        break;
+                }
+                return item;
+            }
+
             @Override
             public int getCount() {
                 // Count follows titles; fragments must have the same length or getItem goes out of
