@@ -362,16 +362,19 @@ public class HomeWorkFragmentNew extends BaseFragment {
     }
 
     /**
-     * Both child pages are created here, before the adapter, because getItem returns these same
-     * instances rather than building new ones. The click handlers in initHomeClick also call them,
+     * Both child pages are created here, or taken from the child fragment manager when it still
+     * holds them, before the adapter, because getItem returns these same instances rather than
+     * building new ones. The click handlers in initHomeClick also call them,
      * so init must run first.
      */
     private void init() {
 
         birPop = new TimePopupWindow(getContext(), TimePopupWindow.Type.YEAR_MONTH_DAY);
         // The argument 0 or 1 matches the pager index of that page.
-        homeWorkFragment1 = new JobManagerFragment(0);
-        homeWorkFragment2 = new JobManagerFragment(1);
+        Fragment oldPage1 = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_homework + ":0");
+        Fragment oldPage2 = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_homework + ":1");
+        homeWorkFragment1 = oldPage1 instanceof JobManagerFragment ? (JobManagerFragment) oldPage1 : new JobManagerFragment(0);
+        homeWorkFragment2 = oldPage2 instanceof JobManagerFragment ? (JobManagerFragment) oldPage2 : new JobManagerFragment(1);
         menu = (FloatingActionsMenu) rootView.findViewById(R.id.home_publish_homework);
         initMenu();
         vPager = (ViewPager) rootView.findViewById(R.id.vp_homework);
