@@ -451,6 +451,7 @@ public class JobManagerFragment extends BaseFragment {
                                         Message message = new Message();
                                         message.what = 100;
                                         message.arg1 = position;
+                                        message.obj = questionModel;
                                         handler.sendMessage(message);
                                     }
                                 });
@@ -647,7 +648,7 @@ public class JobManagerFragment extends BaseFragment {
                                         }
 
                                         if (intent != null) {
-                                            intent.putExtra("ClassID", "" + ClassID);
+                                            intent.putExtra("ClassID", "" + questionModel.getClassID());
                                             intent.putExtra("CustomHomeworkID", "" + questionModel.getCustomHomeworkID());
                                             startActivity(intent);                                        }
 
@@ -898,7 +899,7 @@ public class JobManagerFragment extends BaseFragment {
                                         Intent intent = new Intent(context,
                                                 HomeWorkDetaActivity.class);
                                         intent.putExtra("HomeworkInfoID",
-                                                Integer.valueOf(HomeworkInfoID));
+                                                Integer.valueOf(questionModel.getCustomHomeworkID()));
                                         intent.putExtra("ClassID",
                                                 questionModel.getClassID());
                                         intent.putExtra("UserIDs", questionModel.getUserIDs());
@@ -1072,10 +1073,11 @@ public class JobManagerFragment extends BaseFragment {
                     try {
                         loading.setHint("正在加载数据...");
                         loading.show(false);
-                        ClassID = mList.get(msg.arg1).getClassID();
-                        HomeworkInfoID = mList.get(msg.arg1)
+                        questionInfo = (QuestionInfo) msg.obj;
+                        ClassID = questionInfo.getClassID();
+                        HomeworkInfoID = questionInfo
                                 .getHomeworkInfoID();
-                        int TypeID = mList.get(msg.arg1).getTypeID();
+                        int TypeID = questionInfo.getTypeID();
                         GetHomeWorkStudentBuZhi(TypeID);
                     } catch (Exception e) {
                         LogHelper.WriteErrLog("ActivityJobManager",
@@ -1430,7 +1432,11 @@ public class JobManagerFragment extends BaseFragment {
                                 if (studentlist != null
                                         && studentlist.size() > 0) {
                                     GetOfflineStudentList(type);
+                                } else {
+                                    loading.dismiss();
                                 }
+                            } else {
+                                loading.dismiss();
                             }
                         } catch (JSONException e) {
                             loading.dismiss();
@@ -1478,6 +1484,8 @@ public class JobManagerFragment extends BaseFragment {
                                 if (studentlist != null
                                         && studentlist.size() > 0) {
                                     GetOfflineStudentList(type);
+                                } else {
+                                    loading.dismiss();
                                 }
                             } else {
                                 loading.dismiss();
@@ -1503,7 +1511,7 @@ public class JobManagerFragment extends BaseFragment {
      */
     private void GetOfflineStudentList(final int type) {
         if (num < studentlist.size()) {
-            if (studentlist.get(num).getIsClassAccount().equals("1")) {
+            if ("1".equals(studentlist.get(num).getIsClassAccount())) {
                 JSONObject itemJsonObject = new JSONObject();
                 try {
                     itemJsonObject.put("OfflineStudentAccount", studentlist.get(num)
