@@ -410,6 +410,7 @@ public class EditClsLesFragment extends BaseMvpFragment<EditClsLesPresenter>
      */
     private void addAutoLes() {
         dataList1.clear();
+        final int baseSize = dataList.size();
         showDialog(false, "正在添加,请稍后");
         new Thread(new Runnable() {
             @Override
@@ -423,14 +424,14 @@ public class EditClsLesFragment extends BaseMvpFragment<EditClsLesPresenter>
                      */
                     getTimeList();
 
-                    while (dataList.size() < maxSize) {
+                    while (baseSize + dataList1.size() < maxSize) {
                         /**
                          * 判断当天是否在所选周期内
                          */
                         String wee = DateConverterUtils.getWeek(cl);
                         if (weekCheckItems.contains(wee)) {
                             ClassLessonInfoDto taskBean = new ClassLessonInfoDto();
-                            int i = dataList.size() + 1;
+                            int i = baseSize + dataList1.size() + 1;
                             taskBean.setSerial(i);
                             String lesAutoTitle1 = DateConverterUtils.getWeek(cl) + "[" +
                                     DateConverterUtils.printCalendar(cl) + " " + begin + "]";
@@ -446,7 +447,7 @@ public class EditClsLesFragment extends BaseMvpFragment<EditClsLesPresenter>
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ToastUtil.showToast("还缺少" + (maxSize - dataList.size()) + "个课时");
+                                        ToastUtil.showToast("还缺少" + (maxSize - baseSize - dataList1.size()) + "个课时");
                                     }
                                 });
                                 break;
@@ -463,7 +464,6 @@ public class EditClsLesFragment extends BaseMvpFragment<EditClsLesPresenter>
                                         timeList.add(k + 1, taskBean.getBeginDate());
                                         timeList.add(k + 2, taskBean.getEndDate());
                                         taskBean.setClassID(classListInfoDto.getClassID());
-                                        dataList.add(taskBean);
                                         dataList1.add(taskBean);
                                         break;
                                     } else {
