@@ -51,6 +51,7 @@ public class HistoryLesFragment extends BaseMvpFragment<ClsLesPresenter>
 	@Override
 	public void initData() {
 		super.initData();
+        if(adapter==null)initRecyclerView();
         refreshData();
 	}
 
@@ -88,9 +89,9 @@ public class HistoryLesFragment extends BaseMvpFragment<ClsLesPresenter>
 	    isFirstJoin=true;
 	    this.dto=itemDto;
 	    this.keystatus=keystatus;
-        // A new adapter is made each time, so rows from the previous class are dropped before the
-        // new list arrives.
-        initRecyclerView();
+        // A new adapter is made each time the views are bound, so rows from the previous class are
+        // dropped before the new list arrives.
+        if(recyclerView!=null)initRecyclerView();
 	    refreshData();
 	}
 
@@ -180,7 +181,7 @@ public class HistoryLesFragment extends BaseMvpFragment<ClsLesPresenter>
                                 public void onDialogResult(int which, Dialog dialog, int checkedIndex) {
                                     // Only the first button (which == 0) opens details; the cancel
                                     // button just closes the dialog.
-                                    if(which==0){
+                                    if(which==0&&checkedIndex>=0){
                                         // Example: three entries shown and the user picks the
                                         // second, so checkedIndex is 1 and attendtionList.get(1)
                                         // is used. The initial selection is -1 (none).
@@ -191,10 +192,11 @@ public class HistoryLesFragment extends BaseMvpFragment<ClsLesPresenter>
                             });
                 }
 
-                // On failure the loading dialog opened above is not dismissed here.
+                // On failure the loading dialog opened above is dismissed here.
                 @Override
                 public void onFail(String error) {
-
+                    ToastUtil.showToast(error);
+                    dismissDialog();
                 }
             });
         } else {
