@@ -61,6 +61,7 @@ public class WaitingLesFragment extends BaseMvpFragment<ClsLesPresenter>
 	@Override
 	public void initData() {
 		super.initData();
+        if(adapter==null)initRecyclerView();
         refreshData();
 	}
 
@@ -181,7 +182,7 @@ public class WaitingLesFragment extends BaseMvpFragment<ClsLesPresenter>
                                 public void onDialogResult(int which, Dialog dialog, int checkedIndex) {
                                     // Only the first button (which == 0) opens details; any other
                                     // result just closes the dialog.
-                                    if(which==0){
+                                    if(which==0&&checkedIndex>=0){
                                         showAttentionDetail(attendtionList.get(checkedIndex).getFeedBackSort(),model.getClassLessonID());
                                     }
                                     dialog.dismiss();
@@ -189,10 +190,11 @@ public class WaitingLesFragment extends BaseMvpFragment<ClsLesPresenter>
                             });
                 }
 
-                // On failure the loading dialog opened above is not dismissed here.
+                // On failure the loading dialog opened above is dismissed here.
                 @Override
                 public void onFail(String error) {
-
+                    ToastUtil.showToast(error);
+                    dismissDialog();
                 }
             });
         } else {
