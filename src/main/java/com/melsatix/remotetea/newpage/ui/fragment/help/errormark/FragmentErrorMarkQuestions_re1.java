@@ -84,6 +84,7 @@ public class FragmentErrorMarkQuestions_re1 extends BaseFragment {
 
     public void refresh() {
         items.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         JSONObject object = new JSONObject();
         try {
             object.put("CourseInfoID", PreferencesUtils.getString(KeysPref.CourseInfoID));
