@@ -221,6 +221,9 @@ public class FragmentHelpSquareQuestionList_re1 extends BaseFragment {
 
     public void refresh() {
         infos.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
 
         JSONObject param = new JSONObject();
         try {
