@@ -65,6 +65,7 @@ public class AddedVCLesFragment extends BaseMvpFragment<AddedVCLesPresenter> imp
     @Override
     public void initData() {
         super.initData();
+        myvcComlistRefreshlayout.setOnRefreshListener(this);
         refreshData();
     }
 
