@@ -175,6 +175,7 @@ public class OffVCLesFragment extends BaseMvpFragment<OffVCLesPresenter> impleme
     public void getLessonDataFail() {
         myvcLeseditEmpty.setVisibility(View.VISIBLE);
         myvcEditRecyclerview.setVisibility(View.GONE);
+        myvcComlistRefreshlayout.setOnRefreshListener(this);
         myvcComlistRefreshlayout.setRefreshing(false);
     }
 
