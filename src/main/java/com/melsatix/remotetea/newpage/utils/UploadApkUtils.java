@@ -110,6 +110,7 @@ public class UploadApkUtils {
 
             @Override
             public void onFailure(String error) {
+                dialog.dismiss();
                 MyApplication.apkDownload = false;
             }
         });
