@@ -106,8 +106,8 @@ public class AccountRegisterActivity extends BaseActivity implements View.OnClic
 					if (!cb_agree.isChecked()) {
 						ToastUtil.showToast("请阅读协议内容");
 					} else {
-						if (!TextUtils.isEmpty(userPassword) && !TextUtils.isEmpty(userPasswordAgain)
-								&& !RegexUtil.checkPwd(userPassword) && !RegexUtil.checkPwd(userPasswordAgain)) {
+						if (TextUtils.isEmpty(userPassword) || TextUtils.isEmpty(userPasswordAgain)
+								|| !RegexUtil.checkPwd(userPassword) || !RegexUtil.checkPwd(userPasswordAgain)) {
 							ToastUtil.showToast("请输入字母或数字密码");
 							return;
 						}
