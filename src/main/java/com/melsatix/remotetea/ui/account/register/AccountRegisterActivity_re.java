@@ -86,8 +86,8 @@ public class AccountRegisterActivity_re extends BaseActivity implements View.OnC
 					ToastUtil.showToast("请阅读协议内容");
 					return;
 				}
-				if (!TextUtils.isEmpty(userPassword) && !TextUtils.isEmpty(userPasswordAgain)&&!RegexUtil.checkPwd(userPassword)&&
-						!RegexUtil.checkPwd(userPasswordAgain)) {
+				if (TextUtils.isEmpty(userPassword) || TextUtils.isEmpty(userPasswordAgain) || (!RegexUtil.checkPwd(userPassword)&&
+						!RegexUtil.checkPwd(userPasswordAgain))) {
 					ToastUtil.showToast("请输入字母或数字密码");
 					return;
 				}
