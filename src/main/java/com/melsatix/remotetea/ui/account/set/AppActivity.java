@@ -63,13 +63,17 @@ public class AppActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
 		VolleyClient.getInstance().sendHttpRequestNoToken("http://service.example:7001/CommonService.svc/GetApplicationDownloadInfo", json, new VolleyClient.IProcessHttpResult() {
 				@Override
 				public void onSuccess(JSONObject result) {
+					refreshLayout.setRefreshing(false);
+					listView.LoadOver();
 					try {
 						if (result.getInt("Code")==1){
 							List<AppBean> lis = JSON.parseArray(result.get(
 									"ApplicationDownloadJson")
 									.toString(), AppBean.class);
 							if(lis.size() > 0){
-								appBeens.clear();
+								if (pageindex == 0) {
+									appBeens.clear();
+								}
 								appBeens.addAll(lis);
 								appAdapter.notifyDataSetChanged();
 							}
@@ -81,7 +85,8 @@ public class AppActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
 
 				@Override
 				public void onFailure(String result) {
-
+					refreshLayout.setRefreshing(false);
+					listView.LoadOver();
 				}
 			});
 	}
@@ -93,11 +98,13 @@ public class AppActivity extends BaseActivity implements SwipeRefreshLayout.OnRe
 			listView.setMore(true);
 		}
 		appBeens.clear();
+		appAdapter.notifyDataSetChanged();
 		httpRequest();
 	}
 
 	@Override
 	public void OnLoading() {
+		pageindex++;
 		httpRequest();
 	}
 
