@@ -122,6 +122,7 @@ public class AppAdapter extends BaseAdapter{
 					}else{
 						View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_item, null);
 						final HorizontalProgressBarWithNumber progressbar = (HorizontalProgressBarWithNumber)inflate.findViewById(R.id.common_loading_progress);
+						final boolean[] cancelled = {false};
 						itemHolder.tv_action.setText("正在下载");
 						if (!AppUtils.legalPicAddress(list.get(pos).getApplicationDownloadURL())) {
 							return;
@@ -129,6 +130,9 @@ public class AppAdapter extends BaseAdapter{
 						FileUploadUtil.downBigFile(context, "" + list.get(pos).getApplicationDownloadURL(), path, list.get(pos).getApplicationName()+".apk", new FileUploadUtil.onDownFileCallback() {
 							@Override
 							public void onLoading(int baifenbi) {
+								if (cancelled[0]) {
+									return;
+								}
 								if(baifenbi==100){
 									PreferencesUtils.putBoolean(list.get(pos).getApplicationName(),true);
 									dialog.dismiss();
@@ -139,6 +143,14 @@ public class AppAdapter extends BaseAdapter{
 							}
 							@Override
 							public void onSuccess(String filePath) {
+								if (cancelled[0]) {
+									File file = new File(path, list.get(pos).getApplicationName() + ".apk");
+									if(file.exists()){
+										file.delete();
+									}
+									notifyDataSetChanged();
+									return;
+								}
 								notifyDataSetChanged();
 								try {
 									itemHolder.tv_action.setText("安装");
@@ -157,6 +169,14 @@ public class AppAdapter extends BaseAdapter{
 
 							@Override
 							public void onFailure(String string) {
+								if (cancelled[0]) {
+									File file = new File(path, list.get(pos).getApplicationName() + ".apk");
+									if(file.exists()){
+										file.delete();
+									}
+									notifyDataSetChanged();
+									return;
+								}
 								ToastUtil.showToast("下载失败");
 								dialog.dismiss();
 								File file = new File(path, list.get(pos).getApplicationName() + ".apk");
@@ -170,6 +190,7 @@ public class AppAdapter extends BaseAdapter{
 						dialog = NatureDialogUtils.showOnlyCustomViewDialog(context, inflate, "取消", "正在下载"+list.get(pos).getApplicationName(), new NatureDialogUtils.OnDialogClickListener() {
 							@Override
 							public void onDialogResult(int result, DialogInterface dialog, int which) {
+								cancelled[0] = true;
 								ToastUtil.showToast("下载取消");
 								File file = new File(path, list.get(pos).getApplicationName() + ".apk");
 								if(file.exists()){
