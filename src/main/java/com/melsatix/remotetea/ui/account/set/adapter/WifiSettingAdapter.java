@@ -171,9 +171,6 @@ public class WifiSettingAdapter extends BaseAdapter {
 				default:
 					break;
 				}
-				list.remove(position);
-				list.add(0, info);
-				this.notifyDataSetChanged();
 			}else if (wifiInfo.getSupplicantState().equals(SupplicantState.SCANNING)) {
 				holder.tv_state.setText("正在进行验证身份..");
 				holder.tv_state.setTag(1);
