@@ -131,9 +131,8 @@ public class AdapterAddAnswer extends BaseAdapter{
 		//多张图片
 		List<String> imageUrlList = new ArrayList<String>();
 		String contentImage = list.get(position).getContentImage();
-		// A null ContentImage throws here. An empty one skips the grid, which then keeps the
-		// adapter of whatever row it showed before.
-		if(contentImage.length() > 0){
+		// A null or empty ContentImage clears the grid so a reused row does not keep older images.
+		if(contentImage != null && contentImage.length() > 0){
 			// A comma-separated string such as "a,b" gives two images; split drops trailing empty
 			// pieces.
 			if(contentImage.contains(",")){
@@ -147,6 +146,8 @@ public class AdapterAddAnswer extends BaseAdapter{
 			//给他们显示
 			AdapterOneImage adapter = new AdapterOneImage(context, imageUrlList);
 			holder.gv.setAdapter(adapter);
+		}else{
+			holder.gv.setAdapter(null);
 		}
 			
 		
