@@ -73,17 +73,21 @@ public class AdapterOneImage extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, ShowGallaryActivity.class);
-				// The gallery only gets valid addresses, so POSITION can point past the clicked
-				// image when earlier entries were filtered out.
+				// The gallery only gets valid addresses, so POSITION is counted among those
+				// valid entries that come before the clicked image.
 				List<String> tempList = new ArrayList<String>();
+				int galleryPos = 0;
 				for (int i = 0; i < list.size(); i++) {
 					if (AppUtils.legalPicAddress(list.get(i))) {
 						tempList.add("" + list.get(i));
+						if (i < pos) {
+							galleryPos++;
+						}
 					}
 				}
 				intent.putStringArrayListExtra("ImageUrlList", (ArrayList<String>) tempList);
-				// Index within the full list, not within tempList.
-				intent.putExtra("POSITION", pos);
+				// Index within tempList, not within the full list.
+				intent.putExtra("POSITION", galleryPos);
 				context.startActivity(intent);
 			}
 		});
