@@ -116,7 +116,7 @@ public class ClassLessonAdapter extends BaseAdapter implements View.OnClickListe
 
     /**
      * Rows are recycled. Every field and visibility set for one status must be set again for the
-     * others, or a reused view keeps stale state. For example, status 5 never touches sing_ll, so
+     * others, or a reused view keeps stale state. For example, status 5 must set sing_ll too, or
      * it shows whatever the recycled row last had.
      */
     @Override
@@ -232,6 +232,7 @@ public class ClassLessonAdapter extends BaseAdapter implements View.OnClickListe
                     holder.classlesson_item_expend.setVisibility(View.GONE);
                     break;
                 case "2":
+                    holder.classlesson_item_expend.setVisibility(View.VISIBLE);
                     switch (status) {
                         case 1:
                             holder.sing_ll.setVisibility(View.VISIBLE);
@@ -258,6 +259,7 @@ public class ClassLessonAdapter extends BaseAdapter implements View.OnClickListe
                             holder.StatusName.setText("课时完成");
                             break;
                         case 5:
+                            holder.sing_ll.setVisibility(View.VISIBLE);
                             holder.readyclass_ll.setVisibility(View.VISIBLE);
                             holder.goclass_ll.setVisibility(View.VISIBLE);
                             holder.play_ll.setVisibility(View.GONE);
@@ -268,6 +270,7 @@ public class ClassLessonAdapter extends BaseAdapter implements View.OnClickListe
                     }
                     break;
                 case "4,5":
+                    holder.classlesson_item_expend.setVisibility(View.VISIBLE);
                     switch (status) {
                         case 3:
                         case 4:
