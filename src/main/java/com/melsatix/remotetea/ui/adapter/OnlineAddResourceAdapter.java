@@ -98,6 +98,8 @@ public class OnlineAddResourceAdapter extends BaseAdapter {
                                     holder.iv,
                                     MyApplication.getInstance()
                                             .getOptions());
+                } else {
+                    holder.iv.setImageDrawable(null);
                 }
 
             }
