@@ -61,11 +61,14 @@ public class QuestionPublishImageAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // Rows from index 3 onward are hidden, so at most three images show. Views are never set
-        // visible again, so a recycled hidden view stays hidden.
+        // Rows from index 3 onward are hidden, so at most three images show. Earlier rows are set
+        // visible again, since their views may be recycled from hidden rows.
         if (pos >= 3) {
             holder.iv_tag.setVisibility(View.GONE);
             holder.iv_content.setVisibility(View.GONE);
+        } else {
+            holder.iv_tag.setVisibility(View.VISIBLE);
+            holder.iv_content.setVisibility(View.VISIBLE);
         }
         // The last entry turns into the add button, even when pos is 3 or more.
         if (pos == list_showImages.size() - 1) {
@@ -82,6 +85,7 @@ public class QuestionPublishImageAdapter extends BaseAdapter {
                 }
             });
         } else {
+            holder.iv_content.setOnClickListener(null);
             final String s = list_showImages.get(pos);
             GlideUtils.load(act, s, holder.iv_content, R.drawable.teadet_introduction_defaultimg1);
             holder.iv_tag.setOnClickListener(new View.OnClickListener() {
