@@ -66,10 +66,10 @@ public class NoticeListDto implements Serializable {
     }
 
     /**
-     * Body of a notice message. It does not implement Serializable itself, so Java serialization
-     * of a NoticeListDto whose MsgBody is non-null fails with NotSerializableException.
+     * Body of a notice message. It implements Serializable itself, so Java serialization
+     * of a NoticeListDto whose MsgBody is non-null succeeds.
      */
-    public static class MsgBodyEntity{
+    public static class MsgBodyEntity implements Serializable {
         private String body;
         private String from;
         /**
