@@ -81,7 +81,7 @@ public class ThreeTermsStatisticsModel implements Serializable{
      * Sign-up count and total student count. Both are Strings, so a rate such as 18 of 20 needs
      * both parsed first. Check StudentCount for zero before dividing.
      */
-    public static class RollcallDtoEntity {
+    public static class RollcallDtoEntity implements Serializable {
 
         private String SignUpCount;
         private String StudentCount;
@@ -107,7 +107,7 @@ public class ThreeTermsStatisticsModel implements Serializable{
      * One test question with its option count and a list of per-answer tallies.
      * QuestionOptionCount is a String and must be parsed before use as a number.
      */
-    public static class TestingquestionDtoEntity {
+    public static class TestingquestionDtoEntity implements Serializable {
 
         private String QuestionBasicTypeID;
         private String QuestionInfoID;
@@ -159,7 +159,7 @@ public class ThreeTermsStatisticsModel implements Serializable{
          * One answer choice with how many students picked it. The counts across the list need not
          * add up to the roll-call totals; nothing here enforces that.
          */
-        public static class ListEntity {
+        public static class ListEntity implements Serializable {
 
             private String StudentAnswer;
             private String StudentAnswerCount;
@@ -185,7 +185,7 @@ public class ThreeTermsStatisticsModel implements Serializable{
     /**
      * Count for one feedback key. Keys are taken as received, and duplicates are not merged.
      */
-    public static class FeedbackListDtoEntity {
+    public static class FeedbackListDtoEntity implements Serializable {
 
         private String FeedBackCount;
         private String FeedBackKey;
