@@ -34,8 +34,7 @@ public class ActivityMyCourse extends BaseActivity {
 	 */
 	private String[] CONTENT = new String[] { "已审核", "未审核", "历史班级" };
 	/**
-	 * Index of the page created most recently, not necessarily the page shown; onActivityResult
-	 * uses it for request 13.
+	 * Index of the page created most recently, not necessarily the page shown.
 	 */
 	int num = 0;
 
@@ -129,6 +128,23 @@ public class ActivityMyCourse extends BaseActivity {
 		}
 
 		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			switch (position % CONTENT.length) {
+			case 0:
+				fragment1 = (FragmentClassCourse) item;
+				break;
+			case 1:
+				fragment2 = (FragmentClassCourse) item;
+				break;
+			case 2:
+				fragment3 = (FragmentClassCourse) item;
+				break;
+			}
+			return item;
+		}
+
+		@Override
 		public int getCount() {
 			return CONTENT.length;
 		}
@@ -136,7 +152,7 @@ public class ActivityMyCourse extends BaseActivity {
 
 	/**
 	 * Each call replaces the cached field for that slot. The pager's fragment manager may reuse an
-	 * earlier instance, which can then differ from the field.
+	 * earlier instance; instantiateItem then stores that instance in the field.
 	 */
 	private Fragment createFrament(int position) {
 		num = position;
@@ -179,9 +195,8 @@ public class ActivityMyCourse extends BaseActivity {
 		}
 		if (requestCode == 13
 				&& resultCode == RESULT_OK) {
-			// Uses num, so the tab refreshed is the last one created, which may not be the visible
-			// one.
-			switch (num) {
+			// Refreshes the tab currently shown in the pager.
+			switch (((ViewPager) findViewById(R.id.vp_course)).getCurrentItem()) {
 			case 0:
 				if (fragment1 != null) {
 					fragment1.refreshClassCourse();
