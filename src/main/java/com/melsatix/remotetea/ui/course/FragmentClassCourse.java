@@ -223,18 +223,19 @@ public class FragmentClassCourse extends BaseClassFragment {
 
                         countDownCounters.put(LessonState.hashCode(), countDownCounter);
                         if (model.getRestStatus().equals("2")) {
+                            countDownCounter.cancel();
                             holder.Lesson_goclass.setVisibility(View.VISIBLE);
                             LessonState.setText("已上课未完成");
                             LessonState.setTextColor(getActivity().getResources().getColor(R.color.color_common_green));
                         }
                         if (model.getRestStatus().equals("5")) {
+                            countDownCounter.cancel();
                             LessonState.setText("超时未上课");
                             LessonState.setTextColor(getActivity().getResources().getColor(R.color.color_common_orange));
                         }
                     }
                 } catch (Exception ex) {
                     LogHelper.WriteErrLog("FragmentClassCourse", "initView", ex);
-                    getActivity().finish();
                 }
                 holder.Lesson_goclass.setOnClickListener(new View.OnClickListener() {
                     @Override
