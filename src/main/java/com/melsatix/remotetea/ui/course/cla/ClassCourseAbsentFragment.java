@@ -116,6 +116,9 @@ public class ClassCourseAbsentFragment extends BaseClassFragment {
 					public void onSuccess(JSONObject result) {
 						try {
 							loading.dismiss();
+							if (adapter == null) {
+								return;
+							}
 							int code = result.getInt("Code");
 							String message = result.getString("Message");
 							if (code == 1) {
