@@ -46,6 +46,13 @@ public class ClassCourseLessonFragment extends BaseFragment {
 			}
 
 			@Override
+			public Object instantiateItem(ViewGroup container, int position) {
+				ClassCourseAbsentFragment fragment = (ClassCourseAbsentFragment) super.instantiateItem(container, position);
+				fragments.set(position, fragment);
+				return fragment;
+			}
+
+			@Override
 			public int getCount() {
 				return fragments.size();
 			}
