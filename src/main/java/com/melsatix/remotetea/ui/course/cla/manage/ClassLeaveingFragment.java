@@ -256,8 +256,7 @@ public class ClassLeaveingFragment extends BaseFragment {
 
             @Override
             public void onFailure(String result) {
-
-
+                ToastUtil.showToast(result);
             }
         });
     }
