@@ -120,6 +120,9 @@ public class FragmentMaterialList extends BaseClassFragment {
                 final String[] split = model.getFilePath().replace("\\", "/").split("/");
                 final String name = split[split.length - 1];
                 final String filename = name.substring(name.lastIndexOf(".") + 1);
+                holder.roundProgressBar.setTag(name);
+                holder.roundProgressBar.setVisibility(View.GONE);
+                holder.roundProgressBar.setProgress(0);
                 if (AppUtils.isDoc(filename)) {
                     holder.item_chakan.setVisibility(View.VISIBLE);
                     File file = new File(sdPath, name);
@@ -343,7 +346,9 @@ public class FragmentMaterialList extends BaseClassFragment {
                     String Message = result.getString("Message");
                     if (Code == 1) {
                         ToastUtil.showToast("素材加入课时成功");
-                        ((ClassMaterialActivity) getActivity()).setSelect0();
+                        if (getActivity() instanceof ClassMaterialActivity) {
+                            ((ClassMaterialActivity) getActivity()).setSelect0();
+                        }
                     } else {
                         ToastUtil.showToast(Message);
                     }
@@ -371,12 +376,15 @@ public class FragmentMaterialList extends BaseClassFragment {
                     holder.roundProgressBar.setVisibility(View.VISIBLE);
                     holder.roundProgressBar.setProgress(0);
                     String url_file = item.getFilePath();
-                    OkHttpUtils.get().url(url_file).tag(getActivity()).build().execute(new FileCallBack(sdPath, name) {
+                    OkHttpUtils.get().url(url_file).tag(getActivity()).build().execute(new FileCallBack(sdPath, name + ".tmp") {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            holder.roundProgressBar.setVisibility(View.GONE);
+                            if (name.equals(holder.roundProgressBar.getTag())) {
+                                holder.roundProgressBar.setVisibility(View.GONE);
+                                holder.roundProgressBar.setProgress(0);
+                            }
                             ToastUtil.showToast("下载失败");
-                            File file = new File(sdPath, name);
+                            File file = new File(sdPath, name + ".tmp");
                             if (file.exists()) {
                                 file.delete();
                             }
@@ -384,7 +392,10 @@ public class FragmentMaterialList extends BaseClassFragment {
 
                         @Override
                         public void onResponse(File response, int id) {
-                            holder.roundProgressBar.setVisibility(View.GONE);
+                            response.renameTo(new File(sdPath, name));
+                            if (name.equals(holder.roundProgressBar.getTag())) {
+                                holder.roundProgressBar.setVisibility(View.GONE);
+                            }
                             listView.getMyAdapter().notifyDataSetChanged();
                         }
 
@@ -392,7 +403,8 @@ public class FragmentMaterialList extends BaseClassFragment {
                         public void inProgress(float progress, long total, int id) {
                             super.inProgress(progress, total, id);
                             int load_progress = (int) (progress * 100);
-                            if (load_progress > 0) {
+                            if (load_progress > 0 && name.equals(holder.roundProgressBar.getTag())) {
+                                holder.roundProgressBar.setVisibility(View.VISIBLE);
                                 holder.roundProgressBar.setProgress(load_progress);
                             }
                         }
