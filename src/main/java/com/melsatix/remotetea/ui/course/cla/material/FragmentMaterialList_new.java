@@ -46,6 +46,9 @@ public class FragmentMaterialList_new extends BaseFragment {
 	 * Values arrive only through this constructor rather than arguments, so they are not restored
 	 * if the system recreates the fragment.
 	 */
+	public FragmentMaterialList_new() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public FragmentMaterialList_new(String id, int type, boolean IsMeet) {
 		this.ClassLessonID = id;
@@ -279,7 +282,9 @@ public class FragmentMaterialList_new extends BaseFragment {
 
 							if (code == 1) {
 								ToastUtil.showToast("素材加入课时成功");
-								((ClassMaterialActivity) getActivity()).setSelect0();
+								if (getActivity() instanceof ClassMaterialActivity) {
+									((ClassMaterialActivity) getActivity()).setSelect0();
+								}
 							} else {
 								ToastUtil.showToast(message);
 							}
