@@ -289,6 +289,7 @@ public class ClassAutoLesListActivity extends BaseActivity implements View.OnCli
         dataList1.clear();
         loadingUtils.setHint("正在添加,请稍后");
         loadingUtils.show(false);
+        final ArrayList<ClassLessonInfoDto> lessonList = new ArrayList<ClassLessonInfoDto>(dataList);
 
         new Thread(new Runnable() {
 
@@ -298,12 +299,12 @@ public class ClassAutoLesListActivity extends BaseActivity implements View.OnCli
                     String beginTime1 = beginTime.getText().toString().trim();
                     Calendar c = DateConverterUtils.getCalendar(classModel.getBeginDate());//开课时间
                     getTimeList();
-                    while (dataList.size()<maxSize) {
+                    while (lessonList.size()<maxSize) {
                         if(weekCheckItems.contains(DateConverterUtils.getWeek(c))){//符合条件
                             ClassLessonInfoDto dto=new ClassLessonInfoDto();
-                            dto.setSerial(dataList.size()+1);
+                            dto.setSerial(lessonList.size()+1);
                             dto.setLessonTitle(DateConverterUtils.getWeek(c) + "["+DateConverterUtils.printCalendar(c)+ " "+ beginTime1 + "]");
-                            dto.setLessonDescription("课时描述"+ (dataList.size()+1));
+                            dto.setLessonDescription("课时描述"+ (lessonList.size()+1));
                             dto.setBeginDate(DateConverterUtils.printCalendar(c) +" "+ beginTime1);
                             dto.setEndDate(DateConverterUtils.printCalendar(c) +" "+ DateConverterUtils.getAfterHour(1, beginTime1));
                             dto.setDuration("60");
@@ -311,7 +312,7 @@ public class ClassAutoLesListActivity extends BaseActivity implements View.OnCli
                             if(!DateUtil.isDateAfter(DateUtil.parseDate(DateConverterUtils.getFormatStrDate(dto.getEndDate()), "yyyy-MM-dd HH:mm"), DateUtil.parseDate(DateConverterUtils.getFormatStrDate(classModel.getEndDate()), "yyyy-MM-dd HH:mm"))){
                                 runOnUiThread(new Runnable() {
                                     public void run() {
-                                        ToastUtil.showToast("还缺少"+(maxSize-dataList.size())+"个课时");
+                                        ToastUtil.showToast("还缺少"+(maxSize-lessonList.size())+"个课时");
                                     }
                                 });
                                 break;
@@ -325,7 +326,7 @@ public class ClassAutoLesListActivity extends BaseActivity implements View.OnCli
                                             timeList.add(i + 1, dto.getBeginDate());
                                             timeList.add(i + 2, dto.getEndDate());
                                             dto.setClassID(classModel.getClassID());
-                                            dataList.add(dto);
+                                            lessonList.add(dto);
                                             dataList1.add(dto);
                                             break;
                                         }
@@ -644,6 +645,8 @@ public class ClassAutoLesListActivity extends BaseActivity implements View.OnCli
                     loadingUtils.dismiss();
                     break;
                 case 2:
+                    dataList.addAll(dataList1);
+                    adapter.setDataList(dataList);
                     addLessonByAll();
                     loadingUtils.dismiss();
                     break;
