@@ -262,6 +262,9 @@ public class ClassEditLesListActivity extends BaseActivity {
 
 								if (editList.size() - 1 == position) {
 									editFin = true;
+									Intent refreshIntent = new Intent(ClassEditLesListActivity.this, ClassCourseDetailActivity.class);
+									refreshIntent.putExtra("IsRefresh", true);
+									setResult(RESULT_OK, refreshIntent);
 									loadingUtils.dismiss();
 									ToastUtil.showToast("编辑课时成功");
 									//重新请求数据
@@ -304,7 +307,7 @@ public class ClassEditLesListActivity extends BaseActivity {
 				String compDate = dataList.get(k).getBeginDate();
 				Date standDateT = DateUtil.parseDate(DateConverterUtils.getFormatStrDate(compDate), "yyyy-MM-dd HH:mm");
 				Date compDateT = DateUtil.parseDate(DateConverterUtils.getFormatStrDate(standardDate), "yyyy-MM-dd HH:mm");
-				if (DateUtil.isDateAfter(standDateT, compDateT) || standardDate.equals(dataList.get(k).getBeginDate())) {
+				if (DateUtil.isDateAfter(standDateT, compDateT) || (standardDate.equals(dataList.get(k).getBeginDate()) && k <= i)) {
 					num++;
 				}
 			}
