@@ -123,6 +123,12 @@ public class ManageClassActivity extends BaseActivity implements View.OnClickLis
 					endDateStr = DateConverterUtils.printCalendar(cal);
 				}
 			}
+		} else if (requestCode == 12 && resultCode == Activity.RESULT_OK) {
+			if (data != null && data.hasExtra("CalendarDto")) {
+				CalendarDto dto = (CalendarDto) data.getSerializableExtra("CalendarDto");
+				endDateStr = StringUtil.isNull(dto.getTime());
+				txt_endTime.setText(endDateStr);
+			}
 		} else if (requestCode == 1) {
 			// 从相册返回的数据
 			if (data != null) {
