@@ -45,6 +45,7 @@ public class FragmentPublicErrorMark extends BaseClassFragment {
 	private View view;
 	private SparseArray<CountDownTimer> countDownCounters = new SparseArray<CountDownTimer>();
 	private String WrongQuestionID = "";
+	private RequestQueue mQueue;
 
 	@Override
 	protected void onFirstUserVisible() {
@@ -52,9 +53,17 @@ public class FragmentPublicErrorMark extends BaseClassFragment {
 	}
 
 	private void init() {
-		RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+		mQueue = Volley.newRequestQueue(getActivity());
 		mImageLoader = new ImageLoader(mQueue, new BitmapCache());
 		refreshClassCourse();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
 	}
 
 	@Nullable
