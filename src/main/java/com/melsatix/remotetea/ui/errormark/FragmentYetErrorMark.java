@@ -56,6 +56,14 @@ public class FragmentYetErrorMark extends BaseClassFragment {
 		refreshClassCourse();
 	}
 
+	@Override
+	public void onDestroy() {
+		if (queue != null) {
+			queue.stop();
+		}
+		super.onDestroy();
+	}
+
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
