@@ -36,7 +36,7 @@ public class ClassTestStuAdapter extends BaseQuickAdapter<ClassTestStuModel, Bas
                 .setText(R.id.adapter_class_test_stu_time_tv, DateUtil.formatDate(new Date(item.getCreateDate()), "yyyy-MM-dd HH:mm:ss"));
         //题目答案格式：A~D 和 对错题
         if ("1".equals(questionBasicTypeID)) {  //单选题
-            switch (item.getStudentAnswer()) {
+            switch (String.valueOf(item.getStudentAnswer())) {
                 case "1":
                     answerTv.setText("A");
                     break;
@@ -53,7 +53,7 @@ public class ClassTestStuAdapter extends BaseQuickAdapter<ClassTestStuModel, Bas
                     answerTv.setText("-");
             }
         } else if ("5".equals(questionBasicTypeID)) {  //判断题
-            switch (item.getStudentAnswer()) {
+            switch (String.valueOf(item.getStudentAnswer())) {
                 case "1":
                     answerTv.setText("正确");
                     break;
