@@ -203,6 +203,7 @@ public class ChooseQuestionAdapter extends BaseAdapter {
 			if (homeWork.getIsAnswerText().equals("1")) {
 				uniy.answer_tv.setVisibility(View.VISIBLE);
 				uniy.answer_iv.setVisibility(View.GONE);
+				uniy.answer_tv.setText("");
 
 				if (homeWork.getAnswer() != null
 						&& homeWork.getAnswer().length() > 0) {
