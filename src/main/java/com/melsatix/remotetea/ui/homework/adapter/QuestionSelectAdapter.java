@@ -167,8 +167,8 @@ public class QuestionSelectAdapter extends BaseAdapter {
             if (question.getIsAnswerText().equals("1")) {
                 viewUnit.answer_tv.setVisibility(View.VISIBLE);
                 viewUnit.answer_iv.setVisibility(View.GONE);
-                // An empty or null answer leaves answer_tv as it was, which on a recycled row is
-                // the previous row's text.
+                // An empty or null answer clears answer_tv, so a recycled row shows no earlier
+                // row's text.
                 if (question.getAnswer() != null && question.getAnswer().length() > 0) {
                     // Choice answers are stored as digits and shown as letters, for example "13"
                     // becomes "AC"; only 1 to 7 are mapped.
@@ -190,6 +190,8 @@ public class QuestionSelectAdapter extends BaseAdapter {
                     } else {
                         viewUnit.answer_tv.setText(question.getAnswer());
                     }
+                } else {
+                    viewUnit.answer_tv.setText("");
                 }
             } else {
                 viewUnit.answer_tv.setVisibility(View.GONE);
