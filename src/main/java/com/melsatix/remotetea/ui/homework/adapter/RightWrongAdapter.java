@@ -136,6 +136,10 @@ public class RightWrongAdapter extends BaseAdapter {
 			}
 		}
 
+		viewUnit.studentanswer_tv.setText("");
+		viewUnit.studentanswer_iv1.setImageDrawable(null);
+		viewUnit.studentanswer_iv2.setImageDrawable(null);
+		viewUnit.studentanswer_iv3.setImageDrawable(null);
 		// This throws if the basic type ID is null. Types 1 and 2 map digits to letters, so "13"
 		// is shown as "AC".
 		if (unit.getQuestionBasicTypeID().equals("1")
@@ -163,9 +167,9 @@ public class RightWrongAdapter extends BaseAdapter {
 			if (!StringUtil.isEmpty(unit.getStudentAnswer())) {
 				viewUnit.studentanswer_tv.setText("学生答案:");
 				String[] split = unit.getStudentAnswer().split(",");
-				// Only one to three images are shown; with four or more names, nothing is loaded.
-				// Slots that are not used are not cleared.
-				switch (split.length) {
+				// Only the first three images are shown; with four or more names, the rest are skipped.
+				// Slots that are not used are cleared above.
+				switch (Math.min(split.length, 3)) {
 				case 1:
 					MyApplication
 							.getInstance()
