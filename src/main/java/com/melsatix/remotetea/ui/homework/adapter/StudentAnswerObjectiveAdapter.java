@@ -118,6 +118,8 @@ public class StudentAnswerObjectiveAdapter extends BaseAdapter {
 							+ "("
 							+ unit.getRevisedAnswer().replace("1", "对")
 									.replace("0", "错") + ")");
+				} else {
+					viewUnit.class_rb.setText(StringUtil.getPointStr(unit.getName()));
 				}
 				isCorrect = unit.getIsRevisedCorrect();
 			} else {
@@ -152,7 +154,7 @@ public class StudentAnswerObjectiveAdapter extends BaseAdapter {
 					viewUnit.class_rb.setText(StringUtil.getPointStr(unit
 							.getName()));
 				} else if (unit.getQuestionBasicTypeID() == 6) {
-
+					viewUnit.class_rb.setText(StringUtil.getPointStr(unit.getName()));
 				}
 				// An empty correctness value on a row that has an answer is turned into "3", so it
 				// falls into the "ungraded" styling.
@@ -168,8 +170,8 @@ public class StudentAnswerObjectiveAdapter extends BaseAdapter {
 			}
 		}
 
-		// statu_tv is only made visible in the ungraded branch and is never hidden again, so a
-		// recycled row can keep its label.
+		// statu_tv is hidden first and only made visible in the ungraded branch.
+		viewUnit.statu_tv.setVisibility(View.GONE);
 		if (!StrUtils.isEmpty(isCorrect)) {
 			if (isCorrect.equals("0")) {
 				viewUnit.class_rb.setTextColor(context.getResources().getColor(
@@ -213,6 +215,9 @@ public class StudentAnswerObjectiveAdapter extends BaseAdapter {
 			viewUnit.class_rb.setTextColor(context.getResources().getColor(
 					R.color.black));
 			viewUnit.class_rb.setBackgroundColor(context.getResources()
+					.getColor(R.color.white));
+			viewUnit.class_iv.setVisibility(View.GONE);
+			viewUnit.ll_item.setBackgroundColor(context.getResources()
 					.getColor(R.color.white));
 		}
 
