@@ -68,9 +68,9 @@ public class ActivityJobManager extends BaseActivity {
 					try {
 						loading.setHint("正在加载数据...");
 						loading.show(false);
-						ClassID = mList.get(msg.arg1).getClassID();
-						HomeworkInfoID = mList.get(msg.arg1).getHomeworkInfoID();
-						int TypeID = mList.get(msg.arg1).getTypeID();
+						ClassID = ((QuestionInfo) msg.obj).getClassID();
+						HomeworkInfoID = ((QuestionInfo) msg.obj).getHomeworkInfoID();
+						int TypeID = ((QuestionInfo) msg.obj).getTypeID();
 						GetHomeWorkStudentBuZhi(TypeID);
 					} catch (Exception e) {
 						LogHelper.WriteErrLog("ActivityJobManager", "ActivityJobManager", e);
@@ -746,6 +746,7 @@ public class ActivityJobManager extends BaseActivity {
 							Message msg = new Message();
 							msg.what = 100;
 							msg.arg1 = position;
+							msg.obj = questionModel;
 							handler.sendMessage(msg);
 						}
 					});
@@ -792,7 +793,12 @@ public class ActivityJobManager extends BaseActivity {
 										if (studentlist != null
 												&& studentlist.size() > 0) {
 											GetOfflineStudentList(TypeID);
+										} else {
+											loading.dismiss();
 										}
+									} else {
+										loading.dismiss();
+										ToastUtil.showToast(msg.getString("Message"));
 									}
 								} catch (JSONException e) {
 									studentlist.clear();
@@ -846,6 +852,8 @@ public class ActivityJobManager extends BaseActivity {
 										if (studentlist != null
 												&& studentlist.size() > 0) {
 											GetOfflineStudentList(TypeID);
+										} else {
+											loading.dismiss();
 										}
 									} else {
 										loading.dismiss();
@@ -873,7 +881,7 @@ public class ActivityJobManager extends BaseActivity {
 	 */
 	private void GetOfflineStudentList(final int TypeID) {
 		if (num < studentlist.size()) {
-			if (studentlist.get(num).getIsClassAccount().equals("1")) {
+			if ("1".equals(studentlist.get(num).getIsClassAccount())) {
 				JSONObject json3 = new JSONObject();
 				try {
 					json3.put("OfflineStudentAccount",
