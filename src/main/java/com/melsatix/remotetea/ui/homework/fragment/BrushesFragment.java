@@ -162,9 +162,8 @@ public class BrushesFragment extends com.melsatix.remotetea.ui.homework.base.Bas
     }
 
     public void clickClear() {
-        // answer is dereferenced before the slate null check, so this throws if the fragment was
-        // built without an answer.
-        if (!AppUtils.legalPicAddress(answer.getAnswer())) {
+        // Nothing is reloaded if the fragment was built without an answer.
+        if (answer == null || !AppUtils.legalPicAddress(answer.getAnswer())) {
             return;
         }
         final String answerStr = "https://images.example/" + answer.getAnswer() + ".jpg";
@@ -219,9 +218,9 @@ public class BrushesFragment extends com.melsatix.remotetea.ui.homework.base.Bas
             while ((read = in.read(b)) != -1) {
                 out.write(b, 0, read);
             }
-        } catch (Exception e) {
-            dismissDialog();
+        } catch (IOException e) {
             LogHelper.WriteErrLog("BrushesFragment", "copy", e);
+            throw e;
         }
     }
 
