@@ -200,12 +200,15 @@ public class BrushesFragmentNew extends BaseFragment {
     }
 
     /**
-     * This returns early when the address passes legalPicAddress, so the reload below only runs
-     * for answers it rejects.
+     * This returns early when there is no answer or the address fails legalPicAddress, so the
+     * reload below only runs for answers it accepts.
      */
     public void clickClear() {
+        if (answer == null) {
+            return;
+        }
         String _url = answer.getAnswer();
-        if (AppUtils.legalPicAddress(_url)) {
+        if (!AppUtils.legalPicAddress(_url)) {
             return;
         }
         final String answerStr = "https://homework-bucket.example/" + _url + ".jpg";
