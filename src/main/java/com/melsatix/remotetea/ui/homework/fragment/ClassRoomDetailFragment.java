@@ -272,8 +272,7 @@ public class ClassRoomDetailFragment extends BaseFragment {
                     if (code == 1) {
 
                         dismissDialog();
-                        // The dialog is dismissed here. handData ends the swipe refresh only when
-                        // the array is non-empty.
+                        // The dialog is dismissed here. handData ends the swipe refresh.
                         String datas = obj.getString("ClassLessonTeachingQuestionDto");
                         handData(datas);
 
@@ -295,6 +294,8 @@ public class ClassRoomDetailFragment extends BaseFragment {
             @Override
             public void onFailure(String errStr) {
                 dismissDialog();
+                swipe_layout.setRefreshing(false);
+                ToastUtil.showToast(errStr);
             }
 
 
@@ -310,12 +311,12 @@ public class ClassRoomDetailFragment extends BaseFragment {
         try {
             List<Question> questions;
             list.clear();
+            // Reset before the loop, so the IDs always reflect only the latest response. Every
+            // ID gets a leading comma, and the first one is cut off below, e.g. ",5,6,7"
+            // becomes "5,6,7".
+            QuestionInfoIDs = "";
             questions = JSON.parseArray(datas, Question.class);
             if (questions != null && questions.size() > 0) {
-                // Reset before the loop, so the IDs always reflect only the latest response. Every
-                // ID gets a leading comma, and the first one is cut off below, e.g. ",5,6,7"
-                // becomes "5,6,7".
-                QuestionInfoIDs = "";
                 for (Question question : questions) {
                     QuestionInfoIDs += "," + question.getQuestionInfoID();
                     // Assumes the parsed child list is never null. A null list throws here and is
@@ -341,11 +342,11 @@ public class ClassRoomDetailFragment extends BaseFragment {
                         list.addAll(questions.get(i).getListClassLessonTeachingQuestionDto());
                     }
                 }
-                classRoomDetailAdapter.notifyDataSetChanged();
-                swipe_layout.setRefreshing(false);
-                list_lv.setMore(false);
-                list_lv.LoadOver();
             }
+            classRoomDetailAdapter.notifyDataSetChanged();
+            swipe_layout.setRefreshing(false);
+            list_lv.setMore(false);
+            list_lv.LoadOver();
         } catch (Exception e) {
             ToastUtil.showToast("抱歉，系统数据出现异常");
             LogHelper.WriteErrLog("ClassRoomDetailActivity", "sendAll", e);
@@ -660,6 +661,7 @@ public class ClassRoomDetailFragment extends BaseFragment {
     public void reFreshFragment() {
         showDialog();
         list.clear();
+        classRoomDetailAdapter.notifyDataSetChanged();
         HttpRequest();
     }
 
