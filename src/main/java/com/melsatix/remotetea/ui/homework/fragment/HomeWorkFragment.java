@@ -53,6 +53,9 @@ public class HomeWorkFragment extends BaseFragment {
     private List<QuestionInfo> mList;
     private int HomeworkInfoID;
 
+    public HomeWorkFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public HomeWorkFragment(String ClassID, String ClassLessonID) {
         this.ClassID = ClassID;
@@ -122,6 +125,7 @@ public class HomeWorkFragment extends BaseFragment {
                                   if (WorkType.equals("1")) {
                                       //订正
                                       holder.num_title_tv_1.setText("待批人数：");
+                                      holder.mark_bt.setVisibility(View.VISIBLE);
                                       holder.mark_correct_bt.setVisibility(View.VISIBLE);
                                       holder.three_tv_0.setText("老师批改");
                                       if (questionModel.getRevisedCheckType().equals("1")) {
@@ -261,6 +265,7 @@ public class HomeWorkFragment extends BaseFragment {
                                           Message message = new Message();
                                           message.what = 100;
                                           message.arg1 = position;
+                                          message.obj = questionModel;
                                           handler.sendMessage(message);
                                       }
                                   });
@@ -409,11 +414,11 @@ public class HomeWorkFragment extends BaseFragment {
                         loading.setHint("正在加载数据...");
                         loading.show(false);
                         //获取班级ID
-                        ClassID = mList.get(msg.arg1).getClassID() + "";
+                        ClassID = ((QuestionInfo) msg.obj).getClassID() + "";
                         //获取作业ID
-                        HomeworkInfoID = mList.get(msg.arg1).getHomeworkInfoID();
+                        HomeworkInfoID = ((QuestionInfo) msg.obj).getHomeworkInfoID();
                         //获取作业类型
-                        int TypeID = mList.get(msg.arg1).getTypeID();
+                        int TypeID = ((QuestionInfo) msg.obj).getTypeID();
 
                         GetHomeWorkStudentBuZhi(TypeID, ClassID);
                     } catch (Exception ex) {
@@ -428,7 +433,7 @@ public class HomeWorkFragment extends BaseFragment {
                         final List<ClassStudent> studentslist = new ArrayList<>();
                         for (int k = 0; k < studentlist.size(); k++) {
 
-                            if (!studentlist.get(k).getIsClassAccount().equals("1"))
+                            if (!"1".equals(studentlist.get(k).getIsClassAccount()))
                                 studentslist.add(studentlist.get(k));
                             else
                                 studentslist.addAll(studentlist.get(k).getClassStudentList());
@@ -590,7 +595,13 @@ public class HomeWorkFragment extends BaseFragment {
                         studentlist = GsonHelper.fromJsonList(OpenClassStudentInfoDto, ClassStudent.class);
                         if (studentlist != null && studentlist.size() > 0) {
                             GetOfflineStudentList();
+                        } else {
+                            loading.dismiss();
+                            ToastUtil.showToast("该班级暂无学生");
                         }
+                    } else {
+                        loading.dismiss();
+                        ToastUtil.showToast(response.getString("Message"));
                     }
                 } catch (JSONException e) {
                     studentlist.clear();
@@ -631,7 +642,13 @@ public class HomeWorkFragment extends BaseFragment {
                         studentlist = GsonHelper.fromJsonList(ClassStudentInfoDto, ClassStudent.class);
                         if (studentlist != null && studentlist.size() > 0) {
                             GetOfflineStudentList();
+                        } else {
+                            loading.dismiss();
+                            ToastUtil.showToast("该班级暂无学生");
                         }
+                    } else {
+                        loading.dismiss();
+                        ToastUtil.showToast(response.getString("Message"));
                     }
                 } catch (JSONException e) {
                     loading.dismiss();
@@ -652,7 +669,7 @@ public class HomeWorkFragment extends BaseFragment {
 
     private void GetOfflineStudentList() {
         if (num < studentlist.size()) {
-            if (studentlist.get(num).getIsClassAccount().equals("1")) {
+            if ("1".equals(studentlist.get(num).getIsClassAccount())) {
                 JSONObject object = new JSONObject();
 
                 try {
