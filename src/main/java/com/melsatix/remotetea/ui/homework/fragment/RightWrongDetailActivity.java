@@ -31,6 +31,7 @@ public class RightWrongDetailActivity extends BaseActivity {
 	private int HomeworkInfoIDs=0;
 	private String StudentUserID="";
 	private String StudentName="";
+	private int requestSeq=0;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState){
@@ -77,6 +78,7 @@ public class RightWrongDetailActivity extends BaseActivity {
 	
 	private void getHttpData(){
 		list.clear();
+		final int seq = ++requestSeq;
 		
 		JSONObject body = new JSONObject();
         try {
@@ -92,6 +94,9 @@ public class RightWrongDetailActivity extends BaseActivity {
 			
 			@Override
 			public void onSuccess(JSONObject joResult) {
+				if (seq != requestSeq) {
+					return;
+				}
 				try {
 					int Code = joResult.getInt("Code");
 					String Message = joResult.getString("Message");
