@@ -19,6 +19,9 @@ public class StudentAnswerDetailFragment extends BaseFragment {
 		this.answer = info;
 	}
 
+	public StudentAnswerDetailFragment() {
+	}
+
 	@Override
 	public void reFresh() {
 
@@ -41,6 +44,9 @@ public class StudentAnswerDetailFragment extends BaseFragment {
 
 	@Override
 	protected void initData() {
+		if (answer == null) {
+			return;
+		}
 		MyApplication.getInstance()
 				.getImageLoader()
 				.displayImage(
