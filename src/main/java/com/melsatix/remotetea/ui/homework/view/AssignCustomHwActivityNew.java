@@ -304,7 +304,7 @@ public class AssignCustomHwActivityNew extends BaseFragmentActivity {
            UserIDs = "";
            VoipAccounts = "";
            for (int i = 0; i < studentlist.size(); i++) {
-               if (studentlist.get(i).isClick() && !studentlist.get(i).getIsClassAccount().equals("1")) {
+               if (studentlist.get(i).isClick() && !StringUtil.isNull1(studentlist.get(i).getIsClassAccount()).equals("1")) {
                    UserIDs += "," + studentlist.get(i).getStudentAccountID();
                    VoipAccounts += "," + studentlist.get(i).getVoipAccount();
                }
@@ -668,7 +668,7 @@ public class AssignCustomHwActivityNew extends BaseFragmentActivity {
      * 获取课时学生成员(公开课学生账号id)
      */
     private void GetOfflineStudentList(String accountID, final int position) {
-
+        final ClassStudent student = studentlist.get(position);
         JSONObject body = new JSONObject();
         try {
             body.put("OfflineStudentAccount", accountID);
@@ -686,11 +686,11 @@ public class AssignCustomHwActivityNew extends BaseFragmentActivity {
                             int Code = data.getInt("Code");
                             if (Code == 1) {
                                List<ClassStudent> list=GsonHelper.fromJsonList(data.getString("OpenClassStudentInfoDto"),ClassStudent.class);
-                                studentlist.get(position).setClassStudentList(list);
+                                student.setClassStudentList(list);
 
                                 setStuList();
                             } else {
-                                studentlist.get(position).setClassStudentList(new ArrayList<ClassStudent>());
+                                student.setClassStudentList(new ArrayList<ClassStudent>());
                                 setStuList();
                             }
                         } catch (JSONException e) {
@@ -883,6 +883,7 @@ public class AssignCustomHwActivityNew extends BaseFragmentActivity {
         }
         if(classNameList.size()<1){
             ToastUtil.showToast("没有班级");
+            dismissDialog();
             return ;
         }
         classPopWin.init(this,classNameList, new PopWinTvSingle.IPosClickListener() {
