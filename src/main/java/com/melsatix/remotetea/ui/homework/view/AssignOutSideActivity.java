@@ -846,7 +846,8 @@ public class AssignOutSideActivity extends BaseFragmentActivity {
                             }
                         }
                         for (int i = 0; i < data.size(); i++) {
-                            if (data.get(i).getList().get(0).getQuestionBasicTypeID().equals(info.getQuestionBasicTypeID())) {
+                            if (data.get(i).getList().get(0).getQuestionBasicTypeID().equals(info.getQuestionBasicTypeID())
+                                    && data.get(i).getList().get(0).getQuestionExtendTypeID().equals(info.getQuestionExtendTypeID())) {
                                 data.get(i).getList().add(info);
                                 AssignOutSideActivity.this.adapter.setDataAndNotify(data);
                                 return;
@@ -858,7 +859,8 @@ public class AssignOutSideActivity extends BaseFragmentActivity {
                     @Override
                     public void onClick(View v) {
                         for (int i = 0; i < data.size(); i++) {
-                            if (data.get(i).getList().get(0).getQuestionBasicTypeID().equals(question.getQuestionBasicTypeID())) {
+                            if (data.get(i).getList().get(0).getQuestionBasicTypeID().equals(question.getQuestionBasicTypeID())
+                                    && data.get(i).getList().get(0).getQuestionExtendTypeID().equals(question.getQuestionExtendTypeID())) {
                                 data.remove(data.get(i));
                                 AssignOutSideActivity.this.adapter.setDataAndNotify(data);
                                 return;
@@ -871,7 +873,8 @@ public class AssignOutSideActivity extends BaseFragmentActivity {
                     @Override
                     public void onClick(View v) {
                         for (int i = 0; i < data.size(); i++) {
-                            if (data.get(i).getList().get(0).getQuestionBasicTypeID().equals(question.getQuestionBasicTypeID())) {
+                            if (data.get(i).getList().get(0).getQuestionBasicTypeID().equals(question.getQuestionBasicTypeID())
+                                    && data.get(i).getList().get(0).getQuestionExtendTypeID().equals(question.getQuestionExtendTypeID())) {
                                 if (i == 0) {
                                     ToastUtil.showToast("当前已在最前面");
                                     return;
@@ -889,7 +892,8 @@ public class AssignOutSideActivity extends BaseFragmentActivity {
                     @Override
                     public void onClick(View v) {
                         for (int i = 0; i < data.size(); i++) {
-                            if (data.get(i).getList().get(0).getQuestionBasicTypeID().equals(question.getQuestionBasicTypeID())) {
+                            if (data.get(i).getList().get(0).getQuestionBasicTypeID().equals(question.getQuestionBasicTypeID())
+                                    && data.get(i).getList().get(0).getQuestionExtendTypeID().equals(question.getQuestionExtendTypeID())) {
                                 if (i == data.size() - 1) {
                                     ToastUtil.showToast("当前已在最后面");
                                     return;
@@ -945,6 +949,10 @@ public class AssignOutSideActivity extends BaseFragmentActivity {
                                 for (int j = 0; j < data.get(i).getList().size(); j++) {
                                     if (data.get(i).getList().get(j).ID.equals(question.ID)) {
                                         data.get(i).getList().remove(j);
+                                        if (data.get(i).getList().size() == 0) {
+                                            data.remove(i--);
+                                            break;
+                                        }
                                     }
                                 }
                             }
