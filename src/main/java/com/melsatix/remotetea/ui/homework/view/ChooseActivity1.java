@@ -301,6 +301,7 @@ public class ChooseActivity1 extends BaseFragmentActivity {
 		
 		private  void GetOfflineStudentList(String ClassID, final int i)
 		{
+			final ClassStudent student=studentlist.get(i);
 			JSONObject jsonObject=new JSONObject();
 			try {
 				jsonObject.put("OfflineStudentAccount",ClassID);
@@ -316,10 +317,10 @@ public class ChooseActivity1 extends BaseFragmentActivity {
 						if (Code==1) {
 							String json=result.getString("OpenClassStudentInfoDto");
 							List<ClassStudent> stulist=GsonHelper.fromJsonList(json, ClassStudent.class);
-							studentlist.get(i).setClassStudentList(stulist);
+							student.setClassStudentList(stulist);
 							setStuList();
 						}else {
-							studentlist.get(i).setClassStudentList(new ArrayList<ClassStudent>());
+							student.setClassStudentList(new ArrayList<ClassStudent>());
 							setStuList();
 						}
 					} catch (JSONException e) {
@@ -493,6 +494,7 @@ public class ChooseActivity1 extends BaseFragmentActivity {
 				}
 				if (classNameList.size() < 1) {
 					ToastUtil.showToast("没有班级");
+					loading.dismiss();
 					return;
 				}
 				classPopWin.init(ChooseActivity1.this, classNameList,
@@ -638,7 +640,7 @@ public class ChooseActivity1 extends BaseFragmentActivity {
 						VoipAccounts="";
 						for (int i = 0; i < studentlist.size(); i++) {
 							if (studentlist.get(i).isClick()) {
-								if (!studentlist.get(i).getIsClassAccount().equals("1")) {
+								if (!StringUtil.isNull1(studentlist.get(i).getIsClassAccount()).equals("1")) {
 									UserIDs += ","+studentlist.get(i).getStudentAccountID();
 									VoipAccounts +=","+studentlist.get(i).getVoipAccount();
 								}
