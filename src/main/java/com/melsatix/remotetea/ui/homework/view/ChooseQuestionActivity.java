@@ -197,6 +197,7 @@ public class ChooseQuestionActivity extends BaseFragmentActivity {
 						LevelIDs = "";
 					}
 					mDifficultyPopWin.dismiss();
+					list_lv.setMore(true);
 					// A filter change restarts paging from page 0 with an empty list.
 					questionList.clear();
 					homeWorkAdapter.setList(questionList, chooseList);
@@ -227,6 +228,7 @@ public class ChooseQuestionActivity extends BaseFragmentActivity {
 						ExtendTypeIDs = "";
 					}
 					mQuestionTypePopWin.dismiss();
+					list_lv.setMore(true);
 					questionList.clear();
 					homeWorkAdapter.setList(questionList, chooseList);
 					page = 0;
