@@ -33,6 +33,7 @@ import com.melsatix.remotetea.ui.widget.SlideSwitchView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -568,6 +569,7 @@ public class ClassRoomDetailActivity extends BaseFragmentActivity {
             public void run() {
                 try {
                     List<ChooseQuestion> Newquestions = new ArrayList<>();
+                    final AtomicInteger pending = new AtomicInteger(1);
                     for (ChooseQuestion chooseQuestion : chooseQuestions) {
                         Newquestions.add(chooseQuestion);
                         if (chooseQuestion.getListHomeworkQuestionDto().size() > 0) {
@@ -590,6 +592,7 @@ public class ClassRoomDetailActivity extends BaseFragmentActivity {
                             textView.setText(question.getContent());
 
                             Bitmap bitmap = MyBitmapUtil.convertViewToBitmap(top);
+                            pending.incrementAndGet();
                             UploadMultiImageUtils.getInstance().uploadSinglePic(ClassRoomDetailActivity.this,
                                     MyCreateUrl, bitmap, new UploadMultiImageUtils.OnUploadMultiImageListener() {
                                         @Override
@@ -599,22 +602,34 @@ public class ClassRoomDetailActivity extends BaseFragmentActivity {
                                                 // A text question is queued only from this callback,
                                                 // after its image upload finishes. If the upload
                                                 // fails, the question is left out.
-                                                questions.add(question);
+                                                synchronized (questions) {
+                                                    questions.add(question);
+                                                }
                                             } catch (Exception e) {
+                                            }
+                                            if (pending.decrementAndGet() == 0) {
+                                                handler.sendEmptyMessage(300);
                                             }
                                         }
 
                                         @Override
                                         public void onFinishFail() {
+                                            if (pending.decrementAndGet() == 0) {
+                                                handler.sendEmptyMessage(300);
+                                            }
                                         }
                                     });
                         } else {
-                            questions.add(question);
+                            synchronized (questions) {
+                                questions.add(question);
+                            }
                         }
                     }
                     // Message 300 hands over to the main-thread handler, which starts addSource on
-                    // the questions list.
-                    handler.sendEmptyMessage(300);
+                    // the questions list once every image upload has finished.
+                    if (pending.decrementAndGet() == 0) {
+                        handler.sendEmptyMessage(300);
+                    }
                 } catch (Exception e) {
                     ToastUtil.showToast("抱歉，系统数据出现异常");
                     LogHelper.WriteErrLog("ClassRoomDetailActivity", "testToImage", e);
