@@ -243,6 +243,7 @@ public class CustomHwCorrectActivityNew extends BaseActivity implements View.OnC
                             submit_position=submit_position+1;
                             setScoreData(submit_position);
                             initContentData(submit_position);
+                            viewPager.setCurrentItem(0);
                         }
 
                     } else {
@@ -421,9 +422,9 @@ public class CustomHwCorrectActivityNew extends BaseActivity implements View.OnC
             for (CustomHomeworkAttachmentObjectListDto paperBrushe : PaperBrusheList) {
                 Answer answer = new Answer();
                 answer.setEnd(status ==3?"(3).jpg":".jpg");
-                // ".jpg" is removed first, so "a(3).jpg" becomes "a(3)" and the second replace
-                // never matches.
-                answer.setAnswer(paperBrushe.getStudentAnswer().replace(".jpg","").replace("(3).jpg",""));
+                // "(3).jpg" is removed first, so "a(3).jpg" becomes "a" before ".jpg" is
+                // removed.
+                answer.setAnswer(paperBrushe.getStudentAnswer().replace("(3).jpg","").replace(".jpg",""));
                 // each page saves its marks under its own file name, the last part of its answer
                 answer.setFile(answer.getAnswer().substring(answer.getAnswer().lastIndexOf("/") + 1));
                 fragments.add(new BrushesFragmentNew(answer,handler));
