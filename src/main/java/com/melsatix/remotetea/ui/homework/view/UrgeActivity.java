@@ -128,7 +128,8 @@ public class UrgeActivity extends BaseFragmentActivity {
             first_rg_title_tv.setVisibility(View.GONE);
         }
         title=getIntent().getStringExtra("title");
-        title_tv.setText("催交作业   "+title);
+        title_tv.setText(cuijiao_type.equals("0")||cuijiao_type.equals("3") ? "催交作业   "+title
+                : (title.startsWith("催交订正") ? title : "催交订正   "+title));
         list=new ArrayList<UrgeInfo1>();
         urgeGridAdapter=new UrgeGridAdapter1(this,list);
         gv_gridview.setAdapter(urgeGridAdapter);
