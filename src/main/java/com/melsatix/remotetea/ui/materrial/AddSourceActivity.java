@@ -388,7 +388,7 @@ public class AddSourceActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1 is the picker started by PictureUtil.show with last argument 1. Code 2 is
-        // handled below without the RESULT_OK check.
+        // handled below with the same RESULT_OK check.
         if (resultCode == RESULT_OK && requestCode == 1) {
             if(data != null){
                 try {
@@ -416,7 +416,7 @@ public class AddSourceActivity extends BaseActivity implements View.OnClickListe
                     LogHelper.WriteErrLog("AddSourceActivity","GETPHOTO_OK",ex);
                 }
             }
-        }else if(requestCode == 2){
+        }else if(resultCode == RESULT_OK && requestCode == 2){
             try {
                 switch (chooseRg.getCheckedRadioButtonId()){
                     case R.id.upload_file_rb:
@@ -426,8 +426,7 @@ public class AddSourceActivity extends BaseActivity implements View.OnClickListe
                     case R.id.upload_image_rb:
                         mpath = PictureUtil.mpath;
                         // PictureUtil.mpath is a static field read after the camera returns. This
-                        // branch does not check resultCode, so a cancelled capture still reads
-                        // whatever that field holds.
+                        // branch runs only when the capture returned RESULT_OK.
                         ResourceName = mpath.substring(mpath.lastIndexOf("/")+1,mpath.lastIndexOf("."));
                         ResourceType = mpath.substring(mpath.lastIndexOf(".")+1,mpath.length());
                         choose_material_et.setText(mpath);
