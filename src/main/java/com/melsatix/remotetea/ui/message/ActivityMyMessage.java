@@ -83,6 +83,7 @@ public class ActivityMyMessage extends BaseActivity implements View.OnClickListe
                                 ToastUtil.showToast("没有数据");
                             }
                         } catch (JSONException e) {
+                            loading.dismiss();
                             ToastUtil.showToast("数据故障");
                             LogHelper.WriteErrLog("", "", e);
                         }
