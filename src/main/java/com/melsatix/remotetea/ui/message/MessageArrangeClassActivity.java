@@ -237,7 +237,7 @@ public class MessageArrangeClassActivity extends BaseActivity {
                             response.getString("Message");
                             if (code == 1) {
                                 refreshMyListview();
-                                ToastUtil.showToast("允许入班");
+                                ToastUtil.showToast(status == 2 ? "允许入班" : "已拒绝入班");
                                 sendMessage(status, info, refuseReason);
                             } else {
                                 ToastUtil.showToast("处理失败");
