@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
+import android.view.ViewGroup;
 
 import com.viewpagerindicator.TabPageIndicator;
 import com.melsatix.remotetea.R;
@@ -84,6 +85,23 @@ public class ActivityOnlineTutorActivity extends BaseActivity {
 		public int getCount() {
 			return CONTENT.length;
 		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			switch (position) {
+			case 0:
+				fragmentAskMe = (FragmentAskMe) fragment;
+				break;
+			case 1:
+				fragmentQuestionSquare = (FragmentQuestionSquare) fragment;
+				break;
+			case 2:
+				fragmentQusetionRecorder = (FragmentQusetionRecorder) fragment;
+				break;
+			}
+			return fragment;
+		}
 	}
 
 	/**
@@ -113,7 +131,7 @@ public class ActivityOnlineTutorActivity extends BaseActivity {
 			// 将返回结果转交给各个页面
 			Log.i("问题列表  onActivityResult", "-->" + requestCode + "-->"
 					+ resultCode + "-->" + data + "");
-			// Each fragment field is set only when the adapter creates that page. A page that has
+			// Each fragment field is set when the adapter creates or restores that page. A page that has
 			// not been built is skipped here, so it never gets the result.
 			if (fragmentAskMe != null) {
 				fragmentAskMe.setActivityResult(requestCode, resultCode, data);
