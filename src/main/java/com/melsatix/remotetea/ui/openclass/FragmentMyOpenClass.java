@@ -120,6 +120,12 @@ public class FragmentMyOpenClass extends BaseClassFragment {
 
 				final TextView LessonState=(TextView) view	.findViewById(R.id.listitem_classcourse_LessonState);
 				
+				// 取消该行之前的倒计时
+				CountDownTimer oldCountDown = countDownCounters.get(LessonState.hashCode());
+				if (oldCountDown != null) {
+					oldCountDown.cancel();
+				}
+				final TextView rowJoinClass = holder.tv_join_class;
 				if (keystatus.equals("2")) {
 					holder.tv_delete.setVisibility(View.GONE);
 					holder.tv_editclass.setVisibility(View.VISIBLE);
@@ -135,7 +141,7 @@ public class FragmentMyOpenClass extends BaseClassFragment {
 					    countDown= new CountDownTimer(time, 1000) {  
 							@Override  
 							public void onTick(long millisUntilFinished) {  
-								holder.tv_join_class.setVisibility(View.VISIBLE);
+								rowJoinClass.setVisibility(View.VISIBLE);
 								LessonState.setTextColor(getResources()
 										.getColor(R.color.color_common_green));
 								LessonState.setText("上课还有"+DateUtil.secToTime(millisUntilFinished/1000)) ;
