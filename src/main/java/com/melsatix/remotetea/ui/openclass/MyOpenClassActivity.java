@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.google.android.apps.brushes.JarApplication;
 import com.miratra.util.ActivityUtils;
@@ -85,6 +86,17 @@ public class MyOpenClassActivity extends BaseActivity {
 		@Override
 		public Fragment getItem(int position) {
 			return createFrament(position % CONTENT.length);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			if (position % CONTENT.length == 0) {
+				fragment1 = (FragmentMyOpenClass) item;
+			} else if (position % CONTENT.length == 1) {
+				fragment2 = (FragmentMyOpenClass) item;
+			}
+			return item;
 		}
 
 		@Override
