@@ -204,6 +204,8 @@ public class StartOpenClassActivity extends BaseActivity implements
 				if (DateUtil.isDateAfter(
 						DateUtil.parseDate(DateConverterUtils.getFormatStrDate(AppUtils.getNowTime()),"yyyy-MM-dd HH:mm"),
 						DateUtil.parseDate(DateConverterUtils.getFormatStrDate(model.getBeginDate()),"yyyy-MM-dd HH:mm"))) {
+					newBeginDateTime = model.getBeginDate();
+					newEndDateTime = model.getEndDate();
 					beginDateAndTime_tv.setText(model.getBeginDate());
 					endDateAndTime_tv.setText(model.getEndDate());
 				} else {
