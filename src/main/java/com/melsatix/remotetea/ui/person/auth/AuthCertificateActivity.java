@@ -116,6 +116,7 @@ public class AuthCertificateActivity extends BaseActivity implements View.OnClic
 	
 					@Override
 					public void onFailure(String error) {
+						load.dismiss();
 						ToastUtil.showToast("网络错误");
 					}
 				});
@@ -159,6 +160,7 @@ public class AuthCertificateActivity extends BaseActivity implements View.OnClic
 								}	
 								finish();
 							} else {
+								load.dismiss();
 								ToastUtil.showToast(msg);
 							}
 						} catch (JSONException e) {
@@ -168,6 +170,7 @@ public class AuthCertificateActivity extends BaseActivity implements View.OnClic
 
 					@Override
 					public void onFailure(String error) {
+						load.dismiss();
 						ToastUtil.showToast("网络错误");
 					}
 				});
