@@ -120,6 +120,7 @@ public class AuthIdentityActivity extends BaseActivity implements View.OnClickLi
 	
 					@Override
 					public void onFailure(String error) {
+						load.dismiss();
 						ToastUtil.showToast("网络错误");
 					}
 				});
