@@ -64,6 +64,8 @@ public class PersonDetailBaseActivity extends BaseActivity implements View.OnCli
 	private OptionsPopupWindow schoolPop;
 	/** The pickers whose list has arrived. */
 	private final Set<OptionsPopupWindow> readyPops = new HashSet<>();
+	/** The pickers whose list could not be loaded. */
+	private final Set<OptionsPopupWindow> failedPops = new HashSet<>();
 	private boolean noSchool;
 
 	private String stageId, stageName;
@@ -117,16 +119,19 @@ public class PersonDetailBaseActivity extends BaseActivity implements View.OnCli
 	 */
 	private void initLists() {
 		FiltNetUtils.getInstance().initGrade(pickerFiller(stagePop, stageId, null, item -> {
+			boolean changed = !TextUtils.equals(stageId, item.getId());
 			stageId = item.getId();
 			stageName = item.getName();
 			tv_stage.setText("学段：" + stageName);
+			if (changed) {
+				subjectId = "";
+				subjectName = "";
+				tv_subject.setText("科目：");
+				loadSubjects();
+			}
 		}), false);
 
-		FiltNetUtils.getInstance().initSubject(pickerFiller(subjectPop, subjectId, null, item -> {
-			subjectId = item.getId();
-			subjectName = item.getName();
-			tv_subject.setText("科目：" + subjectName);
-		}), stageId);
+		loadSubjects();
 
 		FiltNetUtils.getInstance().initSchool(PreferencesUtils.getString(KeysPref.CityID),
 				PreferencesUtils.getString(KeysPref.DistrictID), pickerFiller(schoolPop, schoolId, () -> noSchool = true, item -> {
@@ -134,6 +139,17 @@ public class PersonDetailBaseActivity extends BaseActivity implements View.OnCli
 					schoolName = StringUtil.isNull1(item.getName());
 					edt_school.setText(schoolName);
 				}));
+	}
+
+	/** 当前学段的科目列表 */
+	private void loadSubjects() {
+		readyPops.remove(subjectPop);
+		failedPops.remove(subjectPop);
+		FiltNetUtils.getInstance().initSubject(pickerFiller(subjectPop, subjectId, null, item -> {
+			subjectId = item.getId();
+			subjectName = item.getName();
+			tv_subject.setText("科目：" + subjectName);
+		}), stageId);
 	}
 
 	/** 选择器中选中的一项 */
@@ -172,6 +188,12 @@ public class PersonDetailBaseActivity extends BaseActivity implements View.OnCli
 
 			@Override
 			public void commonError() {
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						failedPops.add(pop);
+					}
+				});
 			}
 		};
 	}
@@ -205,7 +227,7 @@ public class PersonDetailBaseActivity extends BaseActivity implements View.OnCli
 
 	private void showPop(OptionsPopupWindow pop, View anchor) {
 		if (!readyPops.contains(pop)) {
-			ToastUtil.showToast("正在加载，请稍后");
+			ToastUtil.showToast(failedPops.contains(pop) ? "加载失败，请重新进入" : "正在加载，请稍后");
 			return;
 		}
 		AppUtils.closeAllKeyNBoard(this);
