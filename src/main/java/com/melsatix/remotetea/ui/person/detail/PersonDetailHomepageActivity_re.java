@@ -288,7 +288,7 @@ public class PersonDetailHomepageActivity_re extends VideoPlayerActivity {
                     @Override
                     public void onSuccess(CosXmlRequest request, CosXmlResult result) {
                         FileUtil.deleteFile(new File(filePath));
-                        runOnUiThread(() -> fip_honors.insert("https://" + result.accessUrl));
+                        runOnUiThread(() -> { if (fip_honors != null) fip_honors.insert("https://" + result.accessUrl); });
                     }
 
                     @Override
@@ -378,6 +378,7 @@ public class PersonDetailHomepageActivity_re extends VideoPlayerActivity {
                     if (code == 1) {
                         ToastUtil.showToast("提交成功");
                         loadingUtils.dismiss();
+                        if (menu_edit_light == null) return;
                         switch2Text();
                         initData();
                     } else {
@@ -434,7 +435,7 @@ public class PersonDetailHomepageActivity_re extends VideoPlayerActivity {
     }
 
     private void setupTeacherInfo(GetTeacherDetailsInfoDto info) {
-        if (info == null) {
+        if (info == null || tv_teach_special == null) {
             return;
         }
 
@@ -497,6 +498,7 @@ public class PersonDetailHomepageActivity_re extends VideoPlayerActivity {
                 try {
                     int code = resultObject.getInt("Code");
                     if (code == 1) {
+                        if (tv_rating_score == null || rating_score == null) return;
                         String rating_str = resultObject.optString("AverageEvaluate");
                         if (StringUtil.isEmpty(rating_str)) rating_str = "5";
                         float rating = Float.parseFloat(rating_str);
