@@ -55,9 +55,8 @@ public class ShareActivity  extends BaseActivity implements View.OnClickListener
                 LogHelper.WriteErrLog("ShareActivity", "", e);
             }
         }else {
-            // Request 2 is handled whatever the result code, so a cancelled capture still starts
-            // cropping on the shared capture path.
-            if (requestCode == 2) {
+            // Request 2 starts cropping on the shared capture path only when the capture succeeded.
+            if (requestCode == 2 && resultCode == -1) {
                 try {
                     CropImageUtils.startClassCoverCroper(ShareActivity.this,
                             PictureUtil.mpath);
