@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
+import android.view.ViewGroup;
 
 import com.google.android.apps.brushes.JarApplication;
 import com.viewpagerindicator.TabPageIndicator;
@@ -40,6 +41,7 @@ public class PersonEvaActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		mPos = ((ViewPager) findViewById(R.id.mycollect_vip)).getCurrentItem();
 		Log.i(">>>dsdonActivityResult  mPos", mPos + "");
 		switch (mPos) {
 		case 0:
@@ -62,6 +64,16 @@ public class PersonEvaActivity extends BaseActivity {
 		@Override
 		public Fragment getItem(int num) {
 			return createFragment(num);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			if (position == 0)
+				fragment0 = (FragmentMyEvaList) item;
+			else if (position == 1)
+				fragment1 = (FragmentMyEvaList) item;
+			return item;
 		}
 
 		@Override
