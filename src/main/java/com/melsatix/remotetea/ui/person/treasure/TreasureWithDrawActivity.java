@@ -217,7 +217,15 @@ public class TreasureWithDrawActivity extends BaseActivity implements View.OnCli
         }
 
 
-        if (Double.parseDouble(edt_money.getText().toString()) > canBalance) {
+        double amount;
+        try {
+            amount = Double.parseDouble(edt_money.getText().toString());
+        } catch (NumberFormatException e) {
+            ToastUtil.showToast("请输入金额");
+            return;
+        }
+
+        if (amount > canBalance) {
             ToastUtil.showToast("抱歉,您现在没有这么多鱼丸");
             return;
         }
