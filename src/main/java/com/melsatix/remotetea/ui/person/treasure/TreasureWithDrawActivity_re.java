@@ -181,7 +181,14 @@ public class TreasureWithDrawActivity_re extends BaseActivity implements View.On
             ToastUtil.showToast("请输入金额");
             return;
         }
-        if (Double.parseDouble(edt_money.getText().toString()) > canBalance){
+        double money;
+        try {
+            money = Double.parseDouble(edt_money.getText().toString());
+        } catch (NumberFormatException e) {
+            ToastUtil.showToast("请输入金额");
+            return;
+        }
+        if (money > canBalance){
             ToastUtil.showToast("抱歉,您现在没有这么多鱼丸");
             return;
         }
