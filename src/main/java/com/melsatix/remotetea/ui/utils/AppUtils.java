@@ -588,7 +588,7 @@ public class AppUtils {
             tv_pj.setText("差评");
         } else if (valueOf > 2.5 && valueOf < 4.0) {
             tv_pj.setText("中评");
-        } else if (valueOf > 4.0) {
+        } else if (valueOf >= 4.0) {
             tv_pj.setText("好评");
         }
     }
