@@ -61,9 +61,9 @@ public class CropImageUtils {
                 int offsetY = 0;
                 if (srcWidth > srcHeight) {
                     // Landscape example: 4000x3000 gives 3000*100/4000/10 = 7, so the ratio is
-                    // 10:7. Any width above ten times the height gives 0 here, and the modulo
-                    // below then divides by zero.
-                    x = srcHeight * 100 / srcWidth / 10;
+                    // 10:7. Any width above ten times the height would give 0 here, so the value
+                    // is kept at least 1 for the modulo below.
+                    x = Math.max(1, srcHeight * 100 / srcWidth / 10);
                     // The ratio is reduced only when 10 divides evenly, e.g. 10:5 becomes 2:1 and
                     // 10:2 becomes 5:1. Other values such as 10:7 are kept as they are.
                     if (y % x == 0) {
@@ -77,7 +77,7 @@ public class CropImageUtils {
                 } else {
                     // Portrait example: 3000x4000 gives y = 7, so the ratio is 7:10. Equal sides
                     // fall into this branch and give 10:10 unchanged.
-                    y = srcWidth * 100 / srcHeight / 10;
+                    y = Math.max(1, srcWidth * 100 / srcHeight / 10);
                     if (x % y == 0) {
                         x = x / y;
                         y = 1;
