@@ -243,36 +243,31 @@ public class FiltNetUtils {
 	}
 
 	private void ischild(JSONObject ParentPoint, int rank) {
-		try {
-			JSONArray jsonArray = ParentPoint.optJSONArray("ChildNodeJson");
-			if (jsonArray != null && jsonArray.length() > 0) {
-				for (int i = 0; i < jsonArray.length(); i++) {
-					JSONObject chileObj = jsonArray.optJSONObject(i);
-					JSONArray chilejsonArray = chileObj
-							.getJSONArray("ChildNodeJson");
-					if (chilejsonArray != null && chilejsonArray.length() > 0) {
-						LeafDao notFirstLeafDao = new LeafDao(
-								chileObj.optString("Name"),
-								rank,
-								Integer.parseInt(chileObj
-										.optString("KnowledgePointID")),
-								Integer.parseInt(chileObj.optString("ParentID")), true);
-						allList.add(notFirstLeafDao);
-						ischild(chileObj, rank + 1);
-					} else {
-						LeafDao notFirstLeafDao = new LeafDao(
-								chileObj.optString("Name"),
-								rank,
-								Integer.parseInt(chileObj
-										.optString("KnowledgePointID")),
-								Integer.parseInt(chileObj.optString("ParentID")), false);
-						allList.add(notFirstLeafDao);
-					}
+		JSONArray jsonArray = ParentPoint.optJSONArray("ChildNodeJson");
+		if (jsonArray != null && jsonArray.length() > 0) {
+			for (int i = 0; i < jsonArray.length(); i++) {
+				JSONObject chileObj = jsonArray.optJSONObject(i);
+				JSONArray chilejsonArray = chileObj
+						.optJSONArray("ChildNodeJson");
+				if (chilejsonArray != null && chilejsonArray.length() > 0) {
+					LeafDao notFirstLeafDao = new LeafDao(
+							chileObj.optString("Name"),
+							rank,
+							Integer.parseInt(chileObj
+									.optString("KnowledgePointID")),
+							Integer.parseInt(chileObj.optString("ParentID")), true);
+					allList.add(notFirstLeafDao);
+					ischild(chileObj, rank + 1);
+				} else {
+					LeafDao notFirstLeafDao = new LeafDao(
+							chileObj.optString("Name"),
+							rank,
+							Integer.parseInt(chileObj
+									.optString("KnowledgePointID")),
+							Integer.parseInt(chileObj.optString("ParentID")), false);
+					allList.add(notFirstLeafDao);
 				}
 			}
-
-		} catch (JSONException e) {
-			LogHelper.WriteErrLog("FiltNetUtils", "FiltNetUtils", e);
 		}
 	}
 
