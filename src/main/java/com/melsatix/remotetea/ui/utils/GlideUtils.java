@@ -30,7 +30,7 @@ public class GlideUtils {
 	public static void load(FragmentActivity fa, String url,
 			CircleImageView view, int defid) {
 		if (!fa.isFinishing() && !fa.isDestroyed()) {
-			if (!url.equals("") && !url.equals("") && !url.equals("null")) {
+			if (url != null && !url.equals("") && !url.equals("null")) {
 				CircleImageView WeakReferencevView = new WeakReference<CircleImageView>(
 						view).get();
 				if (WeakReferencevView != null) {
@@ -109,7 +109,7 @@ public class GlideUtils {
 			AppCompatImageView view, int defid) {
 		if (fa != null && !fa.isFinishing() && !fa.isDestroyed()) {
 
-			if (!url.equals("") && !url.equals("") && !url.equals("null")) {
+			if (url != null && !url.equals("") && !url.equals("null")) {
 				ImageView WeakReferencevView = new WeakReference<ImageView>(
 						view).get();
 				if (WeakReferencevView != null) {
@@ -140,7 +140,7 @@ public class GlideUtils {
 	public static void load(FragmentActivity fa, String url, ImageView view,
 			int defid) {
 		if (!fa.isFinishing() && !fa.isDestroyed()) {
-			if (!url.equals("") && !url.equals("") && !url.equals("null")) {
+			if (url != null && !url.equals("") && !url.equals("null")) {
 				ImageView WeakReferencevView = new WeakReference<ImageView>(
 						view).get();
 				if (WeakReferencevView != null) {
