@@ -213,15 +213,20 @@ public class ImageProcessUtil {
 				null, null);
 		// Assumes the query returns a non-null cursor with at least one row; a provider that
 		// doesn't expose the DATA column gives index -1 here.
-		cursor.moveToFirst();
-		int column_index = cursor.getColumnIndex(proj[0]);
-		String img_path = cursor.getString(column_index);
-		cursor.close();
-		return img_path;
+		try {
+			cursor.moveToFirst();
+			int column_index = cursor.getColumnIndex(proj[0]);
+			if (column_index < 0)
+				return null;
+			String img_path = cursor.getString(column_index);
+			return img_path;
+		} finally {
+			cursor.close();
+		}
 	}
 
 	public String UriToFilePathTakePhoto(Context context, Uri uri) {
-		return uri.toString().substring(uri.toString().indexOf("/") + 3);
+		return uri.toString().substring(uri.toString().indexOf("/") + 2);
 	}
 
 }
