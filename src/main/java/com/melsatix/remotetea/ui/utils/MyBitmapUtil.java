@@ -150,7 +150,8 @@ public class MyBitmapUtil {
 
 		FileOutputStream fileOut;
 		File file = new File(FileUtil.getTempCacheDir() + "/"
-				+ name.substring(name.lastIndexOf("/") + 1, name.lastIndexOf("."))
+				+ name.substring(name.lastIndexOf("/") + 1,
+						name.lastIndexOf(".") > name.lastIndexOf("/") ? name.lastIndexOf(".") : name.length())
 				+ ".jpg");
 		try {
 			fileOut = new FileOutputStream(file);
@@ -283,6 +284,9 @@ public class MyBitmapUtil {
 		options.inPurgeable = true;
 		options.inInputShareable = true;
 		Bitmap map = BitmapFactory.decodeFile(filePath, options);
+		if (map == null) {
+			return null;
+		}
 		map = rotaingImageView(readPictureDegree(filePath), map);
 		return map;
 	}
