@@ -391,7 +391,7 @@ public class NetUrls {
     /*-----------------------------------课程的接口------------------------------------*/
     private static final String CourseService = HOST + "/CourseService.svc/";
     // 课程列表
-    public static final String CourseMyList = CourseService + "CourseMyList ";
+    public static final String CourseMyList = CourseService + "CourseMyList";
     // 课程申请上架
     public static final String CourseOnShelf = CourseService + "CourseOnShelf";
     // 课程下架
