@@ -30,8 +30,9 @@ public class ServerTime {
 	public static long getServerTime() {
 		long elapsedRealtime = PreferencesUtils.getLong("elapsedRealtime", 0);
 		long ServerTime = PreferencesUtils.getLong("ServerTime", 0);
-		// 0 means no server time has been saved yet.
-		if (elapsedRealtime == 0 || ServerTime == 0) {
+		// 0 means no usable server time: none saved yet, or saved before the device rebooted.
+		if (elapsedRealtime == 0 || ServerTime == 0
+				|| SystemClock.elapsedRealtime() < elapsedRealtime) {
 			return 0;
 		} else {
 			// Example: server time saved at 10:00:00 when elapsed was 5000 ms. At elapsed 65000
