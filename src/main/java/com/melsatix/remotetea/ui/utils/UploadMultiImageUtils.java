@@ -304,6 +304,7 @@ public class UploadMultiImageUtils {
                             public void onFail(CosXmlRequest cosXmlRequest, CosXmlClientException e, CosXmlServiceException e1) {
                                 ((Activity) context).runOnUiThread(new Runnable() {
                                     public void run() {
+                                        dialog.dismiss();
                                         ToastUtil.showToast("上传失败！");
                                     }
                                 });
