@@ -21,7 +21,7 @@ import java.io.File;
 public class UploadPicUtils {
 
     /**
-     * One shared loading indicator for all uploads. A new upload dismisses and reuses it, so it
+     * One shared loading indicator for all uploads. A new upload dismisses it and replaces it, so it
      * shows the latest call only.
      */
     private static LoadingUtils loading;
@@ -220,15 +220,13 @@ public class UploadPicUtils {
     }
 
     /**
-     * Reuses the existing indicator, so it keeps the activity it was first created with, even if a
-     * different activity is passed later. A visible one is dismissed before being shown again.
+     * Creates a new indicator for the given activity each time. A visible previous one is
+     * dismissed first.
      */
     private static void initLoading(Activity activity) {
-        if (loading != null) {
-            if (loading.isShowing())
-                loading.dismiss();
-        } else
-            loading = new LoadingUtils(activity);
+        if (loading != null && loading.isShowing())
+            loading.dismiss();
+        loading = new LoadingUtils(activity);
         loading.show(false);
     }
 }
