@@ -26,22 +26,37 @@ public class VideoUtils {
 
 	public void getVideoBackImg(final String mPath, final int width,
 			final int height, final VideoBackClickListener listenter) {
-		// Posts to the main looper, so frame extraction runs on the UI thread even when this is
-		// called from there. Listener callbacks also arrive on the main thread.
-		Handler handler = new Handler(Looper.getMainLooper());
-		handler.post(new Runnable() 
+		// Frame extraction runs on a worker thread. Listener callbacks arrive on the main thread.
+		final Handler handler = new Handler(Looper.getMainLooper());
+		new Thread(new Runnable() 
 		{
 			public void run()
 			{
-				getVideoFirstFrame(mPath, width, height, listenter);
+				getVideoFirstFrame(mPath, width, height, new VideoBackClickListener() {
+					public void getInfo(final Bitmap bitmap, final long duration) {
+						handler.post(new Runnable() {
+							public void run() {
+								listenter.getInfo(bitmap, duration);
+							}
+						});
+					}
+
+					public void getError(final String msg) {
+						handler.post(new Runnable() {
+							public void run() {
+								listenter.getError(msg);
+							}
+						});
+					}
+				});
 			}
-		});
+		}).start();
 	}
 
 	/**
 	 * Looks up duration and thumbnail path from local media records on a worker thread, then
-	 * reports on the main thread. An empty result list or a missing duration throws on the worker
-	 * thread.
+	 * reports on the main thread. An empty result list or a missing duration is reported as an
+	 * error.
 	 */
 	public void getVideoBackImgFromSql(final Context context,final String mPath,final int width,final int height,
 			final VideoBackClickListener listenter) {
@@ -50,13 +65,21 @@ public class VideoUtils {
 			@Override
 			public void run() {
 				LocalResourceList localRL = new LocalResourceList(context);
-				List<HashMap<String, String>> videoByData = localRL.getVideoByData(mPath);
-				final long duration = Long.parseLong(videoByData.get(0).get("duration"));
-				Log.i(">>>duration", ""+duration);
-				String pic = videoByData.get(0).get("_data");
-				Log.i(">>>pic", ""+pic);
-				final Bitmap bitmap = BitmapFactory.decodeFile(pic);
-				Log.i(">>>bitmap", ""+bitmap);
+				long parsedDuration = 0;
+				Bitmap decoded = null;
+				try {
+					List<HashMap<String, String>> videoByData = localRL.getVideoByData(mPath);
+					parsedDuration = Long.parseLong(videoByData.get(0).get("duration"));
+					Log.i(">>>duration", ""+parsedDuration);
+					String pic = videoByData.get(0).get("_data");
+					Log.i(">>>pic", ""+pic);
+					decoded = BitmapFactory.decodeFile(pic);
+					Log.i(">>>bitmap", ""+decoded);
+				} catch (RuntimeException ex) {
+					// A missing record or duration counts as an invalid video.
+				}
+				final long duration = parsedDuration;
+				final Bitmap bitmap = decoded;
 				Handler handler = new Handler(Looper.getMainLooper());
 				handler.post(new Runnable() {
 					@Override
