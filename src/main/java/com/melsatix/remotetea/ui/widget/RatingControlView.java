@@ -176,7 +176,8 @@ public class RatingControlView extends LinearLayout {
 
                     @Override
                     public void onFailure(String msg) {
-
+                        pullInterf.onError(msg);
+                        ToastUtil.showToast(msg);
                     }
                 });
 
