@@ -160,7 +160,7 @@ public class SendEditMessageView extends LinearLayout {
                 String p = UriUtils.getPath(getContext(),uri);
                 CropImageUtils.startApplyPicCroper(activity, p);
             }
-        } else if (requestCode == 2) {
+        } else if (requestCode == 2 && resultCode == activity.RESULT_OK) {
             String p = PictureUtil.mpath;
             CropImageUtils.startApplyPicCroper(activity, p);
         } else if (resultCode == activity.RESULT_OK && requestCode == 15) {
@@ -252,8 +252,8 @@ public class SendEditMessageView extends LinearLayout {
                 // a fresh dataList is started so later uploads do not change what was sent.
                 listenter.onMessage(msgStr, imgList);
 
-                adapter.setDataList(null);
                 dataList = new ArrayList<String>();
+                adapter.setDataList(dataList);
             }
         });
     }
