@@ -164,10 +164,9 @@ public class FlowImagePicker extends LinearLayout {
             imgContent.setLayoutParams(layoutParams);
 
             imgDelete.setVisibility((datas.size() - 1) == position ? GONE : VISIBLE);
-            // Hides this cell when size equals maxCount, meaning maxCount - 1 images plus the
-            // tile. Because the check uses datas.size(), it applies to every cell, not only the
-            // tile.
-            view.setVisibility(datas.size() == outer().maxCount ? GONE : VISIBLE);
+            // Hides only the add tile once maxCount images are present. Image cells stay
+            // visible.
+            view.setVisibility((datas.size() - 1 == position && datas.size() - 1 >= outer().maxCount) ? GONE : VISIBLE);
 
             final FlowImageBean bean = datas.get(position);
             final int imageType = bean.getImageType();
