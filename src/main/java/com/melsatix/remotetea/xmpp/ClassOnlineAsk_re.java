@@ -943,7 +943,7 @@ public class ClassOnlineAsk_re extends MeetingBaseActivity_re {
                 switch (requestCode) {
                     case 0:
                         obj.dismiss();
-                        if (isJoinTXRoom) {
+                        if (isJoinTXRoom || cameraMonitorTimer != null) {
                             stopCameraMonitorTimer();
                         }
                         quitClsssroom(mIsEndClass);
@@ -974,6 +974,9 @@ public class ClassOnlineAsk_re extends MeetingBaseActivity_re {
 
     @Override
     protected void onDestroy() {
+        if (cameraMonitorTimer != null) {
+            stopCameraMonitorTimer();
+        }
         super.onDestroy();
         MyApplication.ISClassing = false;
     }
