@@ -20,8 +20,8 @@ class ConfirmListCallback implements MeetUtils.onConfirmListListener {
 
     @Override
     public void onSuccess(List<AttendtionListBean> attendtionListBeans) {
-        // The progress dialog is dismissed on both the empty and the non-empty path; only onFail
-        // leaves it open.
+        // The progress dialog is dismissed on both the empty and the non-empty path; onFail
+        // dismisses it as well.
         if (attendtionListBeans == null || attendtionListBeans.size() == 0) {
             ToastUtil.showToast("暂无数据");
             widget.activity.dismissDialog();
@@ -40,6 +40,7 @@ class ConfirmListCallback implements MeetUtils.onConfirmListListener {
 
     @Override
     public void onFail(String msg) {
-
+        ToastUtil.showToast(msg);
+        widget.activity.dismissDialog();
     }
 }
