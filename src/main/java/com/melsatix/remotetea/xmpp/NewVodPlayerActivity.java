@@ -141,7 +141,7 @@ public class NewVodPlayerActivity extends Activity implements View.OnClickListen
 			// An empty url means no list was passed and no item was picked, so the button does
 			// nothing.
 			if (!TextUtils.isEmpty(videoUrl)) {
-				playVideoWithUrl(videoUrl);
+				playVideo();
 			}
 		}
 	}
