@@ -156,7 +156,7 @@ public class NotificationUtils {
 			String status = StringUtil.isNull1(push.getStatus());
 			
 			if (!status.equals("2")) {
-				push.getStatus().equals("3");
+				status.equals("3");
 			}
     		jumpAct(ActivityMyCourse_re.class, new Bundle());
 		}else if (idMsg instanceof ClassJoin) {
