@@ -128,14 +128,17 @@ public class SingleOnlineTutorActivity extends OnlineTutorBaseActivity implement
             chooseQuestions.clear();
         myindex = 0;
         chooseQuestions = types;
+        if (chooseQuestions.isEmpty()) {
+            return;
+        }
         getImage_wsf();
     }
 
     private void getImage_wsf() {
         // Walks chooseQuestions one entry at a time, using myindex as the cursor; each step either
         // recurses directly or recurses from the upload callback, so the list is processed
-        // strictly in order and only one upload is outstanding at a time. An empty list fails
-        // here, since get(0) is called before any size check.
+        // strictly in order and only one upload is outstanding at a time. An empty list never
+        // reaches here, since testToImage_wsf returns before calling this.
         ChooseQuestion temp = chooseQuestions.get(myindex);
         String MyCreateUrl = "UpLoad/QuestionLibraryTextImage/" + temp.getQuestionInfoID() + ".jpg";
         // Only text questions (IsText "1") are rendered to a bitmap and uploaded; every other
