@@ -115,8 +115,8 @@ public class XmppClientService extends Service implements TICManager.TICIMStatus
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Every start command runs all three steps again. A second start re-registers the receiver
-        // and adds the message listener again.
+        // Every start command runs all three steps again. A second start re-registers the receiver,
+        // but the message listener stays registered only once.
         registBro();
         initChatListener();
         logInPush();
@@ -156,6 +156,7 @@ public class XmppClientService extends Service implements TICManager.TICIMStatus
     }
 
     private void initChatListener() {
+        TIMManager.getInstance().removeMessageListener(this);
         TIMManager.getInstance().addMessageListener(this);
     }
 
