@@ -35,7 +35,12 @@ public class ClassIdInputDialog extends BaseDialog {
             public void onClick(View view) {
                 // An empty or non-numeric entry makes Integer.valueOf throw, and the dialog then
                 // stays open.
-                int classId = Integer.valueOf(edit.getText().toString().trim());
+                int classId;
+                try {
+                    classId = Integer.valueOf(edit.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 if (null != classIdInputListener)
                     classIdInputListener.onClassInput(classId);
                 dismiss();
