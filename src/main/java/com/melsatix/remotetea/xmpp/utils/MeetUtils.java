@@ -806,9 +806,12 @@ public class MeetUtils {
                         //解析Model
                         ThreeTermsStatisticsModel model = GsonHelper.fromJson(response.toString(), ThreeTermsStatisticsModel.class);
                         listener.onSuccess(model);
+                    } else {
+                        listener.onFail(response.optString("Message"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onFail("解析异常");
                 }
             }
 
