@@ -133,6 +133,7 @@ public abstract class MeetingBaseActivity_re extends OnlineTutorBaseActivity {
     }
     @Override
     protected void onDestroy() {
+        stopMonitorTimer();
         super.onDestroy();
     }
 
@@ -562,14 +563,14 @@ public abstract class MeetingBaseActivity_re extends OnlineTutorBaseActivity {
                         String str[] = ai.getStudentAnswer().split(",");
                         for (int j = 0; j < str.length; j++) {
                             stuAnsImg += ",student/" + ai.getUserID() + "/" + str[j] + ".jpg";
-                            if (stuAnsImg.startsWith(",")) {
-                                stuAnsImg = stuAnsImg.replaceFirst(",", "");
-                            }
-                            QuestionBackBean bean = new QuestionBackBean(QuestionBackBeanWorkType,
-                                    QuestionBackBeanResType, ai.getHomeworkObjectQuestionID() + "",
-                                    stuAnsImg, ai.getUserID() + "");
-                            SrudentAnswerDataReturn(bean, true);
                         }
+                        if (stuAnsImg.startsWith(",")) {
+                            stuAnsImg = stuAnsImg.replaceFirst(",", "");
+                        }
+                        QuestionBackBean bean = new QuestionBackBean(QuestionBackBeanWorkType,
+                                QuestionBackBeanResType, ai.getHomeworkObjectQuestionID() + "",
+                                stuAnsImg, ai.getUserID() + "");
+                        SrudentAnswerDataReturn(bean, true);
                     }
                     break;
             }
