@@ -136,7 +136,7 @@ public class TIMManagerHelper {
      * @param timValueCallBack 成功失败的回调
      */
     public static void createAVChatRoomGroup(String groupId, String GroupName, TIMValueCallBack<String> timValueCallBack) {
-        TIMGroupManager.CreateGroupParam param = new TIMGroupManager.CreateGroupParam("AVChatRoom", "GroupName" + groupId);
+        TIMGroupManager.CreateGroupParam param = new TIMGroupManager.CreateGroupParam("AVChatRoom", GroupName);
         param.setIntroduction("示例科技群组的简介");
         param.setNotification("示例科技群公告");
         param.setGroupId("Room" + groupId);
