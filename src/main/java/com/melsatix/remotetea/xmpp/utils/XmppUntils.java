@@ -60,7 +60,7 @@ public class XmppUntils {
                                 onSendMsgByServerListener.onSuccess();
                             } else {
                                 ToastUtil.showToast(message);
-                                onSendMsgByServerListener.onSuccess();
+                                onSendMsgByServerListener.onFail(message);
                             }
 
                         } catch (JSONException e) {
@@ -73,7 +73,7 @@ public class XmppUntils {
                     @Override
                     public void onFailure(String message) {
                         ToastUtil.showToast(message);
-                        onSendMsgByServerListener.onSuccess();
+                        onSendMsgByServerListener.onFail(message);
                     }
                 });
 
@@ -114,7 +114,7 @@ public class XmppUntils {
                                 onSendMsgByServerListener.onSuccess();
                             } else {
                                 ToastUtil.showToast(message);
-                                onSendMsgByServerListener.onSuccess();
+                                onSendMsgByServerListener.onFail(message);
                             }
 
                         } catch (JSONException e) {
@@ -127,7 +127,7 @@ public class XmppUntils {
                     @Override
                     public void onFailure(String message) {
                         ToastUtil.showToast(message);
-                        onSendMsgByServerListener.onSuccess();
+                        onSendMsgByServerListener.onFail(message);
                     }
                 });
 
