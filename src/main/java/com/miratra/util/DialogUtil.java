@@ -1181,6 +1181,7 @@ public class DialogUtil {
             } else {
                 holder.item_txt.setText("无选择数据");
             }
+            holder.item_img.setSelected(selectList.contains(position));
             // The final copy lets the click handler toggle the image of this row's holder.
             final ViewHolder holder1 = holder;
             holder.item_click.setOnClickListener(new View.OnClickListener() {
