@@ -225,8 +225,11 @@ public class HtmlUtils {
 	// 获取最开始的数据，如果没有<p>，添加<p>
 	public static String addPrifx(String content) {
 
-		// Content with no "<" makes indexOf -1 and substring throws.
+		// Content with no "<" is wrapped whole in a paragraph.
 		int indexOf = content.indexOf("<");
+		if (indexOf == -1) {
+			return "<p>" + content + "</p>";
+		}
 		String sub = content.substring(0, indexOf);
 		String sub2 = content.substring(indexOf);
 
@@ -324,8 +327,10 @@ public class HtmlUtils {
 			// An item runs to the first "p>" found, so it can end inside a following tag.
 			if (substring.indexOf("p>") != -1) {
 				curP = substring.substring(0, substring.indexOf("p>") + 2);
-			} else {
+			} else if (substring.indexOf(">") != -1) {
 				curP = substring.substring(0, substring.indexOf(">") + 1);
+			} else {
+				break;
 			}
 			content = substring.substring(curP.length());
 			// Text tags keep only what follows the first ">"; image items keep their markup.
@@ -379,9 +384,11 @@ public class HtmlUtils {
 
 		// color:#c9382d
 		if (style.indexOf("color:") != -1) {
-			// For "color:#c9382d;" this gives "#c9382d"; a colour not followed by ";" throws.
+			// For "color:#c9382d;" this gives "#c9382d"; a colour not followed by ";" runs to the end.
 			String color = style.substring(style.indexOf("color:") + "color:".length());
-			color = color.substring(0, color.indexOf(";"));
+			if (color.indexOf(";") != -1) {
+				color = color.substring(0, color.indexOf(";"));
+			}
 			return color;
 		} else {
 			return null;
