@@ -12,10 +12,11 @@ public class InputMethodUtils {
     public static void showOrHide(Activity activity){
         InputMethodManager m = (InputMethodManager) activity
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        // isActive decides between hiding and showing; with no focused view getCurrentFocus is
-        // null and the hide call throws.
+        // isActive decides between hiding and showing; with no focused view the decor view
+        // token is used for the hide call.
+        View focus = activity.getCurrentFocus();
         if (m.isActive())
-            m.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            m.hideSoftInputFromWindow((focus != null ? focus : activity.getWindow().getDecorView()).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         else
             m.showSoftInput(activity.getWindow().getDecorView(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
