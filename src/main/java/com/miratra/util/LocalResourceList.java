@@ -88,6 +88,7 @@ public class LocalResourceList {
 			}
 			listImage.add(hashImage);
 		}
+		cursor.close();
 		System.out.println(">>>getContentProvider  listImage.toString()" + listImage.toString());
 		return listImage;
 	}
@@ -114,6 +115,7 @@ public class LocalResourceList {
 			}
 
 		}
+		cursorThumb.close();
 	}
 
 	/***
@@ -144,6 +146,7 @@ public class LocalResourceList {
 			getVideoThumb(cursor, hashImage);
 			listImage.add(hashImage);
 		}
+		cursor.close();
 		System.out.println(">>>getContentProvider  getVideoByDATA  listImage.toString()" + listImage.toString());
 		return listImage;
 	}
