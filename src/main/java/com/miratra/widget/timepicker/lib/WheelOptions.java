@@ -176,7 +176,12 @@ public class WheelOptions {
     private List<ChildItem> getChildList3(List<ChildItem> childList) {
         // Reads the children of the item selected on wheel 2, inside the branch selected on wheel
         // 1.
-        return getChildList2(childList).get(wv_option2.getCurrentItem()).getChildList();
+        List<ChildItem> list2 = getChildList2(childList);
+        if (list2 != null && list2.size() > wv_option2.getCurrentItem()) {
+            return list2.get(wv_option2.getCurrentItem()).getChildList();
+        } else {
+            return null;
+        }
     }
 
     /**
