@@ -90,6 +90,10 @@ public class WheelView extends View {
         this.adapter = adapter;
         scroller.forceFinished(true);
         scrollingOffset = 0;
+        int count = getItemsCount();
+        if (count > 0 && currentItem >= count) {
+            changeItem(count - 1);
+        }
         requestLayout();
         invalidate();
     }
