@@ -213,9 +213,12 @@ public class CascadingMenuView extends LinearLayout {
 								// The second list is refilled in place because its adapter holds
 								// this same list instance.
 								secordChildrenItem.clear();
-								secordChildrenItem
-										.addAll(firstChildrenItem.get(
-												tFirstPosition).getChildList());
+								if (firstChildrenItem.get(tFirstPosition)
+										.getChildList() != null) {
+									secordChildrenItem
+											.addAll(firstChildrenItem.get(
+													tFirstPosition).getChildList());
+								}
 
 								tSencordPosition = -1;
 
@@ -234,9 +237,12 @@ public class CascadingMenuView extends LinearLayout {
 							if (firstChildrenItem != null
 									&& firstChildrenItem.size() > 0) {
 								secordChildrenItem.clear();
-								secordChildrenItem
-										.addAll(firstChildrenItem.get(
-												tFirstPosition).getChildList());
+								if (firstChildrenItem.get(tFirstPosition)
+										.getChildList() != null) {
+									secordChildrenItem
+											.addAll(firstChildrenItem.get(
+													tFirstPosition).getChildList());
+								}
 
 								tSencordPosition = -1;
 
@@ -271,7 +277,7 @@ public class CascadingMenuView extends LinearLayout {
 				// With no first-level selection the second column starts empty.
 				if (tFirstPosition == -1) {
 					secordChildrenItem.addAll(new ArrayList<ChildItem>());
-				} else {
+				} else if (firstChildrenItem.get(tFirstPosition).getChildList() != null) {
 					secordChildrenItem.addAll(firstChildrenItem.get(
 							tFirstPosition).getChildList());
 				}
@@ -299,9 +305,12 @@ public class CascadingMenuView extends LinearLayout {
 									if (secordChildrenItem != null
 											&& secordChildrenItem.size() > 0) {
 										thirdChildrenItem.clear();
-										thirdChildrenItem.addAll(secordChildrenItem
-												.get(tSencordPosition)
-												.getChildList());
+										if (secordChildrenItem.get(tSencordPosition)
+												.getChildList() != null) {
+											thirdChildrenItem.addAll(secordChildrenItem
+													.get(tSencordPosition)
+													.getChildList());
+										}
 									} else {
 										// This path adds without clearing, so the third list keeps
 										// its previous contents.
