@@ -32,9 +32,9 @@ public class SinglePicker extends FrameLayout {
 		week = getArray(data);
 		mWeekSpinner = (NumberPicker) findViewById(R.id.week);
 		mWeekSpinner.setMinValue(0);
-		// An empty or null list makes this -1, below the min value of 0.
-		mWeekSpinner.setMaxValue(week.length - 1);
-		mWeekSpinner.setDisplayedValues(week);
+		// An empty or null list shows a single empty entry.
+		mWeekSpinner.setMaxValue(Math.max(week.length - 1, 0));
+		mWeekSpinner.setDisplayedValues(week.length == 0 ? new String[] { "" } : week);
 		mWeekSpinner.invalidate();
 		mWeekSpinner.setOnValueChangedListener(mOnWeekChangedListener);
 		mWeekSpinner.setFocusable(false);
