@@ -97,6 +97,9 @@ public class FullVideoActivity extends Activity
 	protected void onPause() {
 		super.onPause();
 		MediaHelp.pause(mVideo);
+		if (mWakeLock != null && mWakeLock.isHeld()) {
+			mWakeLock.release();
+		}
 	}
 	@Override
 	protected void onResume() {
