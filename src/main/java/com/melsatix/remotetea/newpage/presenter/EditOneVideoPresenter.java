@@ -50,7 +50,9 @@ public class EditOneVideoPresenter extends BasePresenter<EditOneVideoView> {
                     int code = jsonObject.getInt("Code");
                     String message = jsonObject.getString("Message");
                     if (code == 1) {
-                        getView().editOneVideoSuccess(model);
+                        if (getView() != null) {
+                            getView().editOneVideoSuccess(model);
+                        }
                         ToastUtil.showToast("编辑成功");
                     } else {
                         ToastUtil.showToast(message);
