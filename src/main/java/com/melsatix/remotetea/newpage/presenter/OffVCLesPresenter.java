@@ -69,7 +69,9 @@ public class OffVCLesPresenter extends BasePresenter<OffVCLesView> {
                             String message = jsonObject.getString("Message");
                             if (code == 1) {
                                 ToastUtil.showToast("已上架");
-                                getVCLessonData(courseTitleID);
+                                if (getView() != null) {
+                                    getVCLessonData(courseTitleID);
+                                }
                             } else {
                                 ToastUtil.showToast(message);
                             }
@@ -135,6 +137,9 @@ public class OffVCLesPresenter extends BasePresenter<OffVCLesView> {
                 new VolleyClient.IProcessHttpResult() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
+                        if (getView() == null) {
+                            return;
+                        }
                         try {
                             int code = jsonObject.getInt("Code");
                             if (code == 1) {
@@ -159,6 +164,9 @@ public class OffVCLesPresenter extends BasePresenter<OffVCLesView> {
                     @Override
                     public void onFailure(String message) {
                         ToastUtil.showToast("网络错误");
+                        if (getView() == null) {
+                            return;
+                        }
                         getView().dismissDialog();
                         getView().getLessonDataFail();
                     }
