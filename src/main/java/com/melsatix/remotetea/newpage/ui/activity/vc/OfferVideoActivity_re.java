@@ -139,9 +139,9 @@ public class OfferVideoActivity_re extends BaseMvpActivity<OfferVCPresenter> imp
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Requests 1 and 2 are matched without checking resultCode, so a cancelled pick still
-        // reaches the cropper path checks; request 2 reads the shared path held by
-        // ImageProcessUtil rather than the intent.
+        // Request 1 is matched without checking resultCode, so a cancelled pick still reaches the
+        // cropper path checks; request 2 reads the shared path held by ImageProcessUtil rather
+        // than the intent.
         if (requestCode == 1) {
             //	从相册返回的数据
             if (data != null) {
@@ -154,7 +154,7 @@ public class OfferVideoActivity_re extends BaseMvpActivity<OfferVCPresenter> imp
 
                 }
             }
-        } else if (requestCode == 2) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 2) {
             String mpath = ImageProcessUtil.mpath;
             if (!StringUtil.isNull1(mpath).equals("")) {
                 startCroper(mpath);
