@@ -267,7 +267,7 @@ public class EditClassActivity_re extends BaseMvpActivity<OfferClassPresenter> i
                 }
             }
 
-        } else if (requestCode == 2) {
+        } else if (resultCode == RESULT_OK && requestCode == 2) {
             String temp1 = StringUtil.isNull1(ImageProcessUtil.mpath);
 
             if (temp1.equals("")) {
