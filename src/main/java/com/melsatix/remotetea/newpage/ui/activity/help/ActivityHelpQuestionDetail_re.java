@@ -141,15 +141,19 @@ public class ActivityHelpQuestionDetail_re extends BaseActivity {
                         ArrayList<String> mImageUrlList = new ArrayList<String>();
                         String ImageListURL = questionInfo.getContentImage();
                         String[] imageUrls = ImageListURL.split(",");
+                        int galleryPos = 0;
                         for (int i = 0; i < imageUrls.length; i++) {
                             if (AppUtils.legalPicAddress(imageUrls[i])
                                     && !imageUrls[i].equals("0")) {
                                 mImageUrlList.add(imageUrls[i]);
+                                if (i < position) {
+                                    galleryPos++;
+                                }
                             }
                         }
                         if (mImageUrlList.size() > 0) {
                             intent.putStringArrayListExtra("ImageUrlList", mImageUrlList);
-                            intent.putExtra("POSITION", position);
+                            intent.putExtra("POSITION", galleryPos);
                             startActivity(intent);
                         } else {
                             ToastUtil.showToast("没有图片");
