@@ -498,13 +498,17 @@ public class QuestionAnswerActivity extends BaseActivity implements View.OnClick
 		try {
 			Intent intent = new Intent(this, ShowGallaryActivity.class);
 			ArrayList<String> imgList = new ArrayList<String>();
+			int galleryPos = 0;
 			for (int i = 0; i < imagePath.length; i++) {
 				if (AppUtils.legalPicAddress(imagePath[i])) {
 					imgList.add(imagePath[i]);
+					if (i < position) {
+						galleryPos++;
+					}
 				}
 			}
 			intent.putStringArrayListExtra("ImageUrlList", imgList);
-			intent.putExtra("POSITION", position);
+			intent.putExtra("POSITION", galleryPos);
 			startActivity(intent);
 		} catch (Exception ex) {
 			LogHelper.WriteErrLog("QuestionAnswerActivity", "QuestionAnswerActivity", ex);
