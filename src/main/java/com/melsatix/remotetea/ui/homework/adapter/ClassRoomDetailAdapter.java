@@ -169,8 +169,8 @@ public class ClassRoomDetailAdapter extends BaseAdapter {
 			if(homeWork.getIsAnswerText().equals("1")){
 				viewUnit.answer_tv.setVisibility(View.VISIBLE);
 				viewUnit.answer_iv.setVisibility(View.GONE);
-				// An empty or null answer leaves answer_tv and correct_bt as the recycled row had
-				// them.
+				viewUnit.answer_tv.setText("");
+				// An empty or null answer leaves correct_bt as the recycled row had it.
 				if(homeWork.getAnswer()!=null&&homeWork.getAnswer().length()>0){
 					// Basic types 1 and 2 print digits as letters, e.g. "13" becomes "AC". Only
 					// digits 1 to 7 are mapped, and correcting is hidden.
