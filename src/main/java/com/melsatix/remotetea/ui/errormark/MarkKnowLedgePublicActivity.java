@@ -464,4 +464,12 @@ public class MarkKnowLedgePublicActivity extends BaseActivity implements View.On
 			LogHelper.WriteErrLog("FragmentPublicErrorMark", "initKnowledge", e);
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
+	}
 }
