@@ -501,5 +501,11 @@ public class FragmentAskMe extends BaseClassFragment{
         TIMManagerHelper.sendCommonMsg(txAccount, GsonHelper.toStrJson(dto));
     }
 
-
+    @Override
+    public void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
 }
