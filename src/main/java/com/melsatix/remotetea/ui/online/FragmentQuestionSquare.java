@@ -499,4 +499,12 @@ public class FragmentQuestionSquare extends BaseClassFragment{
             refreshListview();
         }
     }
+
+    @Override
+    public void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
 }
