@@ -909,4 +909,11 @@ public class FragmentQusetionRecorder extends BaseClassFragment {
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		if (queue != null) {
+			queue.stop();
+		}
+		super.onDestroy();
+	}
 }
