@@ -79,6 +79,7 @@ import org.json.JSONObject;
 public class QuestionAnswerActivity extends BaseActivity implements View.OnClickListener, MyScrollView.ScrollViewListener {
 
 	protected Dialog mClearDialog;
+	private RequestQueue mQueue;
 	private Button bt_up, bt_pen, bt_down, bt_undo, bt_finish, bt_sribble, bt_question_publish;
 	private EditText et_answer_brief;
 	private TextView tv_img_upload, student_title, student_brief, iv_brief, tv_brief;
@@ -211,7 +212,7 @@ public class QuestionAnswerActivity extends BaseActivity implements View.OnClick
 				student_brief.setText(StringUtil.isNull1(TutorDescription));
 			}
 
-			RequestQueue mQueue = Volley.newRequestQueue(this);
+			mQueue = Volley.newRequestQueue(this);
 			ImageLoader mImageLoader = new ImageLoader(mQueue, new BitmapCache());
 			ContentImage = StringUtil.isNull1(ContentImage).trim();
 			if (!AppUtils.legalPicAddress(ContentImage)) {
@@ -817,4 +818,11 @@ public class QuestionAnswerActivity extends BaseActivity implements View.OnClick
 		AppUtils.closeAllKeyNBoard(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
+	}
 }
