@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.google.android.apps.brushes.JarApplication;
 import com.miratra.util.GsonHelper;
@@ -164,6 +165,17 @@ public class ClassCourseDetailActivity extends BaseActivity {
 		@Override
 		public int getCount() {
 			return CONTENT.length;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			if (position == 0) {
+				lessonFragment = (ClassCourseLessonFragment) item;
+			} else if (position == 1) {
+				detailFragment = (ClassCourseDetailFragment) item;
+			}
+			return item;
 		}
 	}
 
