@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.google.android.apps.brushes.JarApplication;
 import com.viewpagerindicator.TabPageIndicator;
@@ -141,6 +142,17 @@ public class ClassMaterialActivity extends BaseActivity {
         @Override
         public int getCount() {
             return CONTENT.length;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                fragment0 = (FragmentMaterialList) item;
+            } else if (position == 1) {
+                fragment1 = (FragmentMaterialList) item;
+            }
+            return item;
         }
     }
     @Override
