@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.google.android.apps.brushes.JarApplication;
 import com.viewpagerindicator.TabPageIndicator;
@@ -72,6 +73,17 @@ public class ErrorMarkActivity extends BaseActivity {
 		@Override
 		public int getCount() {
 			return CONTENT.length;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			if (position == 0) {
+				publicMarkFragment = (FragmentPublicErrorMark) item;
+			} else if (position == 1) {
+				yetMarkFragment = (FragmentYetErrorMark) item;
+			}
+			return item;
 		}
 	}
 
