@@ -8,6 +8,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -79,7 +80,20 @@ public class ActivityMyCourse_re extends BaseActivity {
             Fragment fragment = createFragment(i);
             fragments.add(fragment);
         }
-        viewpager.setAdapter(new TabLayoutPagerAdapter(getSupportFragmentManager(), fragments));
+        viewpager.setAdapter(new TabLayoutPagerAdapter(getSupportFragmentManager(), fragments) {
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (position == 0) {
+                    fragment1 = (FragmentClassCourse_re) item;
+                } else if (position == 1) {
+                    fragment2 = (FragmentClassCourse_re) item;
+                } else if (position == 2) {
+                    fragment3 = (FragmentClassCourse_re) item;
+                }
+                return item;
+            }
+        });
         tabLayout.setupWithViewPager(viewpager);
 
         // Titles are set after setupWithViewPager, because that call recreates the tabs from the
