@@ -197,7 +197,7 @@ public class VideoCoursePresenter extends BaseListPresenter<BaseListView<CourseT
             e1.printStackTrace();
         }
 
-        VolleyClient.getInstance().sendHttpRequestWithToken("http://course.service.example:7001/CourseService.svc/CourseMyList ", obj, new VolleyClient.IProcessHttpResult() {
+        VolleyClient.getInstance().sendHttpRequestWithToken("http://course.service.example:7001/CourseService.svc/CourseMyList", obj, new VolleyClient.IProcessHttpResult() {
 
             @Override
             public void onSuccess(JSONObject respose) {
