@@ -393,6 +393,8 @@ public class HomeWorkDetailAdapter_new extends BaseAdapter {
                         unit.other_correct_bt.setVisibility(View.VISIBLE);
                     }
 
+                } else {
+                    unit.answer_tv.setText("");
                 }
             } else {
                 unit.answer_tv.setVisibility(View.GONE);
