@@ -146,6 +146,21 @@ public class HomeworkListUrgeDeleteJobTest extends AppTest {
         assertEquals("王小刚", firstStudent(urge));
     }
 
+    /** The row's 催交订正 opens the urge for correction; its title and the notice sent carry that label once. */
+    @Test
+    public void urgingCorrectionFromTheRowTitlesTheNoticeForCorrection() {
+        press(row(rows(tab, 0, 1), 0).findViewById(R.id.correct_bt));
+        UrgeActivity urge = Robolectric.buildActivity(UrgeActivity.class,
+                started(tab.getActivity(), UrgeActivity.class)).setup().get();
+        GridView students = urge.findViewById(R.id.gv_gridview);
+        await(() -> students.getAdapter().getCount() == 1);
+        assertEquals("催交订正  一次函数练习", ((EditText) urge.findViewById(R.id.title_tv)).getText().toString());
+        ((EditText) urge.findViewById(R.id.content_et)).setText("请今天之内订正错题");
+        assertEquals("催交通知发送成功", toastOf(() -> press(urge, R.id.top_right_tv)));
+        String notices = backend.BackendServer.dump("homeworkNotices");
+        assertTrue(notices, notices.contains("\"MessageTitle\":\"催交订正  一次函数练习\""));
+    }
+
     @Test
     public void deletesAnAssignmentWithEveryStudentsWork() {
         press(row(rows(tab, 0, 1), 0).findViewById(R.id.homework_bt_delete));

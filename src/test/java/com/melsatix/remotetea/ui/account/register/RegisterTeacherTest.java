@@ -131,6 +131,8 @@ public class RegisterTeacherTest extends AppTest {
 
         askCode(reg, MOBILE);
         await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast())); // the app has the server's answer
+        fill(reg, "", "", backend.BackendServer.lastSmsCode(MOBILE), true);
+        assertEquals("请输入字母或数字密码", ShadowToast.getTextOfLatestToast());
         fill(reg, "oldpass1", "oldpass1", backend.BackendServer.lastSmsCode(MOBILE), true);
         await(reg::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
@@ -160,6 +162,8 @@ public class RegisterTeacherTest extends AppTest {
         assertEquals("请阅读协议内容", ShadowToast.getTextOfLatestToast());
         fill(reg, "newpass1", "newpass2", code, true);
         assertEquals("两次密码不一致...", ShadowToast.getTextOfLatestToast());
+        fill(reg, "", "", code, true);
+        assertEquals("请输入字母或数字密码", ShadowToast.getTextOfLatestToast());
         fill(reg, "newpass1", "newpass1", code.equals("000000") ? "111111" : "000000", true);
         await(() -> "验证码验证失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(reg.isFinishing());

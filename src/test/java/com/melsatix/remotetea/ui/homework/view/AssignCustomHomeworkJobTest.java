@@ -156,6 +156,26 @@ public class AssignCustomHomeworkJobTest extends AppTest {
         assertTrue(q, q.contains("\"Answer\":\"1\"") && q.contains("\"Answer\":\"x=2\"") && q.contains("\"QuestionExtendTypeName\":\"解答题\""));
     }
 
+    /** A group emptied by removing its only question leaves the card, and the group left still takes another. */
+    @Test
+    public void removingAGroupsLastQuestionDropsTheGroup() {
+        AssignCustomHwActivityNew a = open(true, true, "第2课时");
+        describe(a, "课外练习卷");
+        press(a, R.id.top_right_tv);
+        AssignOutSideActivity card = Robolectric.buildActivity(AssignOutSideActivity.class,
+                started(a, AssignOutSideActivity.class)).setup().get();
+        pick(card.findViewById(R.id.tv_choose_question_type), "选择题");
+        press(card, R.id.tv_add_questiong);
+        pick(card.findViewById(R.id.tv_choose_question_type), "解答题");
+        press(card, R.id.tv_add_questiong);
+        ListView rows = card.findViewById(R.id.lv_outside);
+        press(laidOutRow(rows, 0).findViewById(R.id.tv_question_remove));
+        assertEquals(1, Screens.count(rows));
+        press(laidOutRow(rows, 0).findViewById(R.id.tv_add_question));
+        assertEquals(2, Screens.count(rows));
+        assertEquals("累计解答题2道，共4分", ((TextView) card.findViewById(R.id.tv_summary)).getText().toString());
+    }
+
     @Test
     public void theDescriptionIsCheckedBeforeAnythingIsSent() {
         AssignCustomHwActivityNew a = open(false, false, null);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -67,5 +68,18 @@ public class EvaluationJobTest extends AppTest {
         assertEquals("输入不能为空,请重新输入!", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         assertEquals(1, backend.BackendServer.dump("evaluateMore").split("EvaluateMoreID").length - 1);
+    }
+
+    /** The class-course tab lists the lesson's evaluation of four stars, labelled 好评. */
+    @Test
+    public void aFourStarLessonEvaluationIsLabelledGood() {
+        PersonEvaActivity eva = MyTab.row(MyTab.open(), R.id.func_rate_me, PersonEvaActivity.class);
+        ((ViewPager) eva.findViewById(R.id.mycollect_vip)).setCurrentItem(1);
+        MyPullToRefresh list = eva.getSupportFragmentManager().getFragments().get(1).getView()
+                .findViewById(R.id.qh_td_course_common_listview);
+        await(() -> list.getMyAdapter() != null && list.getMyAdapter().getCount() == 1);
+        View row = laidOutRow(find(list, ListView.class, null), 0);
+        assertEquals("例题很多，节奏有点快", ((TextView) row.findViewById(R.id.td_item_evaluate_problemcontent)).getText().toString());
+        assertEquals("好评", ((TextView) row.findViewById(R.id.td_item_evaluate_type)).getText().toString());
     }
 }

@@ -72,10 +72,12 @@ public class WalletJobTest extends AppTest {
     }
 
     @Test
-    public void aWithdrawalAboveTheBalanceIsRefused() {
+    public void aWithdrawalOfNoNumberOrAboveTheBalanceIsRefused() {
         PersonTreasureActivity_re wallet = MyTab.row(MyTab.open(), R.id.func_finance, PersonTreasureActivity_re.class);
         await(() -> text(wallet, R.id.qh_teadet_cent2).equals("67.00"));
         TreasureWithDrawActivity_re withdraw = MyTab.row(wallet, R.id.qh_teadet_deposit, TreasureWithDrawActivity_re.class);
+        fill(withdraw, "abc");
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
         fill(withdraw, "100");
         assertEquals("抱歉,您现在没有这么多鱼丸", ShadowToast.getTextOfLatestToast());
         assertFalse(withdraw.isFinishing());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -259,6 +260,30 @@ public class ClassCourseJobTest extends AppTest {
 
         shadowOf(detail).receiveResult(next, shadowOf(les).getResultCode(), shadowOf(les).getResultIntent());
         await(() -> String.valueOf(titles(waiting, R.id.waiting_les_begindate)).matches("\\[上课时间:[^,]*10:00.*, .*\\]"));
+
+        press(laidOutRow(waiting, 1).findViewById(R.id.waiting_les_more)); // a later lesson keeps its own title
+        press(laidOutRow(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.lv_view_listview_single), 0));
+        ClassEditLesDetailActivity later = open(ClassEditLesDetailActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent);
+        press(later, R.id.beginTime_tv);
+        pickTime(day(4, 10));
+        press(later, R.id.txtRight);
+        await(later::isFinishing);
+        assertTrue(dump("lessons").matches("(?s).*\"ClassLessonID\":\"1003\"[^}]*\"BeginDate\":\"" + text(day(4, 10)) + ":00\".*"));
+    }
+
+    /** A past lesson's "查看询问记录" closes when confirmed with no record picked. */
+    @Test
+    public void aLessonsInquiryRecordsConfirmedWithoutAChoiceJustClose() {
+        ClassCourseDetailActivity_re detail = ClassScreens.detail(startFromLogin(), "初二数学提高班");
+        RecyclerView history = lessons(detail, HistoryLesFragment.class);
+        ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(1, false); // 历史课时
+        await(() -> List.of("第1课时 全等三角形").equals(titles(history, R.id.history_les_title)));
+        press(laidOutRow(history, 0).findViewById(R.id.history_confirm));
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.csdialog_sure) != null);
+        Dialog records = ShadowDialog.getLatestDialog();
+        press(records.findViewById(R.id.csdialog_sure));
+        assertFalse(records.isShowing());
     }
 
     @Test
