@@ -79,6 +79,7 @@ import org.json.JSONObject;
 public class QuestionAnswerActivity extends BaseActivity implements View.OnClickListener, MyScrollView.ScrollViewListener {
 
 	protected Dialog mClearDialog;
+	private RequestQueue mQueue;
 	private Button bt_up, bt_pen, bt_down, bt_undo, bt_finish, bt_sribble, bt_question_publish;
 	private EditText et_answer_brief;
 	private TextView tv_img_upload, student_title, student_brief, iv_brief, tv_brief;
@@ -211,7 +212,7 @@ public class QuestionAnswerActivity extends BaseActivity implements View.OnClick
 				student_brief.setText(StringUtil.isNull1(TutorDescription));
 			}
 
-			RequestQueue mQueue = Volley.newRequestQueue(this);
+			mQueue = Volley.newRequestQueue(this);
 			ImageLoader mImageLoader = new ImageLoader(mQueue, new BitmapCache());
 			ContentImage = StringUtil.isNull1(ContentImage).trim();
 			if (!AppUtils.legalPicAddress(ContentImage)) {
@@ -498,13 +499,17 @@ public class QuestionAnswerActivity extends BaseActivity implements View.OnClick
 		try {
 			Intent intent = new Intent(this, ShowGallaryActivity.class);
 			ArrayList<String> imgList = new ArrayList<String>();
+			int galleryPos = 0;
 			for (int i = 0; i < imagePath.length; i++) {
 				if (AppUtils.legalPicAddress(imagePath[i])) {
 					imgList.add(imagePath[i]);
+					if (i < position) {
+						galleryPos++;
+					}
 				}
 			}
 			intent.putStringArrayListExtra("ImageUrlList", imgList);
-			intent.putExtra("POSITION", position);
+			intent.putExtra("POSITION", galleryPos);
 			startActivity(intent);
 		} catch (Exception ex) {
 			LogHelper.WriteErrLog("QuestionAnswerActivity", "QuestionAnswerActivity", ex);
@@ -813,4 +818,11 @@ public class QuestionAnswerActivity extends BaseActivity implements View.OnClick
 		AppUtils.closeAllKeyNBoard(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
+	}
 }
