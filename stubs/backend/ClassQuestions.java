@@ -1,5 +1,5 @@
 // Local replacement for the app's backend server (which can't be reached from here): the offline Q&A of a class
-// (QuestionService.svc, JOBS.md J13). A question a student asked in a class (table "classQuestions": QuestionClassLessonID,
+// (QuestionService.svc). A question a student asked in a class (table "classQuestions": QuestionClassLessonID,
 // QuestionID, ClassID, ClassLessonID) is a question of the "questions" table asked to the class's teacher, answered the
 // way a help question is (QuestionDetail, QuestionAnswerOffline); the teacher files an answered one under a title and a
 // description (MarkTitle, MarkDescript, MarkDate). Class questions stay out of the help-question lists.

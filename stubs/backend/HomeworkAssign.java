@@ -1,5 +1,5 @@
 // Local replacement for the app's backend server (which can't be reached from here): assigning homework and
-// following it up (J16). The question bank: "userLibraries" (the libraries' tree, ParentID "0" at the top,
+// following it up. The question bank: "userLibraries" (the libraries' tree, ParentID "0" at the top,
 // OwnerAccountID "" for the public ones), "libraryQuestions" (UserLibraryIDs / KnowledgePointIDs name where a
 // question sits), "questionExtendTypes". An ordinary assignment is a row of "homeworks" with its questions in
 // "homeworkQuestions" and one row a student and question in "homeworkAnswers" (StatusInfo 1 not done, 2 handed in,

@@ -17,9 +17,9 @@ import java.util.function.Function;
 final class HomeworkInfoService extends Service {
 
     HomeworkInfoService() {
-        HomeworkAssign.registerHomework(this); // assigning, lists, urging, deleting (J16)
-        MyClassCourses.registerTeaching(this); // a lesson's teaching questions (J11)
-        // ---- correcting (J17) ----
+        HomeworkAssign.registerHomework(this); // assigning, lists, urging, deleting
+        MyClassCourses.registerTeaching(this); // a lesson's teaching questions
+        // ---- correcting ----
         on("GetCheckHomeworkQuestionListByHomeworkInfoIDForPad", this::checkQuestionList);
         on("GetCheckHomeworkObjectQuestionListByHomeworkQuestionIDForPad", c -> answerList(c, false));
         on("CorrectionHomeworkInfo_GetCheckCorrectionHomeworkObjectQuestionListByHomeworkQuestionIDForPad", c -> answerList(c, true));
@@ -32,7 +32,7 @@ final class HomeworkInfoService extends Service {
         on("HomeworkInfo_UpdateTeacherNote", this::updateTeacherNote);
         on("HomeworkInfo_GetCheckCustomHomeworkObjectForPad", this::customObjects);
         on("HomeworkInfo_CheckCustomHomeworkObjectQuestion", this::checkCustom);
-        // ---- statistics (J17) ----
+        // ---- statistics ----
         on("HomeworkInfo_GetHomeworkStatistics", this::homeworkStatistics);
         on("StatisticsInfo_GetHomeworkStatisticsByQuestionIDs", c -> statistics(c, "HomeworkQuestionDto", this::byQuestion));
         on("StatisticsInfo_GetHomeworkStatisticsByStudents", c -> statistics(c, "HomeworkQuestionDto", this::byStudent));

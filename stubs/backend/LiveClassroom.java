@@ -1,5 +1,5 @@
 // Local replacement for the app's backend server (which can't be reached from here): the live-classroom part
-// of MyClassService.svc (JOBS.md J12, J13, J26): the lesson a class's classroom opens for, entering and leaving
+// of MyClassService.svc: the lesson a class's classroom opens for, entering and leaving
 // a lesson, its student list, beginning and ending it, the teaching mode, server-side recording and its replay
 // addresses, roll calls, in-class tests and "understood?" feedback with their statistics. Students' answers are kept in "rollCallAnswers",
 // "testAnswers" and "feedbackAnswers" (their app posts them; the data file has some for past lessons).
@@ -85,7 +85,7 @@ final class LiveClassroom {
 
     /**
      * The caller's lesson named by ClassLessonID (null if there is none or it is another teacher's); "3"+ClassID
-     * names the class's online Q&A session (J13, ClassOnlineAsk_re), kept in "askSessions" and begun anew each time.
+     * names the class's online Q&A session (ClassOnlineAsk_re), kept in "askSessions" and begun anew each time.
      */
     private static JsonObject myLesson(Service.Call c) {
         JsonObject l = MyClassService.lesson(c.state, c.s("ClassLessonID"));

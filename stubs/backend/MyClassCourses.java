@@ -1,5 +1,5 @@
 // Local replacement for the app's backend server (which can't be reached from here): the MyClassService.svc
-// methods of class courses (J07), open classes (J09), rosters and requests (J10) and lesson materials (J11, J25),
+// methods of class courses, open classes, rosters and requests and lesson materials,
 // registered into MyClassService. Classes: Status 0 draft, 1 in review, 2 passed, 3 rejected, 4 finished;
 // TypeID 1 class course, 3 open class. Lessons: Status 1 not begun, 2 begun, 3/4 done, 5 overdue.
 package backend;
@@ -604,7 +604,7 @@ final class MyClassCourses {
         return r;
     }
 
-    // ---- a lesson's teaching questions (J11), registered into HomeworkInfoService: TeachingQuestionType 1 before class, 2 in class ----
+    // ---- a lesson's teaching questions, registered into HomeworkInfoService: TeachingQuestionType 1 before class, 2 in class ----
 
     static void registerTeaching(Service s) {
         s.on("ClassLesson_AddClassroomTeachingQuestion", MyClassCourses::addTeachingQuestions);

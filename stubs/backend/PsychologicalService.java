@@ -1,5 +1,5 @@
 // Local replacement for the app's backend server (which can't be reached from here): PsychologicalService.svc,
-// the lesson calendar of the caller's classes under review or passed (J08).
+// the lesson calendar of the caller's classes under review or passed.
 package backend;
 
 import com.google.gson.JsonArray;

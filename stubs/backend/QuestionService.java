@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 final class QuestionService extends Service {
     QuestionService() {
         on("GetTeacherBasicInformation", this::getTeacherBasicInformation);
-        // J14 students' help questions (HelpQuestions) and J15 wrong-answer classification (WrongQuestions)
+        // students' help questions (HelpQuestions) and wrong-answer classification (WrongQuestions)
         on("com_QuestionMylist", HelpQuestions::myList);
         on("com_GetQuestionList", HelpQuestions::squareList);
         on("com_QuestionYetList", HelpQuestions::yetList);
@@ -19,7 +19,7 @@ final class QuestionService extends Service {
         on("TaggingWrongOutsideQuestionYetList", WrongQuestions::classified);
         on("WrongOutsideQuestionLockAndUnLock", WrongQuestions::lock);
         on("TaggingWrongOutsideQuestion", WrongQuestions::classify);
-        // J13 the offline Q&A of a class (ClassQuestions)
+        // the offline Q&A of a class (ClassQuestions)
         ClassQuestions.register(this);
     }
 

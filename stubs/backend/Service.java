@@ -44,7 +44,7 @@ abstract class Service {
         methods.put(method, h);
     }
 
-    /** A method the app calls without a Token header (JOBS.md 4.1). */
+    /** A method the app calls without a Token header. */
     protected final void open(String method, Handler h) {
         methods.put(method, h);
         open.add(method);

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowScanResult;
 
-/** Step 2: the screens every activity reaches open with the extras their callers pass and show what their code fills. */
+/** The screens every activity reaches open with the extras their callers pass and show what their code fills. */
 public class SharedScreensTest extends AppTest {
 
     private static <T extends Activity> T open(Class<T> screen, Intent extras) {

@@ -36,7 +36,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: the live class, from the lesson's start button to the end of the class. */
+/** The live class, from the lesson's start button to the end of the class. */
 public class LiveClassTest extends AppTest {
 
     @After

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26: a recorded lesson's replay, as the lesson lists' replay buttons open it. */
+/** A recorded lesson's replay, as the lesson lists' replay buttons open it. */
 public class ReplayTest extends AppTest {
 
     private final AtomicBoolean failed = new AtomicBoolean();

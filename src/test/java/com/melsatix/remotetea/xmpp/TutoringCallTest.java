@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: a student calls the teacher for 1:1 tutoring. */
+/** A student calls the teacher for 1:1 tutoring. */
 public class TutoringCallTest extends AppTest {
 
     @Before

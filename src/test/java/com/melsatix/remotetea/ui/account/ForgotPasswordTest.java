@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J03: reset a forgotten password with an SMS code (new and old screens). */
+/** Reset a forgotten password with an SMS code (new and old screens). */
 public class ForgotPasswordTest extends AppTest {
 
     private static void text(Activity a, int id, String value) {

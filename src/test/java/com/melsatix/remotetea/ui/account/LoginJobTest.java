@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J01: log in from the launcher, reach the home screen, log out back to the login screen. */
+/** Log in from the launcher, reach the home screen, log out back to the login screen. */
 public class LoginJobTest extends AppTest {
 
     private ActivityController<LoginActivity_re> typeAndLogin(String user, String password) {

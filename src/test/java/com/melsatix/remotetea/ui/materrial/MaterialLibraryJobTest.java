@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J25: the teacher's materials library (资料). The library holds 全等三角形课件.pptx (used in lesson 1001).
+ * The teacher's materials library (资料). The library holds 全等三角形课件.pptx (used in lesson 1001).
  * Pictures and documents are uploaded from the form.
  */
 public class MaterialLibraryJobTest extends AppTest {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: the teacher's message screens for join, quit and leave requests; deciding one changes the server's state. */
+/** The teacher's message screens for join, quit and leave requests; deciding one changes the server's state. */
 public class StudentRequestsTest extends AppTest {
 
     private MyPullToRefresh list;

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J09: open classes (公开课): open one from 课程 (with its IM chat room), see it listed, edit it in the old UI's list,
+ * Open classes (公开课): open one from 课程 (with its IM chat room), see it listed, edit it in the old UI's list,
  * hold it (the live class) and replay it from 历史公开课.
  */
 public class OpenClassJobTest extends AppTest {

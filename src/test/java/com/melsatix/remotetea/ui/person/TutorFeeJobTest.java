@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J06: the tutoring fee, kept by the server within the account's limit (maxSetAmount 200). */
+/** The tutoring fee, kept by the server within the account's limit (maxSetAmount 200). */
 public class TutorFeeJobTest extends AppTest {
 
     private static TutorFeeActivity_re feeScreen() {

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The verification gate that most teaching jobs pass first (AppUtils.valiteAuthPass, firstAuthJoin, getAuthPass). */
+/** The verification gate that most teaching screens pass first (AppUtils.valiteAuthPass, firstAuthJoin, getAuthPass). */
 public class AuthGateTest extends AppTest {
 
     private final Activity screen = Robolectric.buildActivity(Activity.class).setup().get();

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J01 / step 3: AppUtils.login against the backend's replacement, and VolleyClient's token rules. */
+/** AppUtils.login against the backend's replacement, and VolleyClient's token rules. */
 public class LoginTokenTest extends AppTest {
 
     private static final String URL = "http://api.service.example:7001/UserCenterService.svc/GetIDAuthentica";

@@ -15,7 +15,7 @@ import com.melsatix.remotetea.ui.account.WebSystemNoticeActivity_re;
 import com.pulltorefresh.MyPullToRefresh;
 import org.junit.Test;
 
-/** J24: the home page shows the organization's banners and notices from the server; a notice opens. */
+/** The home page shows the organization's banners and notices from the server; a notice opens. */
 public class HomePageJobTest extends AppTest {
 
     /** The ListView that MyPullToRefresh shows its rows in. */

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J02: register a teacher (new and old screens), complete the profile, then log in. */
+/** Register a teacher (new and old screens), complete the profile, then log in. */
 public class RegisterTeacherTest extends AppTest {
     private static final String MOBILE = "13700000009";
 

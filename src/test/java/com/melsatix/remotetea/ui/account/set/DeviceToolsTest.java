@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23: the device tools of the login screen's side menu. */
+/** The device tools of the login screen's side menu. */
 public class DeviceToolsTest extends AppTest {
 
     /** FileProvider keeps the folders it shares in a static cache, and every test has new folders. */

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** J17: scoring the students' custom homework (photos, recordings) in CustomHwCorrectActivityNew. */
+/** Scoring the students' custom homework (photos, recordings) in CustomHwCorrectActivityNew. */
 public class CustomHomeworkCorrectionJobTest extends AppTest {
     private CustomHwCorrectActivityNew screen;
 

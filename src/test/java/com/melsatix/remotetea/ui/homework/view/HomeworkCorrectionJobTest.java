@@ -37,7 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J17: correcting the students' answers of an assignment and the statistics computed from the corrections. */
+/** Correcting the students' answers of an assignment and the statistics computed from the corrections. */
 public class HomeworkCorrectionJobTest extends AppTest {
 
     /** A fresh app start per test: the COS client the app keeps stores into this test's files dir. */

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J11: preparing a lesson (备课) of 初二数学提高班: a material of the library and a question of the question bank are
+ * Preparing a lesson (备课) of 初二数学提高班: a material of the library and a question of the question bank are
  * attached to the lesson and listed on its pages; in class (ClassMaterialActivity) the lesson's materials are offered.
  */
 public class LessonPreparationJobTest extends AppTest {

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J04: the identity verification form, its photos through the COS stand-in, and what the server records. */
+/** The identity verification form, its photos through the COS stand-in, and what the server records. */
 public class IdentityVerificationTest extends AppTest {
 
     private AuthIdentityActivity openForm(String user, String password) {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J04: the teacher certificate, submitted from the verification screen, and the state it shows after review. */
+/** The teacher certificate, submitted from the verification screen, and the state it shows after review. */
 public class TeacherCertificateTest extends AppTest {
     private static final String TEACHER2 = "13800000002";
 

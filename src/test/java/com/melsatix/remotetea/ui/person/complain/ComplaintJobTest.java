@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21: complaints against the teacher (old centre) and the new centre's customer-service page. */
+/** Complaints against the teacher (old centre) and the new centre's customer-service page. */
 public class ComplaintJobTest extends AppTest {
 
     @Test

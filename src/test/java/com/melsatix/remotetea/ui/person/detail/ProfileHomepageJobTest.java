@@ -13,7 +13,7 @@ import com.melsatix.remotetea.ui.person.MyTab;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J05: the teacher edits the profile and the home page, and sees both on the home page. */
+/** The teacher edits the profile and the home page, and sees both on the home page. */
 public class ProfileHomepageJobTest extends AppTest {
 
     private static String text(android.app.Activity a, int id) {

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20: the students' evaluations of the teacher; the teacher replies, with a picture. */
+/** The students' evaluations of the teacher; the teacher replies, with a picture. */
 public class EvaluationJobTest extends AppTest {
 
     /** The first tab (evaluations of answered questions) and the reply dialog of its first row. */

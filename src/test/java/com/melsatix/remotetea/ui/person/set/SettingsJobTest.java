@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: password, feedback, about and agreements, the old settings, the referral tree, cancelling the account. */
+/** Password, feedback, about and agreements, the old settings, the referral tree, cancelling the account. */
 public class SettingsJobTest extends AppTest {
 
     private static PersonalChangePwdActivity_re changePassword(String old, String fresh) {

@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: the wallet: balance, a withdrawal that lowers what can be withdrawn and shows in the list, the histories. */
+/** The wallet: balance, a withdrawal that lowers what can be withdrawn and shows in the list, the histories. */
 public class WalletJobTest extends AppTest {
 
     private static String text(android.app.Activity a, int id) {

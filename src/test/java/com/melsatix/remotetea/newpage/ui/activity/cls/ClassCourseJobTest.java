@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J07: offer a class course with its lessons, submit it for review, change a lesson's time, delete a class. */
+/** Offer a class course with its lessons, submit it for review, change a lesson's time, delete a class. */
 public class ClassCourseJobTest extends AppTest {
 
 

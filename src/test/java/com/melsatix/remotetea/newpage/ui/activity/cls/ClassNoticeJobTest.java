@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: a class notice is published to the class and listed among the class's notices. */
+/** A class notice is published to the class and listed among the class's notices. */
 public class ClassNoticeJobTest extends AppTest {
 
 

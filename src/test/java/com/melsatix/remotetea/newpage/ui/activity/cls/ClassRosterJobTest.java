@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: a class's roster (a join request accepted from the messages screen puts the student in it), its quit and leave requests and a lesson's evaluations. */
+/** A class's roster (a join request accepted from the messages screen puts the student in it), its quit and leave requests and a lesson's evaluations. */
 public class ClassRosterJobTest extends AppTest {
 
     private static List<String> names(MyPullToRefresh list) {

@@ -19,7 +19,7 @@ import java.util.Calendar;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J08: the home page's "上课日历" opens the month calendar, which marks the days with lessons and lists a chosen day's lessons. */
+/** The home page's "上课日历" opens the month calendar, which marks the days with lessons and lists a chosen day's lessons. */
 public class LessonCalendarJobTest extends AppTest {
 
     /** The day cell of the shown month for that day (DayView is the library's package-private cell). */

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
-/** J27: a teacher's video courses (课例): series, their videos, review and shelf. */
+/** A teacher's video courses (课例): series, their videos, review and shelf. */
 public class VideoCourseJobTest extends AppTest {
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: students' help questions — the ask-me list, the square, answering, refusing and the records. */
+/** Students' help questions — the ask-me list, the square, answering, refusing and the records. */
 public class HelpQuestionsTest extends AppTest {
 
     private static String toast() {

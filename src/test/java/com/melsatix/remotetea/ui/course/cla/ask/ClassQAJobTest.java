@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: a class's Q&A: the questions its students asked, the answered ones filed under a title, the filed list. */
+/** A class's Q&A: the questions its students asked, the answered ones filed under a title, the filed list. */
 public class ClassQAJobTest extends AppTest {
 
     /** The class course screen of 初二数学提高班, from the home page's 课程 shortcut. */

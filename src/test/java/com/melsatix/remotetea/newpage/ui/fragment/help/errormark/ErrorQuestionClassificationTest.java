@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: classifying students' wrong answers — reason, knowledge point and difficulty. */
+/** Classifying students' wrong answers — reason, knowledge point and difficulty. */
 public class ErrorQuestionClassificationTest extends AppTest {
 
     private static String toast() {
