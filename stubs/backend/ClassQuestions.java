@@ -39,17 +39,17 @@ final class ClassQuestions {
             return null;
         }
         List<JsonObject> rows = c.state.rows("classQuestions", x -> c.s("ClassID").equals(Json.str(x, "ClassID")));
-        rows.sort(Comparator.comparing((JsonObject x) -> Json.str(q(c.state, x), "CreateDate")).reversed());
+        rows.sort(Comparator.comparing((JsonObject x) -> Json.str(questionOf(c.state, x), "CreateDate")).reversed());
         return rows;
     }
 
-    private static JsonObject q(State s, JsonObject classQuestion) {
+    private static JsonObject questionOf(State s, JsonObject classQuestion) {
         return s.find("questions", "QuestionID", Json.str(classQuestion, "QuestionID"));
     }
 
     /** A class question as the app's QuestionMyListInfo / QuestionYetListInfoDto read it. */
     private static JsonObject row(State s, JsonObject x) {
-        JsonObject o = HelpQuestions.listRow(s, q(s, x));
+        JsonObject o = HelpQuestions.listRow(s, questionOf(s, x));
         o.addProperty("QuestionClassLessonID", Json.str(x, "QuestionClassLessonID"));
         o.addProperty("ClassLessonID", Json.str(x, "ClassLessonID"));
         o.addProperty("IsMark", Json.str(x, "MarkTitle").isEmpty() ? "0" : "1");
@@ -66,7 +66,7 @@ final class ClassQuestions {
         }
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject x : rows) {
-            if (answered(q(c.state, x)) == answeredOnes && ("1".equals(Json.str(q(c.state, x), "Status")) || answeredOnes)) {
+            if (answered(questionOf(c.state, x)) == answeredOnes && ("1".equals(Json.str(questionOf(c.state, x), "Status")) || answeredOnes)) {
                 out.add(row(c.state, x));
             }
         }
@@ -93,7 +93,7 @@ final class ClassQuestions {
         if (cls == null || !c.userId().equals(Json.str(cls, "TeacherAccountID"))) {
             return Json.fail(-1, "问题不存在");
         }
-        if (!answered(q(c.state, x))) {
+        if (!answered(questionOf(c.state, x))) {
             return Json.fail(-1, "只能归类已解答的问题");
         }
         if (c.s("MarkTitle").isEmpty() || c.s("MarkDescript").isEmpty()) {

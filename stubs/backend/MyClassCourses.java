@@ -388,7 +388,7 @@ final class MyClassCourses {
     }
 
     /** A value of a lesson sent by the app, whatever the case of its first letter (fastjson writes "classID"). */
-    private static String ci(JsonObject o, String key) {
+    private static String valueIgnoringCase(JsonObject o, String key) {
         for (Map.Entry<String, JsonElement> e : o.entrySet()) {
             if (e.getKey().equalsIgnoreCase(key) && e.getValue().isJsonPrimitive()) {
                 return e.getValue().getAsString().trim();
@@ -428,15 +428,15 @@ final class MyClassCourses {
     private static JsonObject createLessons(Service.Call c, List<JsonObject> items) {
         List<JsonObject> made = new ArrayList<>();
         for (JsonObject it : items) {
-            JsonObject cls = own(c, ci(it, "ClassID"));
+            JsonObject cls = own(c, valueIgnoringCase(it, "ClassID"));
             if (cls == null) {
                 made.forEach(l -> c.state.table("lessons").remove(l));
                 return Json.fail(-1, "班级不存在");
             }
-            String begin = norm(ci(it, "BeginDate"));
-            String end = norm(ci(it, "EndDate"));
-            String error = checkLesson(c.state, cls, "", ci(it, "LessonTitle"), begin, end);
-            if (error == null && lessonsOf(c.state, ci(it, "ClassID")).size() >= Json.num(cls, "LessonNumber", 0)) {
+            String begin = norm(valueIgnoringCase(it, "BeginDate"));
+            String end = norm(valueIgnoringCase(it, "EndDate"));
+            String error = checkLesson(c.state, cls, "", valueIgnoringCase(it, "LessonTitle"), begin, end);
+            if (error == null && lessonsOf(c.state, valueIgnoringCase(it, "ClassID")).size() >= Json.num(cls, "LessonNumber", 0)) {
                 error = "最多可添加" + Json.str(cls, "LessonNumber") + "个课时";
             }
             if (error != null) {
@@ -445,10 +445,10 @@ final class MyClassCourses {
             }
             JsonObject l = new JsonObject();
             l.addProperty("ClassLessonID", c.state.nextId("lessons", "ClassLessonID"));
-            l.addProperty("ClassID", ci(it, "ClassID"));
-            l.addProperty("Serial", ci(it, "Serial"));
-            l.addProperty("LessonTitle", ci(it, "LessonTitle"));
-            l.addProperty("LessonDescription", ci(it, "LessonDescription"));
+            l.addProperty("ClassID", valueIgnoringCase(it, "ClassID"));
+            l.addProperty("Serial", valueIgnoringCase(it, "Serial"));
+            l.addProperty("LessonTitle", valueIgnoringCase(it, "LessonTitle"));
+            l.addProperty("LessonDescription", valueIgnoringCase(it, "LessonDescription"));
             l.addProperty("BeginDate", begin);
             l.addProperty("EndDate", end);
             l.addProperty("Duration", String.valueOf(minutes(begin, end)));

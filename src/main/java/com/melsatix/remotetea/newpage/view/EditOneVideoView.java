@@ -20,8 +20,8 @@ public interface EditOneVideoView extends BaseView {
     /** 视频时长，time为"时:分:秒"格式 */
     void convertDurationSuccess(CharSequence time, int hour, int minute, int second);
 
-    /** 知识点树：已选中的知识点和全部知识点 */
-    void commonLeafDaoResult(List<LeafDao> checkedList, List<LeafDao> allList);
+    /** 知识点树：全部知识点和第一级知识点 */
+    void commonLeafDaoResult(List<LeafDao> allList, List<LeafDao> topLevelList);
 
     void commonLeafDaoResultFail(String msg);
 

@@ -13,8 +13,8 @@ public interface OfferClassView extends BaseView {
     /** 封面上传完成后的网络地址 */
     void onNetCoverUrl(String coverUrl);
 
-    /** 知识点树：已选中的知识点和全部知识点 */
-    void commonLeafDaoResult(List<LeafDao> checkedList, List<LeafDao> allList);
+    /** 知识点树：全部知识点和第一级知识点 */
+    void commonLeafDaoResult(List<LeafDao> allList, List<LeafDao> topLevelList);
 
     void commonLeafDaoResultFail(String msg);
 

@@ -88,7 +88,7 @@ public class AddOneVideoActivity extends BaseMvpActivity<AddOneVideoPresenter> i
     /** Empty until the chosen video has finished uploading. */
     private String videoUrl = "";
     private String videoCanTry = "0";
-    private int bHourOfDay, bMinute, bSecond;
+    private int durationHours, durationMinutes, durationSeconds;
 
     @Override
     public int getLayoutId() {
@@ -243,15 +243,15 @@ public class AddOneVideoActivity extends BaseMvpActivity<AddOneVideoPresenter> i
     @Override
     public void convertDurationSuccess(CharSequence time, int hour, int minute, int second) {
         addVcDuration.setText("时长：" + time);
-        this.bHourOfDay = hour;
-        this.bMinute = minute;
-        this.bSecond = second;
+        this.durationHours = hour;
+        this.durationMinutes = minute;
+        this.durationSeconds = second;
     }
 
     //初始化知识点数据
     @Override
-    public void commonLeafDaoResult(List<LeafDao> leafDaos, List<LeafDao> leafDaos1) {
-        optionsPop_knowledge.init(3, leafDaos, leafDaos1, new TreeLeafMenu.TreeLeafMenuListener() {
+    public void commonLeafDaoResult(List<LeafDao> allList, List<LeafDao> topLevelList) {
+        optionsPop_knowledge.init(3, allList, topLevelList, new TreeLeafMenu.TreeLeafMenuListener() {
 
             @Override
             public void isAll() {
@@ -290,7 +290,7 @@ public class AddOneVideoActivity extends BaseMvpActivity<AddOneVideoPresenter> i
      */
     private TimePickerView initTimePicker() {
         Calendar newCalendar = Calendar.getInstance();
-        newCalendar.set(newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH), newCalendar.get(Calendar.DAY_OF_MONTH), bHourOfDay, bMinute, bSecond);
+        newCalendar.set(newCalendar.get(Calendar.YEAR), newCalendar.get(Calendar.MONTH), newCalendar.get(Calendar.DAY_OF_MONTH), durationHours, durationMinutes, durationSeconds);
         TimePickerView timePicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
@@ -304,9 +304,9 @@ public class AddOneVideoActivity extends BaseMvpActivity<AddOneVideoPresenter> i
                 .setSubmitColor(getResources().getColor(R.color.re_colorPrimary))
                 .setCancelColor(getResources().getColor(R.color.re_colorPrimary))
                 .build();
-        Dialog mDialog = timePicker.getDialog();
-        if (mDialog != null) {
-            Window dialogWindow = mDialog.getWindow();
+        Dialog dialog = timePicker.getDialog();
+        if (dialog != null) {
+            Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_scale_anim);
                 dialogWindow.setGravity(Gravity.CENTER);
@@ -330,7 +330,7 @@ public class AddOneVideoActivity extends BaseMvpActivity<AddOneVideoPresenter> i
             ToastUtil.showToast("请选择视频并等待上传完成");
             return null;
         }
-        int duration = bHourOfDay * 60 * 60 + bMinute * 60 + bSecond;
+        int duration = durationHours * 60 * 60 + durationMinutes * 60 + durationSeconds;
         if (duration <= 0) {
             ToastUtil.showToast("请设置视频时长");
             return null;

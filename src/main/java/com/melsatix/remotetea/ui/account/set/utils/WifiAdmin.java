@@ -151,17 +151,17 @@ public class WifiAdmin {
      *
      * @return 是否开始连接
      */
-    public boolean addNetwork(WifiConfiguration wcg) {
-        WifiConfiguration saved = findConfig(wcg.SSID.replace("\"", ""));
+    public boolean addNetwork(WifiConfiguration config) {
+        WifiConfiguration saved = findConfig(config.SSID.replace("\"", ""));
         if (saved != null) {
             wifiManager.removeNetwork(saved.networkId);
         }
-        int netId = wifiManager.addNetwork(wcg);
+        int netId = wifiManager.addNetwork(config);
         if (netId == -1) {
             return false;
         }
-        wcg.networkId = netId;
-        connectingConfig = wcg;
+        config.networkId = netId;
+        connectingConfig = config;
         boolean enabled = wifiManager.enableNetwork(netId, true);
         wifiManager.reconnect();
         return enabled;

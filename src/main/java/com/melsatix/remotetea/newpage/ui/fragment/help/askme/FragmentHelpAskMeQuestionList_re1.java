@@ -51,7 +51,7 @@ import org.json.JSONObject;
  */
 public class FragmentHelpAskMeQuestionList_re1 extends BaseFragment {
 
-    private RecyclerView mptr;
+    private RecyclerView questionList;
     private ArrayList<QuestionMyListInfo> infos = new ArrayList<>();
     private RecyclerView.Adapter<ViewHolder> adapter;
 
@@ -59,13 +59,13 @@ public class FragmentHelpAskMeQuestionList_re1 extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_help_ask_me_question_list1, container, false);
-        mptr = view.findViewById(R.id.mytr_fragment_ask_me);
+        questionList = view.findViewById(R.id.mytr_fragment_ask_me);
         init();
         return view;
     }
 
     private void init() {
-        mptr.setLayoutManager(new LinearLayoutManager(getContext()));
+        questionList.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new RecyclerView.Adapter<ViewHolder>() {
 
             @NonNull
@@ -85,7 +85,7 @@ public class FragmentHelpAskMeQuestionList_re1 extends BaseFragment {
                 return infos.size();
             }
         };
-        mptr.setAdapter(adapter);
+        questionList.setAdapter(adapter);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
@@ -215,16 +215,16 @@ public class FragmentHelpAskMeQuestionList_re1 extends BaseFragment {
 
     /** 选择拒绝理由后拒绝该问题 */
     private void showRefuseDialog(QuestionMyListInfo model) {
-        View dView = LayoutInflater.from(context).inflate(R.layout.fragment_ask_me_refuse_dialog_re, null);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.fragment_ask_me_refuse_dialog_re, null);
         final AlertDialog dialog = new AlertDialog.Builder(context).create();
-        dialog.setView(dView);
+        dialog.setView(dialogView);
         dialog.getWindow().getDecorView().setBackgroundResource(0);
         dialog.show();
 
-        RadioGroup rg_reason = dView.findViewById(R.id.rg_reason);
-        EditText et_reason5 = dView.findViewById(R.id.et_reason5);
-        TextView tv_cancel = dView.findViewById(R.id.tv_cancel);
-        TextView tv_ok = dView.findViewById(R.id.tv_ok);
+        RadioGroup rg_reason = dialogView.findViewById(R.id.rg_reason);
+        EditText et_reason5 = dialogView.findViewById(R.id.et_reason5);
+        TextView tv_cancel = dialogView.findViewById(R.id.tv_cancel);
+        TextView tv_ok = dialogView.findViewById(R.id.tv_ok);
 
         rg_reason.setOnCheckedChangeListener((group, checkedId) -> {
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
