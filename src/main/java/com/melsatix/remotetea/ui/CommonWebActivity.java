@@ -20,7 +20,7 @@ public class CommonWebActivity extends BaseActivity {
 		setContentView(R.layout.activity_common_webadv);
 		TitleUtils.initTitle(this, StringUtil.isNull(getIntent().getStringExtra("title")));
 
-		WebView webView = (WebView) findViewById(R.id.webView1);
+		WebView webView = findViewById(R.id.webView1);
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setSupportZoom(true);

@@ -41,10 +41,10 @@ public class ForgetPasswordActivity_re extends BaseActivity implements View.OnCl
 	}
 
 	private void initView() {
-		et_phone = (EditText) findViewById(R.id.et_forget_password_input_phone);
-		et_security_code = (EditText) findViewById(R.id.et_forget_password_input_secuity_code);
-		bt_get_security_code = (TextView) findViewById(R.id.bt_forget_password_get_secuity_code);
-		bt_next = (TextView) findViewById(R.id.bt_forget_password_next);
+		et_phone = findViewById(R.id.et_forget_password_input_phone);
+		et_security_code = findViewById(R.id.et_forget_password_input_secuity_code);
+		bt_get_security_code = findViewById(R.id.bt_forget_password_get_secuity_code);
+		bt_next = findViewById(R.id.bt_forget_password_next);
 
 		bt_get_security_code.setOnClickListener(this);
 		bt_next.setOnClickListener(this);

@@ -38,7 +38,7 @@ public class ClassCourseLessonFragment extends BaseFragment {
 		}
 		addTab("历史课时", keystatus, "3,4");
 
-		viewPager = (ViewPager) view.findViewById(R.id.class_lesson_viewPager);
+		viewPager = view.findViewById(R.id.class_lesson_viewPager);
 		viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
 			@Override
 			public Fragment getItem(int position) {
@@ -62,7 +62,7 @@ public class ClassCourseLessonFragment extends BaseFragment {
 				return titles.get(position);
 			}
 		});
-		TabPageIndicator indicator = (TabPageIndicator) view.findViewById(R.id.class_lesson_indicator);
+		TabPageIndicator indicator = view.findViewById(R.id.class_lesson_indicator);
 		indicator.setViewPager(viewPager);
 		return view;
 	}

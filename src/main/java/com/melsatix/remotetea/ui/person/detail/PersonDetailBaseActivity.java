@@ -83,11 +83,11 @@ public class PersonDetailBaseActivity extends BaseActivity implements View.OnCli
 	}
 
 	private void initView() {
-		iv_head = (ImageView) findViewById(R.id.person_base_head);
-		edt_name = (EditText) findViewById(R.id.person_base_name);
-		tv_stage = (TextView) findViewById(R.id.person_base_stage);
-		tv_subject = (TextView) findViewById(R.id.person_base_subject);
-		edt_school = (EditText) findViewById(R.id.person_base_school);
+		iv_head = findViewById(R.id.person_base_head);
+		edt_name = findViewById(R.id.person_base_name);
+		tv_stage = findViewById(R.id.person_base_stage);
+		tv_subject = findViewById(R.id.person_base_subject);
+		edt_school = findViewById(R.id.person_base_school);
 		iv_head.setOnClickListener(this);
 		tv_stage.setOnClickListener(this);
 		tv_subject.setOnClickListener(this);

@@ -52,8 +52,8 @@ public class ActivityMyVideo_re extends BaseActivity {
                 finish();
             }
         });
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewpager = findViewById(R.id.viewpager);
 
         ArrayList<Fragment> pages = new ArrayList<>();
         for (String status : STATUS) {

@@ -43,8 +43,8 @@ public class AnswerDetailActivity_re extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(JarApplication.IsPhone ? R.layout.activity_class_offline_ask_detail_s_re : R.layout.activity_class_offline_ask_detail_re);
-        layout_question_image = (LinearLayout) findViewById(R.id.layout_question_image);
-        layout_question_more = (LinearLayout) findViewById(R.id.layout_question_more);
+        layout_question_image = findViewById(R.id.layout_question_image);
+        layout_question_more = findViewById(R.id.layout_question_more);
         // 班级答疑不收费，问题已解答，不再提供回答/拒绝操作
         findViewById(R.id.tv_ask_cost).setVisibility(View.GONE);
         findViewById(R.id.layout_operate).setVisibility(View.GONE);
@@ -64,14 +64,14 @@ public class AnswerDetailActivity_re extends BaseActivity {
 
     /** 显示提问人和问题内容 */
     private void showQuestion() {
-        ImageView iv_student_avatar = (ImageView) findViewById(R.id.iv_student_avatar);
-        ImageView iv_student_sex = (ImageView) findViewById(R.id.iv_student_sex);
-        TextView tv_student_name = (TextView) findViewById(R.id.tv_student_name);
-        TextView tv_student_city = (TextView) findViewById(R.id.tv_student_city);
-        TextView tv_ask_date = (TextView) findViewById(R.id.tv_ask_date);
-        TextView label_tag = (TextView) findViewById(R.id.label_tag);
-        TextView tv_question_title = (TextView) findViewById(R.id.tv_question_title);
-        TextView tv_question_desc = (TextView) findViewById(R.id.tv_question_desc);
+        ImageView iv_student_avatar = findViewById(R.id.iv_student_avatar);
+        ImageView iv_student_sex = findViewById(R.id.iv_student_sex);
+        TextView tv_student_name = findViewById(R.id.tv_student_name);
+        TextView tv_student_city = findViewById(R.id.tv_student_city);
+        TextView tv_ask_date = findViewById(R.id.tv_ask_date);
+        TextView label_tag = findViewById(R.id.label_tag);
+        TextView tv_question_title = findViewById(R.id.tv_question_title);
+        TextView tv_question_desc = findViewById(R.id.tv_question_desc);
 
         GlideUtils.load(this, StringUtil.isNull(questionInfo.getStuHeadImg()), iv_student_avatar, R.drawable.ic_head_default);
         tv_student_name.setText(StringUtil.isNull(questionInfo.getStuName()));

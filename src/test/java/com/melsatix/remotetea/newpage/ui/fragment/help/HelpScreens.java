@@ -53,7 +53,7 @@ public final class HelpScreens {
     }
 
     public static ListView list(View page) {
-        ViewGroup ptr = (ViewGroup) page.findViewById(R.id.mytr_fragment_ask_me);
+        ViewGroup ptr = page.findViewById(R.id.mytr_fragment_ask_me);
         for (int i = 0; i < ptr.getChildCount(); i++) {
             if (ptr.getChildAt(i) instanceof ListView) {
                 return (ListView) ptr.getChildAt(i);
