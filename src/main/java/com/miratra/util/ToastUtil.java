@@ -1,6 +1,5 @@
 package com.miratra.util;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
@@ -16,8 +15,7 @@ public class ToastUtil {
 
 	public static void showToast(final String msg) {
 		if (Looper.myLooper() == Looper.getMainLooper()) {
-			Context context = JarApplication.getInstance();
-			Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+			Toast.makeText(JarApplication.getInstance(), msg, Toast.LENGTH_SHORT).show();
 		} else {
 			mainHandler.post(new Runnable() {
 				@Override
@@ -29,7 +27,6 @@ public class ToastUtil {
 	}
 
 	public static void showToast(int resId) {
-		Context context = JarApplication.getInstance();
-		showToast(context.getString(resId));
+		showToast(JarApplication.getInstance().getString(resId));
 	}
 }
