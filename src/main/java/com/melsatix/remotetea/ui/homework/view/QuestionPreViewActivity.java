@@ -156,7 +156,7 @@ public class QuestionPreViewActivity extends BaseFragmentActivity{
 								if (code == 1) {
 									loading.dismiss();
 									Intent intent = new Intent();
-									setResult(-1, intent);
+									setResult(RESULT_OK, intent);
 									finish();
 								} else {
 									loading.dismiss();
@@ -210,7 +210,7 @@ public class QuestionPreViewActivity extends BaseFragmentActivity{
 								if (code == 1) {
 									loading.dismiss();
 									Intent intent = new Intent();
-									setResult(-1, intent);
+									setResult(RESULT_OK, intent);
 									finish();
 									SendMessageHttp(response.getString("InfoID"));
 								} else {

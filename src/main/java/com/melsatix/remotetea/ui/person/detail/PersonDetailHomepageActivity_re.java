@@ -274,7 +274,7 @@ public class PersonDetailHomepageActivity_re extends VideoPlayerActivity {
                 CropImageUtils.startCertificateCroper(this, UriUtils.getPath(context, uri));
             }
         } else if (requestCode == 2) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 CropImageUtils.startCertificateCroper(this, ImageProcessUtil.mpath);
             }
         } else if (requestCode == 12) {

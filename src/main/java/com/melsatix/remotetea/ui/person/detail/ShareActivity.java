@@ -42,9 +42,9 @@ public class ShareActivity  extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is the value of Activity.RESULT_OK. Request 1 returns a picked content URI, which is
+        // Request 1 returns a picked content URI, which is
         // turned into a file path before cropping; a null intent ends handling without cropping.
-        if(resultCode == -1 && requestCode == 1){
+        if(resultCode == RESULT_OK && requestCode == 1){
             try{
                 if(data == null){
                     return;
@@ -56,7 +56,7 @@ public class ShareActivity  extends BaseActivity implements View.OnClickListener
             }
         }else {
             // Request 2 starts cropping on the shared capture path only when the capture succeeded.
-            if (requestCode == 2 && resultCode == -1) {
+            if (requestCode == 2 && resultCode == RESULT_OK) {
                 try {
                     CropImageUtils.startClassCoverCroper(ShareActivity.this,
                             PictureUtil.mpath);

@@ -1,5 +1,6 @@
 package com.melsatix.remotetea.ui.course.cla.material;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -323,7 +324,7 @@ public class FragmentMaterialList extends BaseClassFragment {
         Intent intent = new Intent();
         intent.putExtra("ClassLesResDto", model);
         intent.putExtra("Type", 0);
-        getActivity().setResult(-1, intent);
+        getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();
     }
 

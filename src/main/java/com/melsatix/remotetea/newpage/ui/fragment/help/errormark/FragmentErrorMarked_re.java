@@ -1,5 +1,6 @@
 package com.melsatix.remotetea.newpage.ui.fragment.help.errormark;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -174,6 +175,6 @@ public class FragmentErrorMarked_re extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1) refresh();
+        if (resultCode == Activity.RESULT_OK) refresh();
     }
 }
