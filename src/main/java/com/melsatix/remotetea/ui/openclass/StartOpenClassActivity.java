@@ -112,7 +112,7 @@ public class StartOpenClassActivity extends BaseActivity implements
 				CropImageUtils.startClassCoverCroper(this, PictureUtil.mpath);
 			}
 		} else if (resultCode == RESULT_OK
-				&& requestCode == 13) {
+				&& requestCode == CropImageUtils.ClassCoverCode) {
 			if (data == null) {
 				return;
 			}

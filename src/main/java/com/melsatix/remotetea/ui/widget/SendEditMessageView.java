@@ -163,7 +163,7 @@ public class SendEditMessageView extends LinearLayout {
         } else if (requestCode == 2 && resultCode == activity.RESULT_OK) {
             String p = PictureUtil.mpath;
             CropImageUtils.startApplyPicCroper(activity, p);
-        } else if (resultCode == activity.RESULT_OK && requestCode == 15) {
+        } else if (resultCode == activity.RESULT_OK && requestCode == CropImageUtils.ApplyPicCode) {
             if (data != null) {
                 final String file_path = data.getStringExtra("path");
                 CosHelper.getInstance(activity).CommonUpload(CosUploadType.GetUploadUrl("Evaluate", "jpg"), file_path, new CosHelper.UploadListener() {

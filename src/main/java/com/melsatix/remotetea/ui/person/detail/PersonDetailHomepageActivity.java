@@ -408,7 +408,7 @@ public class PersonDetailHomepageActivity extends VideoPlayerActivity implements
 			}
 		}
 		//企业头像
-		else if (resultCode == RESULT_OK && requestCode == 11) {
+		else if (resultCode == RESULT_OK && requestCode == CropImageUtils.EnterpriseCode) {
 			if (data != null) {
 				final String file_path = data.getStringExtra("path");
 				CosHelper.getInstance(this).CommonUpload(CosUploadType.GetUploadUrl("TeacherDetail", "jpg"), file_path, new CosHelper.UploadListener() {
@@ -436,7 +436,7 @@ public class PersonDetailHomepageActivity extends VideoPlayerActivity implements
 			}
 		}
 		//更多照片
-		else if (requestCode == 12) {
+		else if (requestCode == CropImageUtils.CertificateCode) {
 			if (data != null) {
 				final String file_path = data.getStringExtra("path");
 				CosHelper.getInstance(this).CommonUpload(CosUploadType.GetUploadUrl("TeacherDetail", "jpg"), file_path, new CosHelper.UploadListener() {

@@ -277,7 +277,7 @@ public class PersonDetailHomepageActivity_re extends VideoPlayerActivity {
             if (resultCode == RESULT_OK) {
                 CropImageUtils.startCertificateCroper(this, ImageProcessUtil.mpath);
             }
-        } else if (requestCode == 12) {
+        } else if (requestCode == CropImageUtils.CertificateCode) {
             if (data != null) {
                 String filePath = data.getStringExtra("path");
                 CosHelper.getInstance(this).CommonUpload(CosUploadType.GetUploadUrl("TeacherDetail", "jpg"), filePath, new CosHelper.UploadListener() {

@@ -63,7 +63,7 @@ public class ShareActivity  extends BaseActivity implements View.OnClickListener
                 } catch (Exception e) {
                     LogHelper.WriteErrLog("ShareActivity", "", e);
                 }
-            } else if (requestCode == 13) {
+            } else if (requestCode == CropImageUtils.ClassCoverCode) {
                 try {
                     Bitmap bmp = null;
                     if(data != null) {

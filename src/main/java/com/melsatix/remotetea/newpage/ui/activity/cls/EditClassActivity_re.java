@@ -275,7 +275,7 @@ public class EditClassActivity_re extends BaseMvpActivity<OfferClassPresenter> i
             } else {
                 startCroper(ImageProcessUtil.mpath);
             }
-        } else if (resultCode == RESULT_OK && requestCode == 13) {
+        } else if (resultCode == RESULT_OK && requestCode == CropImageUtils.ClassCoverCode) {
             String temp = data.getStringExtra("path");
 
             mPresenter.uploadLocalPath(this, temp);

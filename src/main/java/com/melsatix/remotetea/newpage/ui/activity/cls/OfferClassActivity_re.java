@@ -223,7 +223,7 @@ public class OfferClassActivity_re extends BaseMvpActivity<OfferClassPresenter> 
             if (resultCode == RESULT_OK && !StringUtil.isNull1(sdpath).equals("")) {
                 startCroper(sdpath);
             }
-        } else if (resultCode == RESULT_OK && requestCode == 13) {
+        } else if (resultCode == RESULT_OK && requestCode == CropImageUtils.ClassCoverCode) {
             String path = data.getStringExtra("path");
             mPresenter.uploadLocalPath(this, path);
         }else if(requestCode == OfferClassPresenter.LessonRequestCode && resultCode == RESULT_OK){

@@ -213,7 +213,7 @@ public class EditOneVideoActivity extends BaseMvpActivity<EditOneVideoPresenter>
             if (resultCode == Activity.RESULT_OK && !StringUtil.isNull1(mpath).equals("")) {
                 startCroper(mpath);
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 13) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == CropImageUtils.ClassCoverCode) {
             String path = data.getStringExtra("path");
             mPresenter.uploadLocalPath(this, path);
         }

@@ -206,7 +206,7 @@ public class EditVideoActivity_re extends BaseMvpActivity<OfferVCPresenter> impl
             if (!StringUtil.isNull1(path).equals("")) {
                 startCroper(path);
             }
-        } else if (resultCode == RESULT_OK && requestCode == 13) {//裁剪
+        } else if (resultCode == RESULT_OK && requestCode == CropImageUtils.ClassCoverCode) {//裁剪
             String path = data.getStringExtra("path");
             mPresenter.uploadLocalPath(this, path);
         }

@@ -160,7 +160,7 @@ public class OfferVideoActivity_re extends BaseMvpActivity<OfferVCPresenter> imp
                 startCroper(mpath);
 
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 13) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == CropImageUtils.ClassCoverCode) {
             String mpath = data.getStringExtra("path");
             mPresenter.uploadLocalPath(this, mpath);
         }

@@ -144,7 +144,7 @@ public class ManageClassActivity extends BaseActivity implements View.OnClickLis
 				CropImageUtils.startClassCoverCroper(this, PictureUtil.mpath);
 
 			}
-		}else if (requestCode == 13) {
+		}else if (requestCode == CropImageUtils.ClassCoverCode) {
 			if (data==null) {
             return;
 			}

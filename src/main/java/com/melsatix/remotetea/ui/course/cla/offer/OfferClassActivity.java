@@ -127,7 +127,7 @@ public class OfferClassActivity extends BaseActivity implements OnClickListener,
                 CropImageUtils.startClassCoverCroper(OfferClassActivity.this, PictureUtil.mpath);
             }
 
-        }else if (requestCode == 13) {
+        }else if (requestCode == CropImageUtils.ClassCoverCode) {
             if (data == null) {
                 return;
             }
