@@ -268,12 +268,12 @@ public class PersonDetailHomepageActivity_re extends VideoPlayerActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1) {
+        if (requestCode == ImageProcessUtil.GETPHOTO_OK) {
             if (data != null) {
                 Uri uri = data.getData();
                 CropImageUtils.startCertificateCroper(this, UriUtils.getPath(context, uri));
             }
-        } else if (requestCode == 2) {
+        } else if (requestCode == ImageProcessUtil.TAKEPHOTO_OK) {
             if (resultCode == RESULT_OK) {
                 CropImageUtils.startCertificateCroper(this, ImageProcessUtil.mpath);
             }

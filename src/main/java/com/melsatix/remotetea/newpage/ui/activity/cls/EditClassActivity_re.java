@@ -256,7 +256,7 @@ public class EditClassActivity_re extends BaseMvpActivity<OfferClassPresenter> i
 
         // Request 1 returns a gallery pick as a Uri. Request 2 comes back from the camera with the
         // file path kept in ImageProcessUtil.mpath. Request 13 carries the cropped file path.
-        if (requestCode == 1) {
+        if (requestCode == ImageProcessUtil.GETPHOTO_OK) {
             if (data != null) {
                 Uri originalUri = data.getData(); // 获得图片的uri
                 String temp1 = StringUtil.isNull1(UriUtils.getPath(context, originalUri));
@@ -267,7 +267,7 @@ public class EditClassActivity_re extends BaseMvpActivity<OfferClassPresenter> i
                 }
             }
 
-        } else if (resultCode == RESULT_OK && requestCode == 2) {
+        } else if (resultCode == RESULT_OK && requestCode == ImageProcessUtil.TAKEPHOTO_OK) {
             String temp1 = StringUtil.isNull1(ImageProcessUtil.mpath);
 
             if (temp1.equals("")) {

@@ -208,7 +208,7 @@ public class OfferClassActivity_re extends BaseMvpActivity<OfferClassPresenter> 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request 1 returns a picked image and request 2 a camera photo; both go through cropping
         // before upload.
-        if (requestCode == 1) {
+        if (requestCode == ImageProcessUtil.GETPHOTO_OK) {
             if (data != null) {
                 Uri uri = data.getData();
                 // Cropping starts only when the URI resolves to a non-empty file path.
@@ -216,7 +216,7 @@ public class OfferClassActivity_re extends BaseMvpActivity<OfferClassPresenter> 
                     startCroper(UriUtils.getPath(context, uri));
                 }
             }
-        } else if (requestCode == 2) {
+        } else if (requestCode == ImageProcessUtil.TAKEPHOTO_OK) {
             // The camera path is read from a static field rather than from the result intent,
             // because data may be null here.
             String sdpath = ImageProcessUtil.mpath;

@@ -198,7 +198,7 @@ public class EditOneVideoActivity extends BaseMvpActivity<EditOneVideoPresenter>
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1 is the album pick, 2 is the camera capture, and 13 is the cropper's
         // result.
-        if (requestCode == 1) {// 从相册
+        if (requestCode == ImageProcessUtil.GETPHOTO_OK) {// 从相册
             if (data != null) {
                 Uri selectedImage = data.getData();
                 String path = UriUtils.getPath(context, selectedImage);
@@ -206,7 +206,7 @@ public class EditOneVideoActivity extends BaseMvpActivity<EditOneVideoPresenter>
                     startCroper(path);
                 }
             }
-        } else if (requestCode == 2) {//拍照
+        } else if (requestCode == ImageProcessUtil.TAKEPHOTO_OK) {//拍照
             // The camera result carries no intent data. The captured file path is read from the
             // shared ImageProcessUtil.mpath instead.
             String mpath = ImageProcessUtil.mpath;

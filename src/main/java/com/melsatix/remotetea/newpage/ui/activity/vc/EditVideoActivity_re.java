@@ -192,14 +192,14 @@ public class EditVideoActivity_re extends BaseMvpActivity<OfferVCPresenter> impl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request 1 runs before the resultCode check, so a cancelled pick still reaches here;
         // a crop starts only when a path is found.
-        if (requestCode == 1) {//相册
+        if (requestCode == ImageProcessUtil.GETPHOTO_OK) {//相册
             if (data != null) {
                 Uri imageuri = data.getData();
                 if (!StringUtil.isNull1(UriUtils.getPath(context, imageuri)).equals("")) {
                     startCroper(UriUtils.getPath(context, imageuri));
                 }
             }
-        } else if (resultCode == RESULT_OK && requestCode == 2) {//拍照
+        } else if (resultCode == RESULT_OK && requestCode == ImageProcessUtil.TAKEPHOTO_OK) {//拍照
             // The camera result carries no path, so the file location is read from the shared
             // ImageProcessUtil.mpath.
             String path = ImageProcessUtil.mpath;

@@ -142,7 +142,7 @@ public class OfferVideoActivity_re extends BaseMvpActivity<OfferVCPresenter> imp
         // Request 1 is matched without checking resultCode, so a cancelled pick still reaches the
         // cropper path checks; request 2 reads the shared path held by ImageProcessUtil rather
         // than the intent.
-        if (requestCode == 1) {
+        if (requestCode == ImageProcessUtil.GETPHOTO_OK) {
             //	从相册返回的数据
             if (data != null) {
                 Uri uri = data.getData();
@@ -154,7 +154,7 @@ public class OfferVideoActivity_re extends BaseMvpActivity<OfferVCPresenter> imp
 
                 }
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 2) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == ImageProcessUtil.TAKEPHOTO_OK) {
             String mpath = ImageProcessUtil.mpath;
             if (!StringUtil.isNull1(mpath).equals("")) {
                 startCroper(mpath);
