@@ -10,9 +10,9 @@ import android.provider.MediaStore;
 public class IntentUtils {
 
 	/** 从本地选择视频的请求码 */
-	private static final int REQUEST_GET_VIDEO = 16;
+	public static final int REQUEST_GET_VIDEO = 16;
 	/** 录制视频的请求码 */
-	private static final int REQUEST_TAKE_VIDEO = 17;
+	public static final int REQUEST_TAKE_VIDEO = 17;
 
 	public static void getVideo(Activity activity) {
 		Intent intent = new Intent(Intent.ACTION_PICK);

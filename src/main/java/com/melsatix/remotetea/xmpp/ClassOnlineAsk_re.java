@@ -867,7 +867,7 @@ public class ClassOnlineAsk_re extends MeetingBaseActivity_re {
                     break;
                 case PLAYVIDEO_CODE://播放视频
                     break;
-                case 16://来自视频的播放
+                case IntentUtils.REQUEST_GET_VIDEO://来自视频的播放
                     if (data != null) {
                         Uri uri = data.getData();
                         String videoPath = UriUtils.getPath(context, uri);

@@ -1270,7 +1270,7 @@ public class MultiplyOnlineTutorActivity_re extends MeetingBaseActivity_re {
                 // Request code 16 is a local video pick. The mode switches to 3, 429 is broadcast
                 // and playback starts under PLAYVIDEO_CODE. Its result switches back to mode 1
                 // above.
-                case 16:
+                case IntentUtils.REQUEST_GET_VIDEO:
                     if (data != null) {
                         Uri uri = data.getData();
                         String videoUrl = UriUtils.getPath(context, uri);

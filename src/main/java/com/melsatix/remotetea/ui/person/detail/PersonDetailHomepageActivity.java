@@ -464,7 +464,7 @@ public class PersonDetailHomepageActivity extends VideoPlayerActivity implements
 			}
 		}
 		//视频
-		else if (requestCode == 16) {
+		else if (requestCode == IntentUtils.REQUEST_GET_VIDEO) {
 			if (data != null) {
 				Uri uri = data.getData();
 				videoUrl = UriUtils.getPath(context, uri) ;
@@ -483,7 +483,7 @@ public class PersonDetailHomepageActivity extends VideoPlayerActivity implements
 			}
 		}
 		//sd卡视频
-		else if (requestCode == 17) {
+		else if (requestCode == IntentUtils.REQUEST_TAKE_VIDEO) {
 			if (data != null) {
 				Uri uri = data.getData();
 				videoUrl = UriUtils.getPath(context, uri) ;

@@ -297,13 +297,13 @@ public class PersonDetailHomepageActivity_re extends VideoPlayerActivity {
                     }
                 });
             }
-        } else if (requestCode == 16) {
+        } else if (requestCode == IntentUtils.REQUEST_GET_VIDEO) {
             if (data != null) {
                 Uri uri = data.getData();
                 videoUrl = UriUtils.getPath(context, uri);
                 setupSDVideo();
             }
-        } else if (requestCode == 17) {
+        } else if (requestCode == IntentUtils.REQUEST_TAKE_VIDEO) {
             if (data != null) {
                 Uri r_uri = data.getData();
                 videoUrl = UriUtils.getPath(context, r_uri);

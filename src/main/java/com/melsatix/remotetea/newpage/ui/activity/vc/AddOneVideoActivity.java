@@ -56,10 +56,6 @@ import org.greenrobot.eventbus.EventBus;
 
 public class AddOneVideoActivity extends BaseMvpActivity<AddOneVideoPresenter> implements AddOneVideoView {
 
-    /** 选择本地视频、录制视频的请求码（IntentUtils） */
-    private static final int REQUEST_GET_VIDEO = 16;
-    private static final int REQUEST_TAKE_VIDEO = 17;
-
     @BindView(R.id.add_vc_cover)
     AppRoundImageButton addVcCover;
     @BindView(R.id.add_vc_file)
@@ -191,7 +187,7 @@ public class AddOneVideoActivity extends BaseMvpActivity<AddOneVideoPresenter> i
             if (resultCode == Activity.RESULT_OK && data != null) {
                 mPresenter.uploadLocalPath(this, data.getStringExtra("path"));
             }
-        } else if (requestCode == REQUEST_GET_VIDEO || requestCode == REQUEST_TAKE_VIDEO) {
+        } else if (requestCode == IntentUtils.REQUEST_GET_VIDEO || requestCode == IntentUtils.REQUEST_TAKE_VIDEO) {
             if (data != null && data.getData() != null) {
                 String path = UriUtils.getPath(context, data.getData());
                 if (!StringUtil.isNull1(path).equals("")) {
