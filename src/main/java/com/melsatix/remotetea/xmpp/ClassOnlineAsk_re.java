@@ -49,6 +49,7 @@ import com.welvelix.push.ClassLessonCameraUrl;
 import com.welvelix.push.ClassLessonStuIntoOrLeavePractice;
 import com.welvelix.push.ClassLessonStuScreenResult;
 import com.welvelix.push.MessageDto;
+import com.welvelix.push.XmppType;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.ui.MyApplication;
 import com.melsatix.remotetea.ui.adapter.OnLineHomeWorkDadpter;
@@ -150,7 +151,7 @@ public class ClassOnlineAsk_re extends MeetingBaseActivity_re {
             LessonTitle = bundle.getString("LessonTitle");
             ConName = "<" + LessonTitle + "答疑>";
             readClassInfo();
-            sendMeetMsg(410, nick);
+            sendMeetMsg(XmppType.MeetingMessageType.MESSAGE_ROOM_JOIN, nick);
         } catch (Exception e) {
             LogHelper.WriteErrLog("MultiplyOnlineTutorActivity", "initBundle", e);
         }
@@ -277,9 +278,9 @@ public class ClassOnlineAsk_re extends MeetingBaseActivity_re {
                 @Override
                 public void StuApplyingStatus(boolean status, StuMeetingMemberInfoDto mem) {
                     if (status) {
-                        sendMeetMsg(450, "1", mem.getVoipAccount());//单独通知该同学
+                        sendMeetMsg(XmppType.MeetingMessageType.MESSAGE_ROOM_Gag, "1", mem.getVoipAccount());//单独通知该同学
                     } else {
-                        sendMeetMsg(450, "0", mem.getVoipAccount());//单独通知该同学
+                        sendMeetMsg(XmppType.MeetingMessageType.MESSAGE_ROOM_Gag, "0", mem.getVoipAccount());//单独通知该同学
                     }
                     int index = isMemberExist(mem.getVoipAccount());
                     if (index != -1) {
@@ -1283,7 +1284,7 @@ public class ClassOnlineAsk_re extends MeetingBaseActivity_re {
                         saveClassInfo(mIsEndClass);
                         hvDraw.removeBoardView();
                         unInitTrtc();
-                        sendMeetMsg(430, nick);
+                        sendMeetMsg(XmppType.MeetingMessageType.MESSAGE_ROOM_Dismiss, nick);
                         isJoinTXRoom = false;
                         quitMeet(mIsEndClass);
                     }
@@ -1669,7 +1670,7 @@ public class ClassOnlineAsk_re extends MeetingBaseActivity_re {
         try {
             switch (dto.getType()) {
 
-                case 420:
+                case XmppType.MeetingMessageType.MESSAGE_ROOM_QUIT:
                     String FromID = dto.getBody().toString();
                     StuMeetingMemberInfoDto fromAccount = new StuMeetingMemberInfoDto();
                     fromAccount.setNameVoipAccount(FromID);
@@ -1686,7 +1687,7 @@ public class ClassOnlineAsk_re extends MeetingBaseActivity_re {
                         });
                     }
                     break;
-                case 415:
+                case XmppType.MeetingMessageType.MESSAGE_ROOM_Online:
                     String toID = dto.getBody().toString();
                     StuMeetingMemberInfoDto toAccount = new StuMeetingMemberInfoDto();
                     toAccount.setNameVoipAccount(toID);
@@ -1717,7 +1718,7 @@ public class ClassOnlineAsk_re extends MeetingBaseActivity_re {
                     }
                     joinOrExist("0", toAccount);//将该成员加入列表中
                     break;
-                case 440://申请发言
+                case XmppType.MeetingMessageType.MESSAGE_ROOM_ApplySpeaking://申请发言
                     String applyingStr = dto.getBody().toString();
                     MeetingMemberInfoDto applyingInfo = JSON.parseObject(applyingStr, MeetingMemberInfoDto.class);
                     int index1 = isMemberExist(applyingInfo.getVoipAccount());

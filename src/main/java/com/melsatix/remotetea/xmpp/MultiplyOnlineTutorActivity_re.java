@@ -54,6 +54,7 @@ import com.welvelix.push.GroupCharFeedBack;
 import com.welvelix.push.MessageDto;
 import com.welvelix.push.RollCallDto;
 import com.welvelix.push.SendClassTest;
+import com.welvelix.push.XmppType;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.ui.MyApplication;
 import com.melsatix.remotetea.ui.adapter.OnLineHomeWorkDadpter;
@@ -213,7 +214,7 @@ public class MultiplyOnlineTutorActivity_re extends MeetingBaseActivity_re {
             // the join invitation text.
             ConName = "<" + LessonTitle + ">";
             readClassInfo();
-            sendMeetMsg(410, nick);
+            sendMeetMsg(XmppType.MeetingMessageType.MESSAGE_ROOM_JOIN, nick);
         } catch (Exception e) {
             LogHelper.WriteErrLog("MultiplyOnlineTutorActivity", "initBundle", e);
         }
@@ -362,7 +363,7 @@ public class MultiplyOnlineTutorActivity_re extends MeetingBaseActivity_re {
                         }
                         // Type 450 carries "1" to open and "0" to close for that one account.
                         String body = onClick ? "1" : "0";
-                        sendMeetMsg(450, body, stuMeetingMemberInfoDto.getVoipAccount());
+                        sendMeetMsg(XmppType.MeetingMessageType.MESSAGE_ROOM_Gag, body, stuMeetingMemberInfoDto.getVoipAccount());
 
                         int index = isMemberExist(stuMeetingMemberInfoDto.getVoipAccount());
                         if (index != -1) {
@@ -652,7 +653,7 @@ public class MultiplyOnlineTutorActivity_re extends MeetingBaseActivity_re {
             public void onSuccess(String InfoID) {
                 RollCallDto rollCallDto = new RollCallDto();
                 rollCallDto.setInfoID(InfoID);
-                sendMeetMsg(463, JSON.toJSONString(rollCallDto));
+                sendMeetMsg(XmppType.MessageType.MESSAGE_ROLL_CALL, JSON.toJSONString(rollCallDto));
             }
 
             @Override
@@ -676,7 +677,7 @@ public class MultiplyOnlineTutorActivity_re extends MeetingBaseActivity_re {
                 SendClassTest sendClassTest = new SendClassTest();
                 sendClassTest.setTestType(testType);
                 sendClassTest.setInfoID(InfoID);
-                sendMeetMsg(462, JSON.toJSONString(sendClassTest));
+                sendMeetMsg(XmppType.MessageType.MESSAGE_SEND_TEST, JSON.toJSONString(sendClassTest));
             }
 
             @Override
@@ -700,7 +701,7 @@ public class MultiplyOnlineTutorActivity_re extends MeetingBaseActivity_re {
                 groupCharFeedBack.setFeedBackSort(feedBackSort);
                 groupCharFeedBack.setInterval(15000);
                 groupCharFeedBack.setTitle("是否听懂");
-                sendMeetMsg(461, JSON.toJSONString(groupCharFeedBack));
+                sendMeetMsg(XmppType.MessageType.MESSAGE_ASK_STUDENT_CONFIRM_UNDER, JSON.toJSONString(groupCharFeedBack));
 
             }
 
@@ -1768,7 +1769,7 @@ public class MultiplyOnlineTutorActivity_re extends MeetingBaseActivity_re {
                     public void run() {
                         hvDraw.removeBoardView();
                         unInitTrtc();
-                        sendMeetMsg(430, nick);
+                        sendMeetMsg(XmppType.MeetingMessageType.MESSAGE_ROOM_Dismiss, nick);
                         isJoinTXRoom = false;
                         quitMeet(isEndClass);
                     }
@@ -2354,7 +2355,7 @@ public class MultiplyOnlineTutorActivity_re extends MeetingBaseActivity_re {
         try {
             int type = meetingMessage.getType();
             switch (type) {
-                case 415:
+                case XmppType.MeetingMessageType.MESSAGE_ROOM_Online:
                     String body = meetingMessage.getBody().toString();
                     StuMeetingMemberInfoDto item = new StuMeetingMemberInfoDto();
                     item.setNameVoipAccount(body);
@@ -2390,7 +2391,7 @@ public class MultiplyOnlineTutorActivity_re extends MeetingBaseActivity_re {
 
                     joinOrExist("0", item);
                     break;
-                case 420://学生退出
+                case XmppType.MeetingMessageType.MESSAGE_ROOM_QUIT://学生退出
                     String body2 = meetingMessage.getBody().toString();
                     StuMeetingMemberInfoDto item2 = new StuMeetingMemberInfoDto();
                     item2.setNameVoipAccount(body2);
@@ -2410,7 +2411,7 @@ public class MultiplyOnlineTutorActivity_re extends MeetingBaseActivity_re {
                     }
 
                     break;
-                case 440://学生申请发言
+                case XmppType.MeetingMessageType.MESSAGE_ROOM_ApplySpeaking://学生申请发言
 
                     // A speak request from a student not in the list is ignored without a toast.
                     MeetingMemberInfoDto stuApplySpeakDto = JSON.parseObject(meetingMessage.getBody().toString(), MeetingMemberInfoDto.class);

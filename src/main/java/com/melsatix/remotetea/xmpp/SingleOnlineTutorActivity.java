@@ -35,6 +35,7 @@ import com.miratra.util.ToastUtil;
 import com.welvelix.bean.QuestionBackBean;
 import com.welvelix.push.MessageDto;
 import com.welvelix.push.QuestionCallBean;
+import com.welvelix.push.XmppType;
 import com.melsatix.remotetea.R;
 import com.miratra.util.UriUtils;
 import com.melsatix.remotetea.ui.MyApplication;
@@ -794,7 +795,7 @@ public class SingleOnlineTutorActivity extends OnlineTutorBaseActivity implement
             msg1.setFrom(PreferencesUtils.getString(KeysPref.AccountID));
             // Message type 430 tells the student the teacher left; it is only sent when the
             // teacher ends the session, not when the exit was caused by the other side.
-            msg1.setType(430);
+            msg1.setType(XmppType.MeetingMessageType.MESSAGE_ROOM_Dismiss);
             msg1.setSendTime(DateConverterUtils.getCurrentDate());
             msg1.setBody("");
             TIMManagerHelper.sendCommonMsg(StuAccountId, GsonHelper.toStrJson(msg1));

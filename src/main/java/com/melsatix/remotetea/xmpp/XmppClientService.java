@@ -43,6 +43,7 @@ import com.welvelix.push.PushMsg;
 import com.welvelix.push.PushUpgradeMsg;
 import com.welvelix.push.QuestionCallBean;
 import com.welvelix.push.QuestionPublish;
+import com.welvelix.push.XmppType;
 import com.melsatix.remotetea.ui.MyApplication;
 import com.melsatix.remotetea.ui.account.LoginActivity;
 import com.melsatix.remotetea.ui.account.LoginActivity_re;
@@ -228,10 +229,10 @@ public class XmppClientService extends Service implements TICManager.TICIMStatus
                 case 101:// 签到
                     goToNotif(msg, AuthExaID.class, true);
                     break;
-                case 107:// 加入班级申请
+                case XmppType.MessageType.MESSAGE_CLASSAPPLY:// 加入班级申请
                     goToNotif(msg, ClassApply.class, true);
                     break;
-                case 103:// 版本升级
+                case XmppType.MessageType.MESSAGE_PUSHUPGRADEMSG:// 版本升级
                     // Upgrade pushes sent 7 or more days before now are discarded. For example, a
                     // message sent on day 1 is still handled on day 7 but dropped on day 8.
                     Date date = DateUtil.parseDate(msg.getSendTime(), "yyyy-MM-dd HH:mm");
@@ -246,7 +247,7 @@ public class XmppClientService extends Service implements TICManager.TICIMStatus
                         goToMainBroadCast(bundle);
                     }
                     break;
-                case 195:// 请家教老师 学生端
+                case XmppType.MESSAGE_ONLINE_Qequest:// 请家教老师 学生端
                     // While a class is in progress, a tutoring request is answered automatically
                     // with type 196 and body "2" back to the peer, and no screen is opened.
                     if (MyApplication.ISClassing) {// 判断是否正在上课 1正在上 2非上
@@ -291,13 +292,13 @@ public class XmppClientService extends Service implements TICManager.TICIMStatus
 
 
                     break;
-                case 201:// 答疑发布
+                case XmppType.MessageType.MESSAGE_QUESTION_PUBLISH:// 答疑发布
                     goToNotif(msg, QuestionPublish.class, true);
                     break;
                 case 204:// 加入班级同意
                     goToNotif(msg, ClassJoin.class, true);
                     break;
-                case 207:// 退出班级
+                case XmppType.MessageType.MESSAGE_QUIT_CLASS:// 退出班级
                     goToNotif(msg, ClassQuit.class, true);
                     break;
                 case 210:// 离开班级

@@ -19,6 +19,7 @@ import com.miratra.util.StringUtil;
 import com.miratra.util.ToastUtil;
 import com.welvelix.push.ClassToReady;
 import com.welvelix.push.MessageDto;
+import com.welvelix.push.XmppType;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.ui.BaseClassFragment;
 import com.melsatix.remotetea.ui.MyApplication;
@@ -473,7 +474,7 @@ public class ClassLessonAdapter extends BaseAdapter implements View.OnClickListe
         MessageDto md = new MessageDto();
         md.setFrom(PreferencesUtils.getString(KeysPref.AccountID));
         md.setSendTime(DateConverterUtils.getCurrentDate());
-        md.setType(106);
+        md.setType(XmppType.MessageType.MESSAGE_READYFORCLASS);
 
         ClassToReady body = new ClassToReady(text, model.getClassLessonID());
 

@@ -27,6 +27,7 @@ import com.miratra.util.StringUtil;
 import com.miratra.util.ToastUtil;
 import com.welvelix.push.ClassToReady;
 import com.welvelix.push.MessageDto;
+import com.welvelix.push.XmppType;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.ui.BaseClassFragment;
 import com.melsatix.remotetea.ui.MyApplication;
@@ -598,7 +599,7 @@ public class FragmentClassCourse extends BaseClassFragment {
         MessageDto messageDto = new MessageDto();
         messageDto.setFrom(PreferencesUtils.getString(KeysPref.AccountID));
         messageDto.setSendTime(DateConverterUtils.getCurrentDate());
-        messageDto.setType(106);
+        messageDto.setType(XmppType.MessageType.MESSAGE_READYFORCLASS);
         ClassToReady classToReady = new ClassToReady(content, model.getRecentlyClassLessonID());
         messageDto.setBody(GsonHelper.toStrJson(classToReady));
         TIMManagerHelper.sendGroupMsg(model.getClassID(), GsonHelper.toStrJson(messageDto));

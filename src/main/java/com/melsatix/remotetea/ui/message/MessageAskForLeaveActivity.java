@@ -21,6 +21,7 @@ import com.miratra.util.StringUtil;
 import com.miratra.util.ToastUtil;
 import com.welvelix.push.ClassLeaveTeaF;
 import com.welvelix.push.MessageDto;
+import com.welvelix.push.XmppType;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.ui.BaseActivity;
 import com.melsatix.remotetea.ui.bean.ClassLessonLeaveListInfo;
@@ -288,7 +289,7 @@ public class MessageAskForLeaveActivity extends BaseActivity {
      */
     private void sendLeaveMsg (ClassLessonLeaveListInfo info, String status, String reason) {
         MessageDto msg = new MessageDto();
-        msg.setType(210);
+        msg.setType(XmppType.MessageType.MESSAGE_ASK_FOR_LEAVE);
         String ids = info.getStudentVoipAccount();
         msg.setTxAccount(ids);
         String str = "";

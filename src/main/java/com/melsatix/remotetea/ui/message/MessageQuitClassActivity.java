@@ -23,6 +23,7 @@ import com.miratra.util.StringUtil;
 import com.miratra.util.ToastUtil;
 import com.welvelix.push.ClassQuitTeaF;
 import com.welvelix.push.MessageDto;
+import com.welvelix.push.XmppType;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.ui.BaseActivity;
 import com.melsatix.remotetea.ui.bean.ClassJoinApplyInfo;
@@ -277,11 +278,11 @@ public class MessageQuitClassActivity extends BaseActivity {
         MessageDto dto=new MessageDto();
         dto.setMembertype(2);
         dto.setFrom(PreferencesUtils.getString(KeysPref.AccountID));
-        dto.setType(207);
+        dto.setType(XmppType.MessageType.MESSAGE_QUIT_CLASS);
         dto.setBody(GsonHelper.toStrJson(classQuitTeaF));
         dto.setSendTime(DateConverterUtils.getCurrentDate());
         dto.setTxAccount(info.getStudentAccountID());
-        XmppUntils.sendMsgByServer(207,1,info.getStudentAccountID(),
+        XmppUntils.sendMsgByServer(XmppType.MessageType.MESSAGE_QUIT_CLASS,1,info.getStudentAccountID(),
                 classQuitTeaF.getTitle(),
                 dto,
                 new XmppUntils.onSendMsgByServerListener() {

@@ -34,6 +34,7 @@ import com.miratra.widget.timepicker.treeleaf.SelLeafDao;
 import com.miratra.widget.timepicker.treeleaf.TreeLeafMenu;
 import com.welvelix.push.MessageDto;
 import com.welvelix.push.QuestionPublishTeaF;
+import com.welvelix.push.XmppType;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.ui.BaseClassFragment;
 import com.melsatix.remotetea.ui.bean.QuestionMyListInfo;
@@ -495,7 +496,7 @@ public class FragmentAskMe extends BaseClassFragment{
         dto.setMembertype(2); //消息接收人角色:学生
         dto.setBody(GsonHelper.toStrJson(qp));
         dto.setTxAccount(txAccount);
-        dto.setType(201);
+        dto.setType(XmppType.MessageType.MESSAGE_QUESTION_PUBLISH);
         dto.setSendTime(DateConverterUtils.getCurrentDate());
         dto.setFrom(PreferencesUtils.getString(KeysPref.AccountID));//消息发送人accountid
         TIMManagerHelper.sendCommonMsg(txAccount, GsonHelper.toStrJson(dto));

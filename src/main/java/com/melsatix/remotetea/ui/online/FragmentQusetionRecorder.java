@@ -39,6 +39,7 @@ import com.miratra.widget.timepicker.treeleaf.TreeLeafMenu;
 import com.miratra.widget.view.CircleImageView;
 import com.welvelix.push.MessageDto;
 import com.welvelix.push.QuestionPublishTeaF;
+import com.welvelix.push.XmppType;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.ui.BaseClassFragment;
 import com.melsatix.remotetea.ui.MyApplication;
@@ -872,7 +873,7 @@ public class FragmentQusetionRecorder extends BaseClassFragment {
 		String content = PreferencesUtils.getString(KeysPref.Name) + "解答了你的问题";
 		QuestionPublishTeaF teaPushF=new QuestionPublishTeaF(PreferencesUtils.getString(KeysPref.AccountID),questionID,content, 0);
 		MessageDto msgDto = new MessageDto();
-		msgDto.setType(201);
+		msgDto.setType(XmppType.MessageType.MESSAGE_QUESTION_PUBLISH);
 		msgDto.setMembertype(2);// 1学生，2老师
 		msgDto.setTxAccount(stuVoipAccount);
 		msgDto.setFrom(PreferencesUtils.getString(KeysPref.AccountID));// 老师ID

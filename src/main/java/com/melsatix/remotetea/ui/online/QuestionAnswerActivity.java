@@ -42,6 +42,7 @@ import com.miratra.util.UriUtils;
 import com.melsatix.remotetea.ui.widget.HorizontalListView;
 import com.welvelix.push.MessageDto;
 import com.welvelix.push.QuestionPublishTeaF;
+import com.welvelix.push.XmppType;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.ui.BaseActivity;
 import com.melsatix.remotetea.ui.MyApplication;
@@ -804,7 +805,7 @@ public class QuestionAnswerActivity extends BaseActivity implements View.OnClick
 				mQuestionID, sMsgBody, 0);
 
 		MessageDto mMessageDto = new MessageDto();
-		mMessageDto.setType(201);
+		mMessageDto.setType(XmppType.MessageType.MESSAGE_QUESTION_PUBLISH);
 		mMessageDto.setBody(GsonHelper.toStrJson(publishTea));
 		mMessageDto.setSendTime(DateConverterUtils.getCurrentDate());
 		mMessageDto.setMembertype(2);

@@ -16,6 +16,7 @@ import com.miratra.util.GsonHelper;
 import com.miratra.util.ToastUtil;
 import com.welvelix.push.ClassLessonPractice;
 import com.welvelix.push.MessageDto;
+import com.welvelix.push.XmppType;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.ui.bean.ClassStudentInfoDto;
 import com.melsatix.remotetea.ui.homework.adapter.ClassRoomDetailAdapter;
@@ -610,9 +611,9 @@ public class ClassRoomDetailFragment extends BaseFragment {
 
         MessageDto dtomsg = new MessageDto();
         if (IsBefore) { //课前作业
-            dtomsg.setType(511);
+            dtomsg.setType(XmppType.MessageType.MESSAGE_LESSSON_Preview);
         } else {  //课堂作业
-            dtomsg.setType(510);
+            dtomsg.setType(XmppType.MessageType.MESSAGE_LESSSON_Practice);
         }
 
         dtomsg.setMembertype(2);
@@ -622,7 +623,7 @@ public class ClassRoomDetailFragment extends BaseFragment {
         dtomsg.setFrom(PreferencesUtils.getString(KeysPref.AccountID));
 
         // The push result is not reported to the user: both callbacks are empty.
-        XmppUntils.sendMsgByServer(IsBefore ? 511 : 510, 2, ClassID, practice.getTitle(), dtomsg, new XmppUntils.onSendMsgByServerListener() {
+        XmppUntils.sendMsgByServer(IsBefore ? XmppType.MessageType.MESSAGE_LESSSON_Preview : XmppType.MessageType.MESSAGE_LESSSON_Practice, 2, ClassID, practice.getTitle(), dtomsg, new XmppUntils.onSendMsgByServerListener() {
             @Override
             public void onSuccess() {
 

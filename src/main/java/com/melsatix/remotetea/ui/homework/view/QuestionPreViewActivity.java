@@ -14,6 +14,7 @@ import com.miratra.util.GsonHelper;
 import com.miratra.util.ToastUtil;
 import com.welvelix.push.CharHomeWorkAssign;
 import com.welvelix.push.MessageDto;
+import com.welvelix.push.XmppType;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.ui.homework.adapter.QuestionPreViewAdapter;
 import com.melsatix.remotetea.ui.homework.base.BaseFragmentActivity;
@@ -244,13 +245,13 @@ public class QuestionPreViewActivity extends BaseFragmentActivity{
 
 		msg.setTitle("老师向你布置了课后作业");
 		MessageDto msgdto = new MessageDto();
-		msgdto.setType(512);
+		msgdto.setType(XmppType.MessageType.MESSAGE_HomeWork_ASSIGN);
 		msgdto.setMembertype(2);
 		msgdto.setBody(GsonHelper.toStrJson(msg));
 		msgdto.setTxAccount("");
 		msgdto.setSendTime(DateConverterUtils.getCurrentDate());
 		msgdto.setFrom(PreferencesUtils.getString(KeysPref.AccountID));
-		XmppUntils.sendMsgByServer(512,2,ClassID,msg.getTitle(),msgdto, new XmppUntils.onSendMsgByServerListener() {
+		XmppUntils.sendMsgByServer(XmppType.MessageType.MESSAGE_HomeWork_ASSIGN,2,ClassID,msg.getTitle(),msgdto, new XmppUntils.onSendMsgByServerListener() {
 			@Override
 			public void onSuccess() {
 

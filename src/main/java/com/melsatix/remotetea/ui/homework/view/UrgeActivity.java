@@ -15,6 +15,7 @@ import com.miratra.util.GsonHelper;
 import com.miratra.util.ToastUtil;
 import com.welvelix.push.ClassLessonCallHomeWork;
 import com.welvelix.push.MessageDto;
+import com.welvelix.push.XmppType;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.ui.homework.adapter.UrgeGridAdapter1;
 import com.melsatix.remotetea.ui.homework.base.BaseFragmentActivity;
@@ -310,7 +311,7 @@ public class UrgeActivity extends BaseFragmentActivity {
         MessageDto m;
         m = new MessageDto();
         // Type 501 is also passed to sendMsgByServer below, and the two values must stay the same.
-        m.setType(501);
+        m.setType(XmppType.MessageType.MESSAGE_LESSSON_CallHomeWork);
         m.setBody(GsonHelper.toStrJson(lw));
         m.setSendTime(DateConverterUtils.getCurrentDate());
         // The push carries the class lesson, homework id and type from the launching intent, each
@@ -320,7 +321,7 @@ public class UrgeActivity extends BaseFragmentActivity {
         m.setFrom(PreferencesUtils
                 .getString(KeysPref.AccountID));
         // Both callbacks are empty, so a failed push is not reported to the user.
-        XmppUntils.sendMsgByServer(501, 1,id, lw.getTitle(), m, new XmppUntils.onSendMsgByServerListener() {
+        XmppUntils.sendMsgByServer(XmppType.MessageType.MESSAGE_LESSSON_CallHomeWork, 1,id, lw.getTitle(), m, new XmppUntils.onSendMsgByServerListener() {
             @Override
             public void onSuccess() {
             }

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.miratra.util.DateConverterUtils;
 import com.miratra.util.ToastUtil;
 import com.welvelix.push.MessageDto;
+import com.welvelix.push.XmppType;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.newpage.base.activity.BaseMvpActivity;
 import com.melsatix.remotetea.newpage.presenter.OfferClassPresenter;
@@ -62,13 +63,13 @@ public class EditClassNoticeActivity extends BaseMvpActivity<OfferClassPresenter
                    MessageDto message = new MessageDto();
                    // Type 222 and member type 2 are set on the message and passed again to
                    // sendMsgByServer, so both places must stay in step.
-                   message.setType(222);
+                   message.setType(XmppType.MessageType.MESSAGE_SEND_CLASS_NOTICE);
                    message.setBody( clsNoticeDetailEdit.getText().toString().trim());
                    message.setSendTime(DateConverterUtils.getCurrentDate());
                    message.setFrom(PreferencesUtils.getString(KeysPref.AccountID));
                    message.setTxAccount("");
                    message.setMembertype(2);
-                   XmppUntils.sendMsgByServer(222, 2, ClassID, clsNoticeDetailEdit.getText().toString().trim(), message, new XmppUntils.onSendMsgByServerListener() {
+                   XmppUntils.sendMsgByServer(XmppType.MessageType.MESSAGE_SEND_CLASS_NOTICE, 2, ClassID, clsNoticeDetailEdit.getText().toString().trim(), message, new XmppUntils.onSendMsgByServerListener() {
                        @Override
                        public void onSuccess() {
                            Log.v("sendMsgByServer", "Success");

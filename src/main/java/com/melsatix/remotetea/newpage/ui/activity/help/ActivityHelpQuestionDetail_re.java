@@ -27,6 +27,7 @@ import com.miratra.util.StringUtil;
 import com.miratra.util.ToastUtil;
 import com.welvelix.push.MessageDto;
 import com.welvelix.push.QuestionPublishTeaF;
+import com.welvelix.push.XmppType;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.ui.BaseActivity;
 import com.melsatix.remotetea.ui.bean.QuestionDetailMoreDto;
@@ -298,7 +299,7 @@ public class ActivityHelpQuestionDetail_re extends BaseActivity {
         msgDto2.setMembertype(2);
         msgDto2.setBody(Body2);
         msgDto2.setTxAccount(studentVoipAccount);
-        msgDto2.setType(201);
+        msgDto2.setType(XmppType.MessageType.MESSAGE_QUESTION_PUBLISH);
         msgDto2.setSendTime(DateConverterUtils.getCurrentDate());
         msgDto2.setFrom(PreferencesUtils.getString(KeysPref.AccountID));// 设置发送者
         String body = GsonHelper.toStrJson(msgDto2);

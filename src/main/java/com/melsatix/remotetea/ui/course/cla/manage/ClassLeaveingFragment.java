@@ -21,6 +21,7 @@ import com.miratra.util.NatureDialogUtils;
 import com.miratra.util.ToastUtil;
 import com.welvelix.push.ClassLeaveTeaF;
 import com.welvelix.push.MessageDto;
+import com.welvelix.push.XmppType;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.ui.BaseFragment;
 import com.melsatix.remotetea.ui.bean.ClassLessonInfoDto;
@@ -262,7 +263,7 @@ public class ClassLeaveingFragment extends BaseFragment {
     }
     private void sendLeaveMsg(ClassLessonLeaveListInfoDto dto, String status, String reason) {
         MessageDto msg = new MessageDto();
-        msg.setType(210);
+        msg.setType(XmppType.MessageType.MESSAGE_ASK_FOR_LEAVE);
 
         ClassLeaveTeaF classLeaveTeaF = null;
         if ("2".equals(status)) {

@@ -21,6 +21,7 @@ import com.miratra.util.NatureDialogUtils;
 import com.miratra.util.ToastUtil;
 import com.welvelix.push.ClassQuitTeaF;
 import com.welvelix.push.MessageDto;
+import com.welvelix.push.XmppType;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.ui.BaseFragment;
 import com.melsatix.remotetea.ui.bean.ClassListInfoDto;
@@ -265,13 +266,13 @@ public class ClassReturnHistoryListFragment extends BaseFragment {
                     classModel.getClassID(), classModel.getName());
         }
         MessageDto messageDto = new MessageDto();
-        messageDto.setType(207);
+        messageDto.setType(XmppType.MessageType.MESSAGE_QUIT_CLASS);
         messageDto.setBody(GsonHelper.toStrJson(classQuitTeaF));
         messageDto.setSendTime(DateConverterUtils.getCurrentDate());
         messageDto.setMembertype(2);
         messageDto.setTxAccount(apply_lists.getStudentAccountID());
         messageDto.setFrom(PreferencesUtils.getString(KeysPref.AccountID));
-        XmppUntils.sendMsgByServer(207, 1, apply_lists.getStudentAccountID(), classQuitTeaF.getTitle(), messageDto, new XmppUntils.onSendMsgByServerListener() {
+        XmppUntils.sendMsgByServer(XmppType.MessageType.MESSAGE_QUIT_CLASS, 1, apply_lists.getStudentAccountID(), classQuitTeaF.getTitle(), messageDto, new XmppUntils.onSendMsgByServerListener() {
             @Override
             public void onSuccess() {
             }

@@ -18,6 +18,7 @@ import com.miratra.widget.timepicker.TimePopupWindow;
 import com.miratra.widget.view.SinglePickerDialog1;
 import com.welvelix.push.ClassLessonChange;
 import com.welvelix.push.MessageDto;
+import com.welvelix.push.XmppType;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.ui.BaseActivity;
 import com.melsatix.remotetea.ui.bean.ClassLessonInfoDto;
@@ -400,13 +401,13 @@ public class ClassEditLesDetailActivity extends BaseActivity implements
 				ClassLessonChange.setClassID(getIntent().getStringExtra("ClassID"));
 				ClassLessonChange.setTitle(classLessonModel.getLessonTitle()+"调整时间为"+classLessonModel.getBeginDate());
 				MessageDto messageDto=new MessageDto();
-				messageDto.setType(211);
+				messageDto.setType(XmppType.MessageType.MESSAGE_LESSSON_CHANGE_TIME);
 				messageDto.setBody(GsonHelper.toStrJson(ClassLessonChange));
 				messageDto.setSendTime(DateConverterUtils.getCurrentDate());
 				messageDto.setFrom(PreferencesUtils.getString(KeysPref.AccountID));
 				messageDto.setTxAccount("");
 				messageDto.setMembertype(2);
-				XmppUntils.sendMsgByServer(211, 2, getIntent().getStringExtra("ClassID"),
+				XmppUntils.sendMsgByServer(XmppType.MessageType.MESSAGE_LESSSON_CHANGE_TIME, 2, getIntent().getStringExtra("ClassID"),
 						ClassLessonChange.getTitle(), messageDto, new XmppUntils.onSendMsgByServerListener() {
 							@Override
 							public void onSuccess() {

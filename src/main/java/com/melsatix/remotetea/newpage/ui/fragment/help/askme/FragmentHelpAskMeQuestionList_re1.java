@@ -27,6 +27,7 @@ import com.miratra.util.StringUtil;
 import com.miratra.util.ToastUtil;
 import com.welvelix.push.MessageDto;
 import com.welvelix.push.QuestionPublishTeaF;
+import com.welvelix.push.XmppType;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.newpage.ui.activity.help.ActivityHelpQuestionDetail_re;
 import com.melsatix.remotetea.ui.BaseFragment;
@@ -300,7 +301,7 @@ public class FragmentHelpAskMeQuestionList_re1 extends BaseFragment {
         messageDto.setMembertype(2);
         messageDto.setBody(GsonHelper.toStrJson(questionPublish));
         messageDto.setTxAccount(studentVoipAccount);
-        messageDto.setType(201);
+        messageDto.setType(XmppType.MessageType.MESSAGE_QUESTION_PUBLISH);
         messageDto.setSendTime(DateConverterUtils.getCurrentDate());
         messageDto.setFrom(PreferencesUtils.getString(KeysPref.AccountID));
         TIMManagerHelper.sendCommonMsg(studentVoipAccount, GsonHelper.toStrJson(messageDto));
