@@ -85,10 +85,10 @@ public class WifiSettingActivity extends BaseActivity implements WifiAdmin.OnWif
                 public void getWifiBean(WifiBean bean) {
                     try {
                         switch (bean.getState()) {
-                            case 1:
-                            case 2:
-                            case 3:
-                                if (bean.getType() == 3) {
+                            case WifiSettingAdapter.STATE_CONNECTING:
+                            case WifiSettingAdapter.STATE_SAVE:
+                            case WifiSettingAdapter.STATE_UNSAVE:
+                                if (bean.getType() == WifiAdmin.TYPE_WPA) {
                                     WifiConnectDialog.showDialog(WifiSettingActivity.this, bean.getScanResult(), wifiAdmin);
                                 } else {
                                     wifiAdmin.createConfig(bean.getScanResult().SSID);

@@ -93,7 +93,7 @@ public class WifiSettingAdapter extends BaseAdapter {
 		
 		switch (levelInt) {
 		case 0:
-			if (type == 3) {
+			if (type == WifiAdmin.TYPE_WPA) {
 				holder.iv_level.setImageResource(R.drawable._0suo);
 				holder.iv_level.setTag(R.drawable._0suo);
 			}else {
@@ -102,7 +102,7 @@ public class WifiSettingAdapter extends BaseAdapter {
 			}
 			break;
 		case 1:
-			if (type == 3) {
+			if (type == WifiAdmin.TYPE_WPA) {
 				holder.iv_level.setImageResource(R.drawable._1suo);
 				holder.iv_level.setTag(R.drawable._1suo);
 			}else {
@@ -111,7 +111,7 @@ public class WifiSettingAdapter extends BaseAdapter {
 			}
 			break;
 		case 2:
-			if (type == 3) {
+			if (type == WifiAdmin.TYPE_WPA) {
 				holder.iv_level.setImageResource(R.drawable._2suo);
 				holder.iv_level.setTag(R.drawable._2suo);
 			}else {
@@ -120,7 +120,7 @@ public class WifiSettingAdapter extends BaseAdapter {
 			}
 			break;
 		case 3:
-			if (type == 3) {
+			if (type == WifiAdmin.TYPE_WPA) {
 				holder.iv_level.setImageResource(R.drawable._3suo);
 				holder.iv_level.setTag(R.drawable._3suo);
 			}else {
@@ -129,7 +129,7 @@ public class WifiSettingAdapter extends BaseAdapter {
 			}
 			break;
 		case 4:
-			if (type == 3) {
+			if (type == WifiAdmin.TYPE_WPA) {
 				holder.iv_level.setImageResource(R.drawable._4suo);
 				holder.iv_level.setTag(R.drawable._4suo);
 			}else {
@@ -144,12 +144,12 @@ public class WifiSettingAdapter extends BaseAdapter {
 		if (wifiInfo != null && wifiInfo.getSSID().equals("\"" + info.SSID + "\"")) {
 			if (wifiInfo.getSupplicantState().equals(SupplicantState.ASSOCIATING)) {
 				holder.tv_state.setText("正在连接...");
-				holder.tv_state.setTag(1);
+				holder.tv_state.setTag(STATE_CONNECTING);
 				holder.tv_title.setTextColor(context.getResources().getColor(R.color.color_common_green));
 				holder.tv_state.setTextColor(context.getResources().getColor(R.color.color_common_green));
 			}else if (wifiInfo.getSupplicantState().equals(SupplicantState.COMPLETED)) {
 				holder.tv_state.setText("已连接");
-				holder.tv_state.setTag(0);
+				holder.tv_state.setTag(STATE_CONNECTED);
 				holder.tv_title.setTextColor(context.getResources().getColor(R.color.color_common_green));
 				holder.tv_state.setTextColor(context.getResources().getColor(R.color.color_common_green));
 				switch (levelInt) {
@@ -173,14 +173,14 @@ public class WifiSettingAdapter extends BaseAdapter {
 				}
 			}else if (wifiInfo.getSupplicantState().equals(SupplicantState.SCANNING)) {
 				holder.tv_state.setText("正在进行验证身份..");
-				holder.tv_state.setTag(1);
+				holder.tv_state.setTag(STATE_CONNECTING);
 				holder.tv_title.setTextColor(context.getResources().getColor(R.color.color_common_green));
 				holder.tv_state.setTextColor(context.getResources().getColor(R.color.color_common_green));
 			}else {
 				if (wifiInfo.getSSID().equals("\"" + info.SSID + "\"")) {
 					holder.tv_state.setText("已保存");
 				}
-				holder.tv_state.setTag(2);
+				holder.tv_state.setTag(STATE_SAVE);
 				holder.tv_state.setTextColor(context.getResources().getColor(R.color.text_gray));
 				holder.tv_title.setTextColor(context.getResources().getColor(R.color.text_content_black));
 				switch (levelInt) {
@@ -205,7 +205,7 @@ public class WifiSettingAdapter extends BaseAdapter {
 			}
 		}else {
 			holder.tv_state.setText("未连接");
-			holder.tv_state.setTag(3);
+			holder.tv_state.setTag(STATE_UNSAVE);
 			holder.tv_state.setTextColor(context.getResources().getColor(R.color.text_gray));
 			holder.tv_title.setTextColor(context.getResources().getColor(R.color.text_content_black));
 		}
@@ -213,7 +213,7 @@ public class WifiSettingAdapter extends BaseAdapter {
 		for (int i = 0; i < configurations.size(); i++) {
 			if (configurations.get(i).SSID.equals("\"" + info.SSID + "\"") && (wifiInfo == null || !configurations.get(i).SSID.equals(wifiInfo.getSSID()))) {
 				holder.tv_state.setText(TextUtils.isEmpty(WifiAdmin.getCapability(info.capabilities, null))?"已保存":"已保存，"+WifiAdmin.getCapability(info.capabilities, null));
-				holder.tv_state.setTag(2);
+				holder.tv_state.setTag(STATE_SAVE);
 			}
 		}
 		

@@ -21,9 +21,9 @@ import java.util.List;
 public class WifiAdmin {
 
     /** Security types: getCapabilityType returns them, createWifiInfo takes them. */
-    private static final int TYPE_NONE = 1;
-    private static final int TYPE_WEP = 2;
-    private static final int TYPE_WPA = 3;
+    public static final int TYPE_NONE = 1;
+    public static final int TYPE_WEP = 2;
+    public static final int TYPE_WPA = 3;
 
     private final Context context;
     private final WifiManager wifiManager;
