@@ -44,14 +44,14 @@ public class MethodsCompat {
 	public static void setLayerType(View view,int layerType,Paint paint){
 		// The version check keeps older devices from reaching a method they lack; @TargetApi only
 		// silences lint.
-		if(Build.VERSION.SDK_INT >= 11){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			view.setLayerType(layerType, paint);
 		}
 	}
     
     @TargetApi(14)
     public static void setUiOptions(Window window,int uiOptions){
-    	if(android.os.Build.VERSION.SDK_INT >= 14){
+    	if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH){
     		window.setUiOptions(uiOptions);
     	}
     }

@@ -71,7 +71,7 @@ public abstract class OnSdkReceiverActivity extends BaseActivity {
 		filter.addAction(ACTION_GROUP);
 		filter.addAction(ACTION_CALL_QUESTION);
 		// 这些广播都只在本应用内发送
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(sdkReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(sdkReceiver, filter);

@@ -73,7 +73,7 @@ public class NotificationUtils {
     			.setAutoCancel(true);
 		}
     	mNotificationManager =(NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (android.os.Build.VERSION.SDK_INT>=26){
+        if (android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.O){
             NotificationChannel channel=new NotificationChannel("default","默认通知",NotificationManager.IMPORTANCE_HIGH);
             mNotificationManager.createNotificationChannel(channel);
         }

@@ -419,7 +419,7 @@ public class XmppClientService extends Service implements TICManager.TICIMStatus
         filter.addAction(GoToLoginXmpp);
         // From API 33 on, a receiver registered at runtime must state whether it is exported. Flag
         // 4 is RECEIVER_NOT_EXPORTED, so only this app can send GoToLoginXmpp.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, 4 /* Context.RECEIVER_NOT_EXPORTED */);
         } else {
             registerReceiver(receiver, filter);

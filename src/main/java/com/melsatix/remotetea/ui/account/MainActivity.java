@@ -309,7 +309,7 @@ public class MainActivity extends OnSdkReceiverActivity implements View.OnClickL
             // MediaProjection exists only from API 21. Older devices go straight to firstAuthJoin.
             // On API 21 and above, firstAuthJoin runs only after the capture result comes back as
             // RESULT_OK.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // When specialModels() is false on API 21 and above, neither capture nor
                 // firstAuthJoin happens here.
                 if (AppUtils.specialModels()) {

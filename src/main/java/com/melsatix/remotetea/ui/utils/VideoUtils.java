@@ -113,7 +113,7 @@ public class VideoUtils {
 		Bitmap bitmap = null;
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		try {
-			if (Build.VERSION.SDK_INT >= 14) 
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) 
 				retriever.setDataSource(mUri);
 			else 
 				retriever.setDataSource(mUri);

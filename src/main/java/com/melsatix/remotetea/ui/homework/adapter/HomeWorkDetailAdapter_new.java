@@ -644,7 +644,7 @@ public class HomeWorkDetailAdapter_new extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     IToast.showToast("该功能只适用于系统版本5.0以上的设备！");
                 }
 

@@ -568,7 +568,7 @@ public class AssignCustomHwBrushesFragment extends BaseFragment {
 
 
     static final boolean hasAnimations() {
-        return Build.VERSION.SDK_INT >= 11;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     }
 
     public boolean loadDrawing(final String file, boolean justInspect) {

@@ -214,7 +214,7 @@ public class AnswerDetailActivity_re1 extends BaseActivity {
 
                             // 每一个
                             LinearLayout item = new LinearLayout(context);
-                            if (android.os.Build.VERSION.SDK_INT >= 21)    // 判断系统是否是5.0以上
+                            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)    // 判断系统是否是5.0以上
                                 item.setElevation(1f);
                             item.setPadding(DeviceUtil.dip2px(16), DeviceUtil.dip2px(16), DeviceUtil.dip2px(16), DeviceUtil.dip2px(16));
                             item.setBackgroundResource(R.drawable.re_common_card_bg);
