@@ -140,9 +140,8 @@ public class EditClassCourseActivity_re extends BaseMvpActivity<ClassCourseDetai
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is the back key, which gets the same result and refresh handling as the save
-        // button.
-        if (keyCode == 4) {
+        // The back key gets the same result and refresh handling as the save button.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finshBack();
             return true;
         }
