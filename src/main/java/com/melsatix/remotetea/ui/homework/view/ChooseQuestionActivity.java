@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -843,8 +844,7 @@ public class ChooseQuestionActivity extends BaseFragmentActivity {
 			} else {
 				np_1Edit = (EditText) np_1.getChildAt(1);
 			}
-			// Input type 2 is InputType.TYPE_CLASS_NUMBER, which limits typing to digits.
-			np_1Edit.setInputType(2);
+			np_1Edit.setInputType(InputType.TYPE_CLASS_NUMBER);
 			np_1Edit.addTextChangedListener(new TextWatcher() {
 
 				@Override
@@ -882,7 +882,7 @@ public class ChooseQuestionActivity extends BaseFragmentActivity {
 			} else {
 				np_2Edit = (EditText) np_2.getChildAt(1);
 			}
-			np_2Edit.setInputType(2);
+			np_2Edit.setInputType(InputType.TYPE_CLASS_NUMBER);
 			np_2Edit.addTextChangedListener(new TextWatcher() {
 
 				@Override
@@ -919,7 +919,7 @@ public class ChooseQuestionActivity extends BaseFragmentActivity {
 			} else {
 				np_3Edit = (EditText) np_3.getChildAt(1);
 			}
-			np_3Edit.setInputType(2);
+			np_3Edit.setInputType(InputType.TYPE_CLASS_NUMBER);
 			np_3Edit.addTextChangedListener(new TextWatcher() {
 
 				@Override
@@ -956,7 +956,7 @@ public class ChooseQuestionActivity extends BaseFragmentActivity {
 			} else {
 				np_4Edit = (EditText) np_4.getChildAt(1);
 			}
-			np_4Edit.setInputType(2);
+			np_4Edit.setInputType(InputType.TYPE_CLASS_NUMBER);
 			np_4Edit.addTextChangedListener(new TextWatcher() {
 
 				@Override
@@ -993,7 +993,7 @@ public class ChooseQuestionActivity extends BaseFragmentActivity {
 			} else {
 				np_5Edit = (EditText) np_5.getChildAt(1);
 			}
-			np_5Edit.setInputType(2);
+			np_5Edit.setInputType(InputType.TYPE_CLASS_NUMBER);
 			np_5Edit.addTextChangedListener(new TextWatcher() {
 
 				@Override
@@ -1030,7 +1030,7 @@ public class ChooseQuestionActivity extends BaseFragmentActivity {
 			} else {
 				np_6Edit = (EditText) np_6.getChildAt(1);
 			}
-			np_6Edit.setInputType(2);
+			np_6Edit.setInputType(InputType.TYPE_CLASS_NUMBER);
 			np_6Edit.addTextChangedListener(new TextWatcher() {
 
 				@Override
