@@ -11,6 +11,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -411,7 +412,7 @@ public class AppUtils {
         // header
         final MaterialHeader header = new MaterialHeader(context);
         header.setColorSchemeColors(context.getResources().getIntArray(R.array.google_colors));
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, DeviceUtil.dip2px(context, 15), 0, DeviceUtil.dip2px(context, 10));
         header.setPtrFrameLayout(ptrFrameLayout);
 
