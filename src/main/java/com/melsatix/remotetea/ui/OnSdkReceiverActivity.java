@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.welvelix.push.MessageDto;
+import com.welvelix.push.Params;
 import com.welvelix.push.XmppType;
 import com.melsatix.remotetea.xmpp.XmppClientService;
 
@@ -16,11 +17,6 @@ import com.melsatix.remotetea.xmpp.XmppClientService;
  * 转给子类重写的回调。广播在 onCreate 中注册，onDestroy 中注销。
  */
 public abstract class OnSdkReceiverActivity extends BaseActivity {
-
-	private static final String ACTION_ONLINE_STATUS = "MESSAGEONLINESTATUS";
-	private static final String ACTION_IM = "MESSAGEBROADCAST";
-	private static final String ACTION_GROUP = "MessageGroup";
-	private static final String ACTION_CALL_QUESTION = "MESSAGE_ONLINE_CALL_QUESTION";
 
 	/** IM 登录成功 */
 	private static final int RESULT_LOGIN_SUCCESS = 7;
@@ -39,16 +35,16 @@ public abstract class OnSdkReceiverActivity extends BaseActivity {
 				} else if (result == RESULT_LOGIN_ERROR) {
 					onReceiveError();
 				}
-			} else if (ACTION_ONLINE_STATUS.equals(action)) {
+			} else if (Params.Message.MESSAGEONLINESTATUS.equals(action)) {
 				onOnlineStatus(intent.getIntExtra("SelfStatus", -1), intent.getStringExtra("Msg"));
-			} else if (ACTION_IM.equals(action)) {
+			} else if (Params.Message.MESSAGEBROADCAST.equals(action)) {
 				Bundle bundle = intent.getExtras();
 				if (bundle != null) {
 					onImReceive(bundle);
 				}
-			} else if (ACTION_GROUP.equals(action)) {
+			} else if (Params.Message.MessageGroup.equals(action)) {
 				onMucReceive(intent.getStringExtra("ClassId"), (MessageDto) intent.getSerializableExtra("MessageDto"));
-			} else if (ACTION_CALL_QUESTION.equals(action)) {
+			} else if (Params.Message.MESSAGE_ONLINE_CALL_QUESTION.equals(action)) {
 				int type = intent.getIntExtra("Type", 0);
 				if (type == XmppType.MESSAGE_ONLINE_CancelQequest) {
 					// 198 学生取消呼叫
@@ -66,10 +62,10 @@ public abstract class OnSdkReceiverActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(XmppClientService.ACTION_SDK_CONNECT);
-		filter.addAction(ACTION_ONLINE_STATUS);
-		filter.addAction(ACTION_IM);
-		filter.addAction(ACTION_GROUP);
-		filter.addAction(ACTION_CALL_QUESTION);
+		filter.addAction(Params.Message.MESSAGEONLINESTATUS);
+		filter.addAction(Params.Message.MESSAGEBROADCAST);
+		filter.addAction(Params.Message.MessageGroup);
+		filter.addAction(Params.Message.MESSAGE_ONLINE_CALL_QUESTION);
 		// 这些广播都只在本应用内发送
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(sdkReceiver, filter, Context.RECEIVER_NOT_EXPORTED);

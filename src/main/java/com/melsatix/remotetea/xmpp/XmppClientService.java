@@ -39,6 +39,7 @@ import com.welvelix.push.ClassLessonStuScreenResult;
 import com.welvelix.push.ClassQuit;
 import com.welvelix.push.MessageDto;
 import com.welvelix.push.OnlineQHInfo;
+import com.welvelix.push.Params;
 import com.welvelix.push.PushMsg;
 import com.welvelix.push.PushUpgradeMsg;
 import com.welvelix.push.QuestionCallBean;
@@ -349,7 +350,7 @@ public class XmppClientService extends Service implements TICManager.TICIMStatus
      */
     private void goToOnlineQH(Bundle bundle) {
         Intent intent = new Intent();
-        intent.setAction("MESSAGE_ONLINE_CALL_QUESTION");
+        intent.setAction(Params.Message.MESSAGE_ONLINE_CALL_QUESTION);
         intent.setPackage(getPackageName());
         if (bundle != null) {
             intent.putExtras(bundle);
@@ -369,7 +370,7 @@ public class XmppClientService extends Service implements TICManager.TICIMStatus
 
     private void goToMainBroadCast(Bundle bundle) {
         Intent intent = new Intent();
-        intent.setAction("MESSAGEBROADCAST");
+        intent.setAction(Params.Message.MESSAGEBROADCAST);
         intent.setPackage(getPackageName());
         if (bundle != null) {
             intent.putExtras(bundle);
@@ -379,7 +380,7 @@ public class XmppClientService extends Service implements TICManager.TICIMStatus
 
     private void goToMessageGroupCast(Bundle bundle) {
         Intent intent = new Intent();
-        intent.setAction("MessageGroup");
+        intent.setAction(Params.Message.MessageGroup);
         intent.setPackage(getPackageName());
         if (bundle != null) {
             intent.putExtras(bundle);
@@ -396,7 +397,7 @@ public class XmppClientService extends Service implements TICManager.TICIMStatus
         bundle.putInt("SelfStatus", code);
         bundle.putString("Msg", msg);
         Intent intent = new Intent();
-        intent.setAction("MESSAGEONLINESTATUS");
+        intent.setAction(Params.Message.MESSAGEONLINESTATUS);
         intent.setPackage(getPackageName());
         intent.putExtras(bundle);
         sendBroadcast(intent);
