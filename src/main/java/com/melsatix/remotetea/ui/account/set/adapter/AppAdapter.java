@@ -109,10 +109,7 @@ public class AppAdapter extends BaseAdapter{
 							AndroidFileUtil.openFile(context, apkFile.getAbsolutePath());
 						}catch (Exception e){
 							ToastUtil.showToast("安装失败");
-							File file = new File(path, list.get(pos).getApplicationName() + ".apk");
-							if(file.exists()){
-								file.delete();
-							}
+							deleteApk(pos);
 							e.printStackTrace();
 							LogHelper.WriteErrLog("填写个人信息","",e);
 						}
@@ -144,10 +141,7 @@ public class AppAdapter extends BaseAdapter{
 							@Override
 							public void onSuccess(String filePath) {
 								if (cancelled[0]) {
-									File file = new File(path, list.get(pos).getApplicationName() + ".apk");
-									if(file.exists()){
-										file.delete();
-									}
+									deleteApk(pos);
 									notifyDataSetChanged();
 									return;
 								}
@@ -158,10 +152,7 @@ public class AppAdapter extends BaseAdapter{
 									AndroidFileUtil.openFile(context, filePath);
 								}catch (Exception e){
 									ToastUtil.showToast("安装失败");
-									File file = new File(path, list.get(pos).getApplicationName() + ".apk");
-									if(file.exists()){
-										file.delete();
-									}
+									deleteApk(pos);
 									e.printStackTrace();
 									LogHelper.WriteErrLog("填写个人信息","",e);
 								}
@@ -170,19 +161,13 @@ public class AppAdapter extends BaseAdapter{
 							@Override
 							public void onFailure(String string) {
 								if (cancelled[0]) {
-									File file = new File(path, list.get(pos).getApplicationName() + ".apk");
-									if(file.exists()){
-										file.delete();
-									}
+									deleteApk(pos);
 									notifyDataSetChanged();
 									return;
 								}
 								ToastUtil.showToast("下载失败");
 								dialog.dismiss();
-								File file = new File(path, list.get(pos).getApplicationName() + ".apk");
-								if(file.exists()){
-									file.delete();
-								}
+								deleteApk(pos);
 								itemHolder.tv_action.setText("重新下载");
 								notifyDataSetChanged();
 							}
@@ -192,10 +177,7 @@ public class AppAdapter extends BaseAdapter{
 							public void onDialogResult(int result, DialogInterface dialog, int which) {
 								cancelled[0] = true;
 								ToastUtil.showToast("下载取消");
-								File file = new File(path, list.get(pos).getApplicationName() + ".apk");
-								if(file.exists()){
-									file.delete();
-								}
+								deleteApk(pos);
 								itemHolder.tv_action.setText("下载");
 								notifyDataSetChanged();
 							}
@@ -212,6 +194,13 @@ public class AppAdapter extends BaseAdapter{
 		return convertView;
 	}
 	
+	private void deleteApk(int pos) {
+		File file = new File(path, list.get(pos).getApplicationName() + ".apk");
+		if(file.exists()){
+			file.delete();
+		}
+	}
+
 	private boolean isInApkDir(String name) {
 		try {
 			String base = new File(path).getCanonicalPath() + File.separator;
