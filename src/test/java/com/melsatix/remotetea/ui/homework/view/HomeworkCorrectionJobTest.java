@@ -282,6 +282,11 @@ public class HomeworkCorrectionJobTest extends AppTest {
 
         stroke(slate);
         press(first.getView().findViewById(R.id.judge_1));
+        // the verdict is saved and the screen moves on to the next student; the teacher turns back to undo it
+        ViewPager students = (ViewPager) first.getView().getParent();
+        await(() -> students.getCurrentItem() == 1);
+        Screens.settle(students);
+        students.setCurrentItem(0, false);
         press(first.getView().findViewById(R.id.clean_bt));
         press(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         await(slate::isEmpty);
