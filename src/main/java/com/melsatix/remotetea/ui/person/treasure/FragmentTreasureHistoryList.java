@@ -50,7 +50,7 @@ public class FragmentTreasureHistoryList extends BaseFragment {
 		super.onCreateView(inflater, container, savedInstanceState);
 		View v = View.inflate(getActivity(), R.layout.fragment_person_complainlist, null);
 		listView = (MyPullToRefresh) v.findViewById(R.id.qh_td_course_common_listview);
-		listView.setPageSize(23);
+		listView.setPageSize(20);
 		System.out.println("FragmentQHQuestionList  onCreateView");
 		return v;
 	}
