@@ -67,6 +67,7 @@ public class ClassJoinHistoryListFragment extends BaseFragment {
 	}
 	private void initV() {
 		listView=(MyPullToRefresh)view.findViewById(R.id.mptr_fragment_class_manager);
+		listView.setPageSize(15);
 		listView.initView(new MyPullToRefresh.IExiuPullToRefreshListener() {
 			@Override
 			public View getItemView(int position, View convertView, ViewGroup parent,

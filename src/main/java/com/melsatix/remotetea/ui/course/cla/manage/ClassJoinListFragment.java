@@ -78,6 +78,7 @@ public class ClassJoinListFragment extends BaseFragment {
 
     private void initV() {
         listView = (MyPullToRefresh) view.findViewById(R.id.mptr_fragment_class_manager);
+        listView.setPageSize(15);
         // 初始化PullToFreshView
         listView.initView(new MyPullToRefresh.IExiuPullToRefreshListener() {
             class ViewHolder {

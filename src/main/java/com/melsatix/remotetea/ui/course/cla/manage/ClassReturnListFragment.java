@@ -72,6 +72,7 @@ public class ClassReturnListFragment extends BaseFragment {
 
     private void initV() {
         listView = (MyPullToRefresh) view.findViewById(R.id.mptr_fragment_class_manager);
+        listView.setPageSize(15);
         listView.initView(new MyPullToRefresh.IExiuPullToRefreshListener() {
             @Override
             public View getItemView(int position, View convertView, ViewGroup parent, Object bean) {

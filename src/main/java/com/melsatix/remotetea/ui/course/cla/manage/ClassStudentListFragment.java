@@ -73,6 +73,7 @@ public class ClassStudentListFragment extends BaseFragment {
 
 	private void initV() {
 		listView = (MyPullToRefresh) view.findViewById(R.id.mptr_fragment_class_manager);
+		listView.setPageSize(15);
 		listView.initView(new MyPullToRefresh.IExiuPullToRefreshListener() {
 
 			ViewHolder holder = null;// 定义内部类
