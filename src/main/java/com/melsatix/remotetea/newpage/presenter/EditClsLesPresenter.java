@@ -28,6 +28,9 @@ public class EditClsLesPresenter extends BasePresenter<EditClsLesView> {
         VolleyClient.getInstance().sendHttpRequestWithToken("http://lesson-api.example:7001/MyClassService.svc/ClassLessonDelete", paramObject, new VolleyClient.IProcessHttpResult() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
+                if (getView() == null) {
+                    return;
+                }
                 try {
                     int Code = jsonObject.getInt("Code");
                     if (Code == 1) {
@@ -47,6 +50,9 @@ public class EditClsLesPresenter extends BasePresenter<EditClsLesView> {
 
             @Override
             public void onFailure(String message) {
+                if (getView() == null) {
+                    return;
+                }
                 getView().dismissDialog();
                 ToastUtil.showToast(message);
             }
@@ -66,6 +72,9 @@ public class EditClsLesPresenter extends BasePresenter<EditClsLesView> {
         VolleyClient.getInstance().sendHttpRequestWithToken("http://lesson-api.example:7001/MyClassService.svc/ClassLessonDelete_Total", paramObject, new VolleyClient.IProcessHttpResult() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
+                if (getView() == null) {
+                    return;
+                }
                 try {
                     int Code = jsonObject.getInt("Code");
                     if (Code == 1) {
@@ -85,6 +94,9 @@ public class EditClsLesPresenter extends BasePresenter<EditClsLesView> {
 
             @Override
             public void onFailure(String message) {
+                if (getView() == null) {
+                    return;
+                }
                 getView().dismissDialog();
                 ToastUtil.showToast(message);
             }
@@ -107,6 +119,9 @@ public class EditClsLesPresenter extends BasePresenter<EditClsLesView> {
         VolleyClient.getInstance().sendHttpRequestWithToken("http://lesson-api.example:7001/MyClassService.svc/ClassLessonEdit", jsonObject, new VolleyClient.IProcessHttpResult() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
+                if (getView() == null) {
+                    return;
+                }
                 try {
                     int Code = jsonObject.getInt("Code");
                     String Message = jsonObject.getString("Message");
@@ -146,6 +161,9 @@ public class EditClsLesPresenter extends BasePresenter<EditClsLesView> {
         VolleyClient.getInstance().sendHttpRequestWithToken("http://lesson-api.example:7001/MyClassService.svc/ClassLesson", jsonObject, new VolleyClient.IProcessHttpResult() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
+                if (getView() == null) {
+                    return;
+                }
                 try {
                     int Code = jsonObject.getInt("Code");
                     if (Code == 1) {
@@ -171,6 +189,9 @@ public class EditClsLesPresenter extends BasePresenter<EditClsLesView> {
 
             @Override
             public void onFailure(String message) {
+                if (getView() == null) {
+                    return;
+                }
                 getView().dismissDialog();
                 getView().getLessonDataFail();
                 ToastUtil.showToast(message);
@@ -200,7 +221,9 @@ public class EditClsLesPresenter extends BasePresenter<EditClsLesView> {
                     String Message = jsonObject.getString("Message");
                     if (Code == 1) {
                         ToastUtil.showToast("添加课时成功");
-                        getLessonData(classID);//更新UI
+                        if (getView() != null) {
+                            getLessonData(classID);//更新UI
+                        }
                     } else {
                         ToastUtil.showToast(Message);
                     }

@@ -81,6 +81,7 @@ public class OfferClassPresenter extends BasePresenter<OfferClassView> {
         VolleyClient.getInstance().sendHttpRequestWithToken("http://api.service.example:7001/MyClassService.svc/com_ClassCreate", json, new VolleyClient.IProcessHttpResult() {
             @Override
             public void onSuccess(JSONObject json) {
+                if (getView() == null) return;
                 int result;
                 String message;
                 try {
@@ -115,6 +116,7 @@ public class OfferClassPresenter extends BasePresenter<OfferClassView> {
 
             @Override
             public void onFailure(String errorMsg) {
+                if (getView() == null) return;
                 getView().dismissDialog();
                 ToastUtil.showToast(errorMsg);
             }
@@ -155,23 +157,23 @@ public class OfferClassPresenter extends BasePresenter<OfferClassView> {
                             result = json.getInt("Code");
                             message = json.getString("Message");
                             if (result == 1) {
-                                getView().dismissDialog();
+                                if (getView() != null) getView().dismissDialog();
                                 ToastUtil.showToast("修改班级成功");
                                 EventBus.getDefault().post(classDto);
                                 activity.finish();
                             } else {
-                                getView().dismissDialog();
+                                if (getView() != null) getView().dismissDialog();
                                 ToastUtil.showToast(message);
                             }
                         } catch (JSONException e) {
-                            getView().dismissDialog();
+                            if (getView() != null) getView().dismissDialog();
                             ToastUtil.showToast("系统异常");
                             e.printStackTrace();
                         }
                     }
 
                     public void onFailure(String errorMsg) {
-                        getView().dismissDialog();
+                        if (getView() != null) getView().dismissDialog();
                         ToastUtil.showToast(errorMsg);
                     }
                 });
@@ -186,7 +188,7 @@ public class OfferClassPresenter extends BasePresenter<OfferClassView> {
                 ToastUtil.showToast("上传失败,请重试");
                 FileUtil.deleteFile(new File(mpath));
                 activity.runOnUiThread(()->{
-                    getView().dismissDialog();
+                    if (getView() != null) getView().dismissDialog();
                     MyApplication.ISUploading = false;
                 });
             }
@@ -198,6 +200,7 @@ public class OfferClassPresenter extends BasePresenter<OfferClassView> {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getView() == null) return;
                         getView().dismissDialog();
                         getView().onNetCoverUrl(mpathUrl);
                     }

@@ -37,6 +37,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -158,6 +159,35 @@ public class ClassCourseJobTest extends AppTest {
         // an approved class is neither submitted nor deleted again
         View approved = ClassScreens.row(toTeach, "勾股定理专题班");
         assertFalse(approved.findViewById(R.id.mycls_submit_review).isShown() || approved.findViewById(R.id.mycls_delete).isShown());
+    }
+
+    /** Idles the main looper for a second, so that replies already on their way are handled. */
+    private static void settle() {
+        long until = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > until);
+    }
+
+    @Test
+    public void leavingTheOfferOrTheLessonScreenBeforeItsReplyKeepsTheAppRunning() {
+        loginTeacher();
+        OfferClassActivity_re first = open(OfferClassActivity_re.class, null);
+        ((EditText) first.findViewById(R.id.offer_cls_name)).setText("早退的班");
+        press(first, R.id.offer_cls_btn_next);
+        await(() -> shadowOf(first).peekNextStartedActivityForResult() != null);
+        ActivityController<EditClassCourseActivity_re> edit =
+                Robolectric.buildActivity(EditClassCourseActivity_re.class, shadowOf(first).getNextStartedActivityForResult().intent).setup();
+        await(() -> edit.get().findViewById(R.id.cls_editles_line).getVisibility() == View.VISIBLE);
+        assertNull(addLesson(edit.get(), "第1课时 早退", day(1, 19)));
+        edit.pause().stop().destroy();
+        await(() -> dump("lessons").contains("第1课时 早退"));
+        settle();
+
+        ActivityController<OfferClassActivity_re> offer = Robolectric.buildActivity(OfferClassActivity_re.class).setup();
+        ((EditText) offer.get().findViewById(R.id.offer_cls_name)).setText("早退的第二个班");
+        press(offer.get(), R.id.offer_cls_btn_next);
+        offer.pause().stop().destroy();
+        await(() -> dump("classes").contains("早退的第二个班"));
+        settle();
     }
 
     @Test
