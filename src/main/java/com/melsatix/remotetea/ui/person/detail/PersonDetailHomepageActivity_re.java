@@ -330,7 +330,7 @@ public class PersonDetailHomepageActivity_re extends VideoPlayerActivity {
     }
 
     private void updateVideo() {
-        loadingUtils.show(false);
+        loadingUtils.show(true);
         UploadMultiImageUtils.getInstance().updateVideo(context, videoUrl, videoSDBitmap, (videoPicUrl, videoUrl) -> {
             this.videoPicUrl = videoPicUrl;
             this.videoUrl = videoUrl;
@@ -445,10 +445,7 @@ public class PersonDetailHomepageActivity_re extends VideoPlayerActivity {
         tv_teach_career.setText(StringUtil.isNull(info.getTeacherIntroduced()));
         et_teach_career.setText(StringUtil.isNull(info.getTeacherIntroduced()));
 
-        String honorsString = info.getTeacherGPA();
-        if (!StringUtil.isNotNullOrEmpty(honorsString)) return;
-        String[] honors = honorsString.split(",");
-        if (honors.length == 0) return;
+        String[] honors = StringUtil.isNull(info.getTeacherGPA()).split(",");
         fiv_honors.clear();
         fip_honors.clear();
         for (String honor : honors) {

@@ -76,4 +76,61 @@ public class ProfileHomepageJobTest extends AppTest {
         assertFalse(edit.isFinishing());
         assertTrue(backend.BackendServer.dump("teachers").contains("王建国"));
     }
+
+    @Test
+    public void aHomePageWithAVideoAndNoHonoursKeepsTheVideoWhenSavedAgain() throws Exception {
+        HomeActivity home = MyTab.open();
+        org.json.JSONObject detail = new org.json.JSONObject().put("HandleType", "1").put("TeachingStyle", "启发式教学")
+                .put("TeacherGPA", "").put("ClassicCourseVideoPath", "https://cos.example/UpLoad/TeacherDetail/v.mp4")
+                .put("ClassicCourseCoverPath", "https://cos.example/UpLoad/TeacherDetail/v.jpg").put("ClassicCourseDuration", "60");
+        com.melsatix.remotetea.ui.utils.VolleyClient.getInstance().sendHttpRequestWithToken(
+                "http://api.example:7001/LoginRegService.svc/TeacherDetail", detail,
+                new com.melsatix.remotetea.ui.utils.VolleyClient.IProcessHttpResult() {
+                    @Override
+                    public void onSuccess(org.json.JSONObject response) {
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+                    }
+                });
+        await(() -> backend.BackendServer.dump("teacherDetails").contains("\"TeacherGPA\":\"\""));
+
+        PersonDetailHomepageActivity_re page = MyTab.row(home, R.id.func_user_home, PersonDetailHomepageActivity_re.class);
+        await(() -> text(page, R.id.tv_teach_special).equals("启发式教学"));
+        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.layout_classic_teach_video).getVisibility());
+        press(page, R.id.menu_edit_light);
+        press(page, R.id.menu_edit_light);
+        await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.BackendServer.dump("teacherDetails").contains("\"ClassicCourseVideoPath\":\"https://cos.example/UpLoad/TeacherDetail/v.mp4\""));
+        // the old centre's home page shows the same video
+        PersonDetailHomepageActivity old = MyTab.row(org.robolectric.Robolectric.buildActivity(
+                com.melsatix.remotetea.ui.person.ActivityPersonCenter.class).setup().get(), R.id.detail_rel_homepage, PersonDetailHomepageActivity.class);
+        await(() -> text(old, R.id.teadet_intro_TeaStyle).equals("启发式教学"));
+        assertEquals("01:00", text(old, R.id.video_player_time));
+    }
+
+    @Test
+    public void aVideoWhoseUploadFailsLeavesTheHomePageUsable() {
+        PersonDetailHomepageActivity_re page = MyTab.row(MyTab.open(), R.id.func_user_home, PersonDetailHomepageActivity_re.class);
+        press(page, R.id.menu_edit_light);
+        press(page, R.id.tv_classic_teach_video_upload);
+        press(((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        android.content.Intent picker = org.robolectric.Shadows.shadowOf(page).getNextStartedActivityForResult().intent;
+        // a video the phone can read (its first frame and length), whose file is gone by the time it is uploaded
+        java.io.File gone = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "gone.mp4");
+        org.robolectric.shadows.util.DataSource source = org.robolectric.shadows.util.DataSource.toDataSource(gone.getPath());
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(source, 1, android.graphics.Bitmap.createBitmap(16, 9, android.graphics.Bitmap.Config.ARGB_8888));
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(source, android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "60000");
+        org.robolectric.Shadows.shadowOf(page).receiveResult(picker, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(gone)));
+        await(() -> "上传失败！".equals(ShadowToast.getTextOfLatestToast()));
+        // Back closes whatever the upload left on the screen
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                d.onBackPressed();
+                assertFalse(d.isShowing());
+            }
+        }
+    }
 }
