@@ -354,8 +354,11 @@ public class ClassAutoLesListActivity extends BaseActivity implements View.OnCli
             timeList.clear();
             timeList.add(nowTime);
             for (int i = 0; i < dataList.size(); i++) {
-                timeList.add(dataList.get(i).getBeginDate());
-                timeList.add(dataList.get(i).getEndDate());
+                // lessons already over leave no gap to fill
+                if (DateUtil.isDateAfter(DateUtil.parseDate(DateConverterUtils.getFormatStrDate(nowTime), "yyyy-MM-dd HH:mm"), DateUtil.parseDate(DateConverterUtils.getFormatStrDate(dataList.get(i).getEndDate()), "yyyy-MM-dd HH:mm"))) {
+                    timeList.add(dataList.get(i).getBeginDate());
+                    timeList.add(dataList.get(i).getEndDate());
+                }
             }
             timeList.add(classModel.getEndDate());
         } catch (Exception e) {
@@ -678,11 +681,14 @@ public class ClassAutoLesListActivity extends BaseActivity implements View.OnCli
                         ToastUtil.showToast(resultMsg);
                     } else {
                         dataList.removeAll(dataList1);//去除添加的
+                        adapter.setDataList(dataList);
                         loadingUtils.dismiss();
+                        ToastUtil.showToast(resultMsg);
                     }
 
                 } catch (JSONException e) {
                     dataList.removeAll(dataList1);//不添加
+                    adapter.setDataList(dataList);
                     loadingUtils.dismiss();
                     e.printStackTrace();
                 }
@@ -691,7 +697,9 @@ public class ClassAutoLesListActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFailure(String errMsg) {
                 dataList.removeAll(dataList1);//不添加
+                adapter.setDataList(dataList);
                 loadingUtils.dismiss();
+                ToastUtil.showToast(errMsg);
             }
         });
 

@@ -126,6 +126,60 @@ public class ClassCourseJobTest extends AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** 添加周期 on the old edit screen at this hour, every weekday ticked; returns the toast that ends it. */
+    private static String addWeekly(com.melsatix.remotetea.ui.course.cla.offer.ClassAutoLesListActivity edit, int hour, int minute) {
+        press(edit, R.id.txtRight);
+        press(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        android.app.AlertDialog form = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        press(form.findViewById(R.id.autolesson_week));
+        android.app.AlertDialog weeks = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 7; i++) {
+            shadowOf(weeks).clickOnItem(i);
+        }
+        press(weeks.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        press(form.findViewById(R.id.autolesson_beginTime));
+        android.app.TimePickerDialog time = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, minute);
+        press(time.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        ShadowToast.reset();
+        press(form.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        await(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * A class already under way (lesson 1001 is over) gets its missing lesson by week: a refused batch is
+     * said and leaves the list as it was, and the slot found next is after now, not between past lessons.
+     */
+    @Test
+    public void aWeeklyLessonForAClassUnderWayIsAddedAfterNow() {
+        loginTeacher();
+        com.melsatix.remotetea.ui.bean.ClassListInfoDto cls = new com.melsatix.remotetea.ui.bean.ClassListInfoDto();
+        cls.setClassID("101");
+        cls.setName("初二数学提高班");
+        cls.setStatus("2");
+        cls.setIsNewClass("no");
+        cls.setLessonNumber("3");
+        cls.setBeginDate(text(day(-7, 19)));
+        cls.setEndDate(text(day(8, 20)));
+        com.melsatix.remotetea.ui.course.cla.offer.ClassAutoLesListActivity edit = open(
+                com.melsatix.remotetea.ui.course.cla.offer.ClassAutoLesListActivity.class, new Intent().putExtra("ClassListInfoDto", cls));
+        ListView lessons = edit.findViewById(R.id.classmaterial_listview);
+        await(() -> lessons.getAdapter().getCount() == 3);
+        press(laidOutRow(lessons, 2).findViewById(R.id.classcourse2_item_delete));
+        press(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && lessons.getAdapter().getCount() == 2);
+
+        // at 23:30 the hour's end falls on the same day's 00:30, before its start
+        assertEquals("课时结束时间必须晚于开始时间", addWeekly(edit, 23, 30));
+        assertEquals(2, lessons.getAdapter().getCount());
+        assertEquals("第2课时 轴对称", ((TextView) laidOutRow(lessons, 1).findViewById(R.id.classcourse2_item_name)).getText().toString());
+
+        // the server takes no lesson that starts before now
+        assertEquals("添加课时成功", addWeekly(edit, 10, 0));
+        await(() -> lessons.getAdapter().getCount() == 3);
+    }
+
     @Test
     public void offerAClassWithTwoLessonsSubmitItAndSeeItPassReview() {
         HomeActivity home = startFromLogin();
