@@ -736,7 +736,9 @@ public class AssignOutSideActivity extends BaseFragmentActivity {
                     holder.ll_answer_input.setVisibility(View.VISIBLE);
 
                 }
-                holder.et_answer_input.addTextChangedListener(new TextWatcher() {
+                holder.et_answer_input.removeTextChangedListener(holder.answerWatcher);
+                holder.et_answer_input.setText(question.getAnswer());
+                holder.et_answer_input.addTextChangedListener(holder.answerWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -752,7 +754,9 @@ public class AssignOutSideActivity extends BaseFragmentActivity {
                         question.setAnswer(s.toString());
                     }
                 });
-                holder.et_analysis.addTextChangedListener(new TextWatcher() {
+                holder.et_analysis.removeTextChangedListener(holder.analysisWatcher);
+                holder.et_analysis.setText(question.getAnalysis());
+                holder.et_analysis.addTextChangedListener(holder.analysisWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1054,6 +1058,7 @@ public class AssignOutSideActivity extends BaseFragmentActivity {
             LinearLayout ll_question_type,ll_question_type_score,ll_question_score,ll_answer_choose,ll_answer_choose_sum,ll_answer_input;
             RecyclerView rv_answer_choose;
             EditText et_answer_input,et_analysis;
+            TextWatcher answerWatcher,analysisWatcher;
         }
     }
 

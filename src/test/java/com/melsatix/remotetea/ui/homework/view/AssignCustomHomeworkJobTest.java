@@ -156,14 +156,18 @@ public class AssignCustomHomeworkJobTest extends AppTest {
         assertTrue(q, q.contains("\"Answer\":\"1\"") && q.contains("\"Answer\":\"x=2\"") && q.contains("\"QuestionExtendTypeName\":\"解答题\""));
     }
 
-    /** A group emptied by removing its only question leaves the card, and the group left still takes another. */
-    @Test
-    public void removingAGroupsLastQuestionDropsTheGroup() {
+    /** The answer card of an out-of-bank homework for 第2课时, as its form's 下一步 opens it. */
+    private static AssignOutSideActivity answerCard() {
         AssignCustomHwActivityNew a = open(true, true, "第2课时");
         describe(a, "课外练习卷");
         press(a, R.id.top_right_tv);
-        AssignOutSideActivity card = Robolectric.buildActivity(AssignOutSideActivity.class,
-                started(a, AssignOutSideActivity.class)).setup().get();
+        return Robolectric.buildActivity(AssignOutSideActivity.class, started(a, AssignOutSideActivity.class)).setup().get();
+    }
+
+    /** A group emptied by removing its only question leaves the card, and the group left still takes another. */
+    @Test
+    public void removingAGroupsLastQuestionDropsTheGroup() {
+        AssignOutSideActivity card = answerCard();
         pick(card.findViewById(R.id.tv_choose_question_type), "选择题");
         press(card, R.id.tv_add_questiong);
         pick(card.findViewById(R.id.tv_choose_question_type), "解答题");
@@ -174,6 +178,26 @@ public class AssignCustomHomeworkJobTest extends AppTest {
         press(laidOutRow(rows, 0).findViewById(R.id.tv_add_question));
         assertEquals(2, Screens.count(rows));
         assertEquals("累计解答题2道，共4分", ((TextView) card.findViewById(R.id.tv_summary)).getText().toString());
+    }
+
+    /** A question moved up takes its typed answer along, and the answer typed there next is its own. */
+    @Test
+    public void answersStayWithTheirQuestionsWhenOneMovesUp() throws InterruptedException {
+        AssignOutSideActivity card = answerCard();
+        pick(card.findViewById(R.id.tv_choose_question_type), "解答题");
+        press(card, R.id.tv_add_questiong);
+        ListView rows = card.findViewById(R.id.lv_outside);
+        Thread.sleep(5); // each question's ID is the time it was added
+        press(laidOutRow(rows, 0).findViewById(R.id.tv_add_question));
+        ((EditText) laidOutRow(rows, 0).findViewById(R.id.et_answer_input)).setText("x=2");
+        ((EditText) laidOutRow(rows, 1).findViewById(R.id.et_answer_input)).setText("y=3");
+        press(laidOutRow(rows, 1).findViewById(R.id.tv_question_up));
+        EditText first = laidOutRow(rows, 0).findViewById(R.id.et_answer_input);
+        assertEquals("y=3", first.getText().toString());
+        first.setText("y=4");
+        assertEquals("发布成功", toastOf(() -> press(card, R.id.top_right_tv)));
+        String q = backend.BackendServer.dump("homeworkQuestions");
+        assertTrue(q, q.contains("\"Answer\":\"x=2\"") && q.contains("\"Answer\":\"y=4\""));
     }
 
     @Test
