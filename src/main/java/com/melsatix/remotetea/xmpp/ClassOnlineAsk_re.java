@@ -1150,7 +1150,7 @@ public class ClassOnlineAsk_re extends MeetingBaseActivity_re {
             if (!StringUtil.isEmpty(resUrl)) {
                 TeaBroadBean teaBroadBean = new TeaBroadBean();
                 teaBroadBean.setBroadIndexInMaterial(0);
-                teaBroadBean.setBroadImageUrl("https://files.example/" + resUrl);
+                teaBroadBean.setBroadImageUrl(resUrl.contains("http") ? resUrl : "https://files.example/" + resUrl);
                 teaBroadBean.setBroadId(AppUtils.getTencentBoardId(AppUtils.getCurrentLongStrType(classIndex + question.getQuestionInfoID()), 0));
                 myBoardList.add(teaBroadBean);
             }

@@ -948,6 +948,8 @@ public abstract class MeetingBaseActivity_re extends OnlineTutorBaseActivity {
                             object.getAnswerCount());
                 }
                 statistics_lv.setPieItems(pieItemBeans);
+            } else {
+                statistics_lv.setPieItems(new PieChartView.PieItemBean[0]);
             }
             HttpRequest();
         } catch (Exception exception) {

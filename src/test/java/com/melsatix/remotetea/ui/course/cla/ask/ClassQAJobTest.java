@@ -134,6 +134,35 @@ public class ClassQAJobTest extends AppTest {
         assertTrue(backend.BackendServer.dump("askSessions").contains("\"Status\":\"3\""));
     }
 
+    /** A text question imported from the bank is drawn to a picture, and the board shows that picture as it is. */
+    @Test
+    public void anImportedTextQuestionShowsOnTheBoard() throws ReflectiveOperationException {
+        ClassCourseDetailActivity_re detail = classScreen();
+        press(detail, R.id.mycls_les_ask_online);
+        ClassOnlineAsk_re ask = next(detail, ClassOnlineAsk_re.class);
+        press(ask, R.id.mul_tablet_startclass);
+        await(() -> backend.BackendServer.dump("messages").contains("\"MsgType\":\"411\""));
+
+        com.melsatix.remotetea.ui.homework.unit.ChooseQuestion question = new com.melsatix.remotetea.ui.homework.unit.ChooseQuestion();
+        question.setQuestionInfoID("3001");
+        question.setIsText("1");
+        question.setContent("解方程 2x+1=5");
+        question.setListHomeworkQuestionDto(new java.util.ArrayList<com.melsatix.remotetea.ui.homework.unit.ChooseQuestion>());
+        java.util.ArrayList<com.melsatix.remotetea.ui.homework.unit.ChooseQuestion> chosen = new java.util.ArrayList<>();
+        chosen.add(question);
+        // what the question bank (ChooseActivity1) hands back to the board's 导入试题
+        java.lang.reflect.Field boards = ClassOnlineAsk_re.class.getDeclaredField("myBoardList");
+        boards.setAccessible(true);
+        java.util.List<?> pages = (java.util.List<?>) boards.get(ask);
+        int before = pages.size();
+        java.lang.reflect.Method result = android.app.Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, android.content.Intent.class);
+        result.setAccessible(true);
+        result.invoke(ask, 101, android.app.Activity.RESULT_OK, new android.content.Intent().putExtra("chooseQuestions", chosen));
+        await(() -> pages.size() == before + 1);
+        assertEquals("https://cos.example/UpLoad/QuestionLibraryTextImage/3001.jpg",
+                ((com.melsatix.remotetea.xmpp.TeaBroadBean) pages.get(before)).getBroadImageUrl());
+    }
+
     @Test
     public void aQuestionIsNotFiledWithoutADescription() {
         loginTeacher();
