@@ -236,6 +236,7 @@ public class ClassLeaveingFragment extends BaseFragment {
                     String message = result.getString("Message");
                     if (code == 1) {
                         ToastUtil.showToast("回复成功");
+                        model.setCheckReason(Reason);
                         if ("2".equals(Status)) {
                             model.setStatus(Status);
                             model.setStatusName("同意");

@@ -149,6 +149,8 @@ public class ClassRosterJobTest extends AppTest {
         assertTrue(backend.BackendServer.dump("leaves").contains("\"ID\":\"2\",\"ClassLessonID\":\"1002\",\"StudentAccountID\":\"20001\","
                 + "\"LeaveDate\""));
         assertTrue(backend.BackendServer.dump("leaves").matches("(?s).*\"ID\":\"2\"[^}]*\"Status\":\"2\"[^}]*注意补课.*"));
+        // the row shows the reply just sent
+        assertEquals("注意补课", ((TextView) ClassScreens.row(list, 0).findViewById(R.id.leaveclass_teacherReply)).getText().toString());
     }
 
     private static boolean shows(android.view.View v, String text) {
