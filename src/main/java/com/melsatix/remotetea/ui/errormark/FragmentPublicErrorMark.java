@@ -148,6 +148,7 @@ public class FragmentPublicErrorMark extends BaseClassFragment {
 
 			@Override
 			public void onSuccess(final JSONObject jsonResult) {
+				if (getActivity() == null) return;
 				int count = 0;
 				try {
 					count = jsonResult.getInt("Code");

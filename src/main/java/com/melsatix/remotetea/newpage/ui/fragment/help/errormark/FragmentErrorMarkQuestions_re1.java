@@ -108,6 +108,7 @@ public class FragmentErrorMarkQuestions_re1 extends BaseFragment {
                                     if (code == 1) {
                                         String array = object.getString("PublicTaggingWrongQuestionInfoDto");
                                         List<PublicTaggingWrongQuestionInfoDto> list = GsonHelper.fromJsonList(array, PublicTaggingWrongQuestionInfoDto.class);
+                                        items.clear();
                                         items.addAll(list);
                                         if (adapter == null) return;
                                         adapter.notifyDataSetChanged();
@@ -204,6 +205,7 @@ public class FragmentErrorMarkQuestions_re1 extends BaseFragment {
                         object, new VolleyClient.IProcessHttpResult() {
                             @Override
                             public void onSuccess(JSONObject object) {
+                                if (getActivity() == null) return;
                                 try {
                                     int code = object.getInt("Code");
                                     String message = object.getString("Message");
