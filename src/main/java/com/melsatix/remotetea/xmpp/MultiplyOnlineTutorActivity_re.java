@@ -1156,6 +1156,8 @@ public class MultiplyOnlineTutorActivity_re extends MeetingBaseActivity_re {
                                         || "png".equals(mclassLesResDto.getResourceType())
                                         || "JPG".equals(mclassLesResDto.getResourceType())
                                         || "PNG".equals(mclassLesResDto.getResourceType())
+                                        || "jpeg".equals(mclassLesResDto.getResourceType())
+                                        || "JPEG".equals(mclassLesResDto.getResourceType())
                                         || "gif".equals(mclassLesResDto.getResourceType())
                                         || "GIF".equals(mclassLesResDto.getResourceType())
                                         || "svg".equals(mclassLesResDto.getResourceType())

@@ -158,6 +158,8 @@ public class AppUtils {
                     "png".equals(materialDto.getResourceType()) ||
                     "JPG".equals(materialDto.getResourceType()) ||
                     "PNG".equals(materialDto.getResourceType()) ||
+                    "jpeg".equals(materialDto.getResourceType()) ||
+                    "JPEG".equals(materialDto.getResourceType()) ||
                     "gif".equals(materialDto.getResourceType()) ||
                     "GIF".equals(materialDto.getResourceType()) ||
                     "svg".equals(materialDto.getResourceType()) ||

@@ -60,12 +60,12 @@ public class MaterialLibraryJobTest extends AppTest {
         return material;
     }
 
-    /** Picks a picture of that name in the form's gallery (the picture mode's 选择素材) and uploads it. */
-    private static void uploadPicture(AddSourceActivity form, String name) throws Exception {
+    /** Picks a picture of that name and extension in the form's gallery (the picture mode's 选择素材) and uploads it. */
+    private static void uploadPicture(AddSourceActivity form, String name, String extension) throws Exception {
         press(form, R.id.choose_material_tv);
         press(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_dialog_photo_select_storage));
-        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + "." + extension);
         Files.write(picked.toPath(), new byte[] {1, 2, 3});
         Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
         shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
@@ -89,16 +89,19 @@ public class MaterialLibraryJobTest extends AppTest {
         ShadowActivity.IntentForResult add = shadowOf(material).getNextStartedActivityForResult();
         AddSourceActivity form = Robolectric.buildActivity(AddSourceActivity.class, add.intent).setup().get();
         press(form, R.id.upload_image_rb);
-        uploadPicture(form, "blackboard");
-        uploadPicture(form, "mirror");
+        uploadPicture(form, "blackboard", "jpg");
+        uploadPicture(form, "mirror", "jpeg");
         press(form, R.id.txtRight);
         assertTrue(form.isFinishing());
 
         shadowOf(material).receiveResult(add.intent, Activity.RESULT_OK, null);
         await(() -> list(material).getCount() == 3);
-        assertEquals("资源名称:mirror.jpg", name(row(material, 0)));
+        assertEquals("资源名称:mirror.jpeg", name(row(material, 0)));
         assertEquals("资源名称:blackboard.jpg", name(row(material, 1)));
         assertEquals("资源名称:全等三角形课件.pptx", name(row(material, 2)));
+        // a .jpeg picture opens in the picture viewer as a .jpg does
+        press(row(material, 0).findViewById(R.id.ll_material_item_chakan));
+        assertEquals("mirror.jpeg", next(material, ShowGallaryActivity.class).getIntent().getStringExtra("TitleName"));
 
         press(row(material, 0).findViewById(R.id.ll_material_item_delete));
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();

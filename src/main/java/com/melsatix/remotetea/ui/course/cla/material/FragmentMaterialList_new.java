@@ -172,8 +172,8 @@ public class FragmentMaterialList_new extends BaseFragment {
 								ToastUtil.showToast(message);
 							}
 							// Stops the spinner and closes load-more after any parsed reply, but
-							// not when a field is missing, nor on network failure, where the
-							// spinner keeps turning.
+							// not when a field is missing, where the spinner keeps turning. A
+							// network failure stops the spinner only.
 							swipe_layout.setRefreshing(false);
 							listView.setMore(false);
 							listView.LoadOver();
@@ -185,7 +185,7 @@ public class FragmentMaterialList_new extends BaseFragment {
 
 					@Override
 					public void onFailure(String errorMsg) {
-
+						swipe_layout.setRefreshing(false);
 					}
 				});
 	}
