@@ -330,7 +330,7 @@ public class PersonDetailHomepageActivity_re extends VideoPlayerActivity {
     }
 
     private void updateVideo() {
-        loadingUtils.show(true);
+        loadingUtils.show(false);
         UploadMultiImageUtils.getInstance().updateVideo(context, videoUrl, videoSDBitmap, (videoPicUrl, videoUrl) -> {
             this.videoPicUrl = videoPicUrl;
             this.videoUrl = videoUrl;

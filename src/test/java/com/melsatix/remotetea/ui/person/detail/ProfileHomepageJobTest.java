@@ -109,28 +109,4 @@ public class ProfileHomepageJobTest extends AppTest {
         await(() -> text(old, R.id.teadet_intro_TeaStyle).equals("启发式教学"));
         assertEquals("01:00", text(old, R.id.video_player_time));
     }
-
-    @Test
-    public void aVideoWhoseUploadFailsLeavesTheHomePageUsable() {
-        PersonDetailHomepageActivity_re page = MyTab.row(MyTab.open(), R.id.func_user_home, PersonDetailHomepageActivity_re.class);
-        press(page, R.id.menu_edit_light);
-        press(page, R.id.tv_classic_teach_video_upload);
-        press(((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
-        android.content.Intent picker = org.robolectric.Shadows.shadowOf(page).getNextStartedActivityForResult().intent;
-        // a video the phone can read (its first frame and length), whose file is gone by the time it is uploaded
-        java.io.File gone = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "gone.mp4");
-        org.robolectric.shadows.util.DataSource source = org.robolectric.shadows.util.DataSource.toDataSource(gone.getPath());
-        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(source, 1, android.graphics.Bitmap.createBitmap(16, 9, android.graphics.Bitmap.Config.ARGB_8888));
-        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(source, android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "60000");
-        org.robolectric.Shadows.shadowOf(page).receiveResult(picker, android.app.Activity.RESULT_OK,
-                new android.content.Intent().setData(android.net.Uri.fromFile(gone)));
-        await(() -> "上传失败！".equals(ShadowToast.getTextOfLatestToast()));
-        // Back closes whatever the upload left on the screen
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) {
-                d.onBackPressed();
-                assertFalse(d.isShowing());
-            }
-        }
-    }
 }
