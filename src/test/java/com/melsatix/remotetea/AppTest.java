@@ -76,6 +76,31 @@ public abstract class AppTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The app's Volley queue, which MyApplication keeps to itself. */
+    public static com.android.volley.RequestQueue requestQueue() {
+        try {
+            java.lang.reflect.Field f = com.melsatix.remotetea.ui.MyApplication.class.getDeclaredField("mRequestQueue");
+            f.setAccessible(true);
+            return (com.android.volley.RequestQueue) f.get(com.melsatix.remotetea.ui.MyApplication.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Takes the steps, then waits until the app has handled this many replies of that service method. */
+    public static void awaitReplies(String method, int count, Runnable steps) {
+        int[] handled = {0};
+        com.android.volley.RequestQueue.RequestFinishedListener<Object> done = r -> {
+            if (r.getUrl().endsWith("/" + method)) {
+                handled[0]++;
+            }
+        };
+        requestQueue().addRequestFinishedListener(done);
+        steps.run();
+        await(() -> handled[0] >= count);
+        requestQueue().removeRequestFinishedListener(done);
+    }
+
     private static boolean holds(BooleanSupplier condition, boolean last) {
         try {
             if (condition.getAsBoolean()) {

@@ -47,17 +47,16 @@ public class HomePageJobTest extends AppTest {
 
     /** 错题分类 chosen again before its first list has come shows each waiting answer once. */
     @Test
-    public void theErrorTabChosenTwiceQuicklyListsEachAnswerOnce() throws ReflectiveOperationException {
+    public void theErrorTabChosenTwiceQuicklyListsEachAnswerOnce() {
         HomeActivity home = startFromLogin();
         android.support.design.widget.TabLayout tabs = home.findViewById(R.id.home_help_square_tablayout);
-        java.lang.reflect.Field f = com.melsatix.remotetea.ui.MyApplication.class.getDeclaredField("mRequestQueue");
-        f.setAccessible(true);
-        com.android.volley.RequestQueue queue = (com.android.volley.RequestQueue) f.get(com.melsatix.remotetea.ui.MyApplication.getInstance());
-        queue.stop(); // both lists are asked for before either comes
-        tabs.getTabAt(2).select();
-        tabs.getTabAt(0).select();
-        tabs.getTabAt(2).select();
-        queue.start();
+        awaitReplies("TaggingWrongOutsideQuestionList", 2, () -> {
+            requestQueue().stop(); // both lists are asked for before either comes
+            tabs.getTabAt(2).select();
+            tabs.getTabAt(0).select();
+            tabs.getTabAt(2).select();
+            requestQueue().start();
+        });
         android.support.v4.app.Fragment errors = null;
         for (android.support.v4.app.Fragment page : home.getSupportFragmentManager().getFragments()) {
             if (page instanceof HomePageFragment) {
@@ -69,8 +68,6 @@ public class HomePageJobTest extends AppTest {
             }
         }
         android.support.v7.widget.RecyclerView list = errors.getView().findViewById(R.id.mytr_fragment_ask_me);
-        await(() -> list.getAdapter().getItemCount() > 0);
-        com.melsatix.remotetea.newpage.ui.fragment.help.HelpScreens.settle();
         assertEquals(21, list.getAdapter().getItemCount());
     }
 }

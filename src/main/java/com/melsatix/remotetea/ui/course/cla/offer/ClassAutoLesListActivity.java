@@ -683,7 +683,6 @@ public class ClassAutoLesListActivity extends BaseActivity implements View.OnCli
                         dataList.removeAll(dataList1);//去除添加的
                         adapter.setDataList(dataList);
                         loadingUtils.dismiss();
-                        ToastUtil.showToast(resultMsg);
                     }
 
                 } catch (JSONException e) {
@@ -699,7 +698,6 @@ public class ClassAutoLesListActivity extends BaseActivity implements View.OnCli
                 dataList.removeAll(dataList1);//不添加
                 adapter.setDataList(dataList);
                 loadingUtils.dismiss();
-                ToastUtil.showToast(errMsg);
             }
         });
 

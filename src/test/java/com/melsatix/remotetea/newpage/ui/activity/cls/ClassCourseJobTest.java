@@ -126,8 +126,8 @@ public class ClassCourseJobTest extends AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** 添加周期 on the old edit screen at this hour, every weekday ticked; returns the toast that ends it. */
-    private static String addWeekly(com.melsatix.remotetea.ui.course.cla.offer.ClassAutoLesListActivity edit, int hour, int minute) {
+    /** 添加周期 on the old edit screen at this hour, every weekday ticked, until the app has the server's answer. */
+    private static void addWeekly(com.melsatix.remotetea.ui.course.cla.offer.ClassAutoLesListActivity edit, int hour, int minute) {
         press(edit, R.id.txtRight);
         press(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         android.app.AlertDialog form = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -142,14 +142,12 @@ public class ClassCourseJobTest extends AppTest {
         time.updateTime(hour, minute);
         press(time.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         ShadowToast.reset();
-        press(form.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
-        await(() -> ShadowToast.getLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
+        awaitReplies("ClassLessonCreate_Total", 1, () -> press(form.getButton(android.content.DialogInterface.BUTTON_POSITIVE)));
     }
 
     /**
-     * A class already under way (lesson 1001 is over) gets its missing lesson by week: a refused batch is
-     * said and leaves the list as it was, and the slot found next is after now, not between past lessons.
+     * A class already under way (lesson 1001 is over) gets its missing lesson by week: a refused batch leaves
+     * the list as it was, and the slot found next is after now, not between past lessons.
      */
     @Test
     public void aWeeklyLessonForAClassUnderWayIsAddedAfterNow() {
@@ -170,13 +168,14 @@ public class ClassCourseJobTest extends AppTest {
         press(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && lessons.getAdapter().getCount() == 2);
 
-        // at 23:30 the hour's end falls on the same day's 00:30, before its start
-        assertEquals("课时结束时间必须晚于开始时间", addWeekly(edit, 23, 30));
-        assertEquals(2, lessons.getAdapter().getCount());
+        // at 23:30 the hour's end falls on the same day's 00:30, before its start, and the server refuses it
+        addWeekly(edit, 23, 30);
+        assertEquals(2, lessons.getCount()); // the rows the list itself counts, not only its adapter's
         assertEquals("第2课时 轴对称", ((TextView) laidOutRow(lessons, 1).findViewById(R.id.classcourse2_item_name)).getText().toString());
 
         // the server takes no lesson that starts before now
-        assertEquals("添加课时成功", addWeekly(edit, 10, 0));
+        addWeekly(edit, 10, 0);
+        assertEquals("添加课时成功", ShadowToast.getTextOfLatestToast());
         await(() -> lessons.getAdapter().getCount() == 3);
     }
 

@@ -129,21 +129,19 @@ public class ErrorQuestionClassificationTest extends AppTest {
 
     /** The teacher taps 解答 and leaves the old screen before the lock's reply comes: the reply finds no screen. */
     @Test
-    public void leavingTheOldScreenBeforeTheLockReplyKeepsTheAppRunning() throws ReflectiveOperationException {
+    public void leavingTheOldScreenBeforeTheLockReplyKeepsTheAppRunning() {
         loginTeacher();
         org.robolectric.android.controller.ActivityController<ErrorMarkActivity> screen = Robolectric.buildActivity(ErrorMarkActivity.class).setup();
         settle();
         ViewPager pager = screen.get().findViewById(R.id.vp_course);
         ListView waiting = firstList(((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView());
-        java.lang.reflect.Field f = com.melsatix.remotetea.ui.MyApplication.class.getDeclaredField("mRequestQueue");
-        f.setAccessible(true);
-        com.android.volley.RequestQueue queue = (com.android.volley.RequestQueue) f.get(com.melsatix.remotetea.ui.MyApplication.getInstance());
-        queue.stop(); // the reply is held back until the screen is gone
-        press(laidOutRow(waiting, 0).findViewById(R.id.bt_fragment_public_errormark_answer));
-        screen.pause().stop().destroy();
-        queue.start();
-        await(() -> wrong("5117").contains("\"LockAccountID\":\"10001\""));
-        settle();
+        awaitReplies("WrongOutsideQuestionLockAndUnLock", 1, () -> {
+            requestQueue().stop(); // the reply is held back until the screen is gone
+            press(laidOutRow(waiting, 0).findViewById(R.id.bt_fragment_public_errormark_answer));
+            screen.pause().stop().destroy();
+            requestQueue().start();
+        });
+        assertTrue(wrong("5117").contains("\"LockAccountID\":\"10001\""));
         assertTrue(shadowOf(screen.get()).peekNextStartedActivity() == null);
     }
 
