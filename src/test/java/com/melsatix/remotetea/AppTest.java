@@ -87,6 +87,20 @@ public abstract class AppTest {
         }
     }
 
+    /** Sends a request with the logged-in teacher's token, as the app does, and ignores its reply. */
+    public static void send(String url, org.json.JSONObject body) {
+        com.melsatix.remotetea.ui.utils.VolleyClient.getInstance().sendHttpRequestWithToken(url, body,
+                new com.melsatix.remotetea.ui.utils.VolleyClient.IProcessHttpResult() {
+                    @Override
+                    public void onSuccess(org.json.JSONObject response) {
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+                    }
+                });
+    }
+
     /** Takes the steps, then waits until the app has handled this many replies of that service method. */
     public static void awaitReplies(String method, int count, Runnable steps) {
         int[] handled = {0};

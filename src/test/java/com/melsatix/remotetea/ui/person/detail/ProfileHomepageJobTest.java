@@ -83,17 +83,7 @@ public class ProfileHomepageJobTest extends AppTest {
         org.json.JSONObject detail = new org.json.JSONObject().put("HandleType", "1").put("TeachingStyle", "启发式教学")
                 .put("TeacherGPA", "").put("ClassicCourseVideoPath", "https://cos.example/UpLoad/TeacherDetail/v.mp4")
                 .put("ClassicCourseCoverPath", "https://cos.example/UpLoad/TeacherDetail/v.jpg").put("ClassicCourseDuration", "60");
-        com.melsatix.remotetea.ui.utils.VolleyClient.getInstance().sendHttpRequestWithToken(
-                "http://api.example:7001/LoginRegService.svc/TeacherDetail", detail,
-                new com.melsatix.remotetea.ui.utils.VolleyClient.IProcessHttpResult() {
-                    @Override
-                    public void onSuccess(org.json.JSONObject response) {
-                    }
-
-                    @Override
-                    public void onFailure(String message) {
-                    }
-                });
+        send("http://api.example:7001/LoginRegService.svc/TeacherDetail", detail);
         await(() -> backend.BackendServer.dump("teacherDetails").contains("\"TeacherGPA\":\"\""));
 
         PersonDetailHomepageActivity_re page = MyTab.row(home, R.id.func_user_home, PersonDetailHomepageActivity_re.class);

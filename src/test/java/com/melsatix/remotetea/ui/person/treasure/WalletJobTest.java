@@ -14,7 +14,6 @@ import com.melsatix.remotetea.AppTest;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.ui.person.ActivityPersonCenter;
 import com.melsatix.remotetea.ui.person.MyTab;
-import com.melsatix.remotetea.ui.utils.VolleyClient;
 import com.pulltorefresh.MyPullToRefresh;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -78,16 +77,7 @@ public class WalletJobTest extends AppTest {
         PersonTreasureActivity_re wallet = MyTab.row(MyTab.open(), R.id.func_finance, PersonTreasureActivity_re.class);
         for (int i = 0; i < 20; i++) { // with the one on record, 21 withdrawals: a page of 20 and one more
             JSONObject w = new JSONObject().put("Amount", "1").put("Bank", "支付宝").put("Name", "王建国").put("BankNo", "wangjg@mail.example");
-            VolleyClient.getInstance().sendHttpRequestWithToken("http://api.example:7001/MyWealthService.svc/WithdrawApply", w,
-                    new VolleyClient.IProcessHttpResult() {
-                        @Override
-                        public void onSuccess(JSONObject response) {
-                        }
-
-                        @Override
-                        public void onFailure(String message) {
-                        }
-                    });
+            send("http://api.example:7001/MyWealthService.svc/WithdrawApply", w);
         }
         await(() -> backend.BackendServer.dump("withdrawals").split("\"WithDrawID\"").length == 22);
         PersonTreasureLogActivity_re log = MyTab.row(wallet, R.id.menu_detail, PersonTreasureLogActivity_re.class);

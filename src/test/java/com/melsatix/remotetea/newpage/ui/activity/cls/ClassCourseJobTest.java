@@ -214,12 +214,6 @@ public class ClassCourseJobTest extends AppTest {
         assertFalse(approved.findViewById(R.id.mycls_submit_review).isShown() || approved.findViewById(R.id.mycls_delete).isShown());
     }
 
-    /** Idles the main looper for a second, so that replies already on their way are handled. */
-    private static void settle() {
-        long until = System.currentTimeMillis() + 1000;
-        await(() -> System.currentTimeMillis() > until);
-    }
-
     @Test
     public void leavingTheOfferOrTheLessonScreenBeforeItsReplyKeepsTheAppRunning() {
         loginTeacher();
@@ -230,17 +224,24 @@ public class ClassCourseJobTest extends AppTest {
         ActivityController<EditClassCourseActivity_re> edit =
                 Robolectric.buildActivity(EditClassCourseActivity_re.class, shadowOf(first).getNextStartedActivityForResult().intent).setup();
         await(() -> edit.get().findViewById(R.id.cls_editles_line).getVisibility() == View.VISIBLE);
-        assertNull(addLesson(edit.get(), "第1课时 早退", day(1, 19)));
-        edit.pause().stop().destroy();
-        await(() -> dump("lessons").contains("第1课时 早退"));
-        settle();
+        // each reply is held back until its screen is gone
+        awaitReplies("ClassLessonCreate", 1, () -> {
+            requestQueue().stop();
+            assertNull(addLesson(edit.get(), "第1课时 早退", day(1, 19)));
+            edit.pause().stop().destroy();
+            requestQueue().start();
+        });
+        assertTrue(dump("lessons").contains("第1课时 早退"));
 
         ActivityController<OfferClassActivity_re> offer = Robolectric.buildActivity(OfferClassActivity_re.class).setup();
         ((EditText) offer.get().findViewById(R.id.offer_cls_name)).setText("早退的第二个班");
-        press(offer.get(), R.id.offer_cls_btn_next);
-        offer.pause().stop().destroy();
-        await(() -> dump("classes").contains("早退的第二个班"));
-        settle();
+        awaitReplies("com_ClassCreate", 1, () -> {
+            requestQueue().stop();
+            press(offer.get(), R.id.offer_cls_btn_next);
+            offer.pause().stop().destroy();
+            requestQueue().start();
+        });
+        assertTrue(dump("classes").contains("早退的第二个班"));
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.android.volley.RequestQueue;
 import com.melsatix.remotetea.AppTest;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.newpage.ui.activity.HomeActivity;
-import com.melsatix.remotetea.ui.MyApplication;
 import com.pulltorefresh.MyPullToRefresh;
 import java.util.ArrayList;
 import java.util.List;
@@ -87,14 +86,7 @@ public final class ClassScreens {
     static ClassCourseDetailActivity_re detail(Activity from) {
         ShadowLooper.idleMainLooper();
         Intent intent = shadowOf(from).getNextStartedActivity();
-        RequestQueue queue;
-        try {
-            java.lang.reflect.Field f = MyApplication.class.getDeclaredField("mRequestQueue");
-            f.setAccessible(true);
-            queue = (RequestQueue) f.get(MyApplication.getInstance());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        RequestQueue queue = AppTest.requestQueue();
         queue.stop();
         ClassCourseDetailActivity_re d;
         try {

@@ -47,14 +47,7 @@ public class ClassQAJobTest extends AppTest {
         }
         // On a device the screen is laid out (and its pager makes its lesson pages) before the class's details
         // arrive; Robolectric's setup() may deliver them first, so the app's request queue waits for the screen.
-        com.android.volley.RequestQueue queue;
-        try {
-            java.lang.reflect.Field f = com.melsatix.remotetea.ui.MyApplication.class.getDeclaredField("mRequestQueue");
-            f.setAccessible(true);
-            queue = (com.android.volley.RequestQueue) f.get(com.melsatix.remotetea.ui.MyApplication.getInstance());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        com.android.volley.RequestQueue queue = requestQueue();
         ShadowLooper.idleMainLooper();
         queue.stop();
         ClassCourseDetailActivity_re detail;
