@@ -471,8 +471,7 @@ final class LiveClassroom {
             o.addProperty("StudentAnswer", Json.str(x, "StudentAnswer"));
             o.addProperty("IsCorrect", Json.str(x, "StudentAnswer").equals(Json.str(test, "Answer")) ? "1" : "0");
             o.addProperty("ReactionTime", Json.str(x, "ReactionTime"));
-            // the app reads it with new Date(String): "yyyy/MM/dd HH:mm:ss"
-            o.addProperty("CreateDate", Json.str(x, "CreateDate").replace('-', '/'));
+            o.addProperty("CreateDate", Json.str(x, "CreateDate"));
             a.add(o);
         }
         JsonObject o = Json.ok("成功");

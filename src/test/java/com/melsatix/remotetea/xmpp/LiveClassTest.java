@@ -220,6 +220,11 @@ public class LiveClassTest extends AppTest {
         TextView summary = test.findViewById(R.id.class_test_summary_tv);
         await(() -> summary.length() > 0);
         assertEquals("单选题  共1人作答  A（0人）  B（1人）  C（0人）  D（0人）", summary.getText().toString());
+        // the answer's row shows when the server took it
+        android.support.v7.widget.RecyclerView rows = test.findViewById(R.id.class_test_stu_rv);
+        await(() -> rows.getChildCount() == 1);
+        TextView time = rows.getChildAt(0).findViewById(R.id.adapter_class_test_stu_time_tv);
+        assertTrue(backend.BackendServer.dump("testAnswers").contains("\"CreateDate\":\"" + time.getText() + "\""));
     }
 
     @Test

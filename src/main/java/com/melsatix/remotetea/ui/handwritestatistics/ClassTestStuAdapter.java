@@ -11,7 +11,6 @@ import com.miratra.widget.view.CircleImageView;
 import com.melsatix.remotetea.R;
 import com.melsatix.remotetea.ui.utils.GlideUtils;
 
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -33,7 +32,7 @@ public class ClassTestStuAdapter extends BaseQuickAdapter<ClassTestStuModel, Bas
         TextView answerTv = helper.getView(R.id.adapter_class_test_stu_answer_tv);
         CircleImageView headIv = helper.getView(R.id.adapter_class_test_stu_head_iv);
         helper.setText(R.id.adapter_class_test_stu_name_tv, item.getStuName())
-                .setText(R.id.adapter_class_test_stu_time_tv, DateUtil.formatDate(new Date(item.getCreateDate()), "yyyy-MM-dd HH:mm:ss"));
+                .setText(R.id.adapter_class_test_stu_time_tv, DateUtil.formatDate(DateUtil.parseDate(item.getCreateDate(), "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd HH:mm:ss"));
         //题目答案格式：A~D 和 对错题
         if ("1".equals(questionBasicTypeID)) {  //单选题
             switch (String.valueOf(item.getStudentAnswer())) {

@@ -95,11 +95,11 @@ public class VoiceView extends LinearLayout implements View.OnClickListener {
 	 * the URL first runs stopRecord, which resets the UI before the new recording starts.
 	 */
 	private void reStartRecord() {
-		// SetNetUrl sets isNetURL to true, so the stopRecord it calls takes the already-uploaded
-		// branch and does not stop the recorder. The recorder is stopped explicitly below.
-		SetNetUrl("");
 		endTime = System.currentTimeMillis()/1000;
 		if (endTime - startTime >= 5) {
+			// SetNetUrl sets isNetURL to true, so the stopRecord it calls takes the already-uploaded
+			// branch and does not stop the recorder. The recorder is stopped explicitly below.
+			SetNetUrl("");
 			startTime = System.currentTimeMillis()/1000;
 			recordUtils.stopAudioRecoder();
 			stopCallTimer();

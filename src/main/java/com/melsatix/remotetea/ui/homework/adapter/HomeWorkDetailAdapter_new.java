@@ -45,6 +45,7 @@ import com.melsatix.remotetea.ui.utils.UploadMultiImageUtils;
 import com.melsatix.remotetea.ui.utils.VolleyClient;
 import com.melsatix.remotetea.ui.widget.LinearLayoutForListView;
 import com.miratra.widget.view.NoScrollListView;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -509,19 +510,28 @@ public class HomeWorkDetailAdapter_new extends BaseAdapter {
             layoutParams.height = homeWork.getHeight();
             unit.slate_ll.setLayoutParams(layoutParams);
 
-            slate = new Slate(context);
-            slate.setPenSize(2, 2);
-            slate.setPenColor(context.getResources().getColor(R.color.red));
-            slate.postInvalidate();
-            unit.slate_ll.addView(slate);
+            // 重新绑定时保留正在备注的这道题已画的笔画
+            if (slate == null || slate.getTag() != homeWork || slate.isEmpty()) {
+                slate = new Slate(context);
+                slate.setTag(homeWork);
+                slate.setPenSize(2, 2);
+                slate.setPenColor(context.getResources().getColor(R.color.red));
+                slate.postInvalidate();
 
-
-            if (AppUtils.legalPicAddress(homeWork.getTeacherNote())) {
-                slate.paintBitmap(MyApplication.getInstance().getImageLoader()
-                        .loadImageSync(
-                                "https://images.example/" + homeWork.getTeacherNote()
-                        ), null);
+                if (AppUtils.legalPicAddress(homeWork.getTeacherNote())) {
+                    final Slate noted = slate;
+                    MyApplication.getInstance().getImageLoader().loadImage(
+                            "https://images.example/" + homeWork.getTeacherNote(), new SimpleImageLoadingListener() {
+                                @Override
+                                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                                    noted.paintBitmap(loadedImage, null);
+                                }
+                            });
+                }
+            } else if (slate.getParent() != null) {
+                ((ViewGroup) slate.getParent()).removeView(slate);
             }
+            unit.slate_ll.addView(slate);
 
         } else if (homeWork.getStatus() == -2) {
             hand.sendEmptyMessage(0);
@@ -767,6 +777,7 @@ public class HomeWorkDetailAdapter_new extends BaseAdapter {
 
                             @Override
                             public void onFinishFail() {
+                                hand.sendEmptyMessage(-100);
                                 IToast.showToast("图片保存失败，请重试！");
                             }
                         });

@@ -3,10 +3,12 @@ package com.melsatix.remotetea.ui.homework.unit;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * 自定义作业附件对象
  */
-public class CustomHomeworkAttachmentObjectListDto implements Parcelable {
+public class CustomHomeworkAttachmentObjectListDto implements Parcelable, Serializable {
 
     /**
      * 自定义作业附件对象ID

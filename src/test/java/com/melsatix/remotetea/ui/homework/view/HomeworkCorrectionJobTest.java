@@ -251,7 +251,7 @@ public class HomeworkCorrectionJobTest extends AppTest {
 
     /** A note drawn over a question of the detail page goes up through COS and stays the question's note; an empty one is refused. */
     @Test
-    public void aNoteDrawnOverAQuestionIsKept() {
+    public void aNoteDrawnOverAQuestionIsKept() throws Exception {
         HomeActivity home = startFromLogin();
         HomeWorkDetaActivity d = detail(home, homeworkTab(home));
         ListView questions = d.findViewById(R.id.list_lv);
@@ -261,7 +261,16 @@ public class HomeworkCorrectionJobTest extends AppTest {
         View row = questions.getChildAt(0);
         assertEquals("你还未备注任何内容！", toastOf(() -> press(row.findViewById(R.id.save_bt))));
         stroke((Slate) ((ViewGroup) row.findViewById(R.id.slate_ll)).getChildAt(0));
-        press(row.findViewById(R.id.save_bt));
+        // 答题统计 on the same question redraws the list; the stroke stays
+        press(row.findViewById(R.id.urge_bt));
+        await(() -> questions.getChildAt(0).findViewById(R.id.statistics_rl).getVisibility() == View.VISIBLE);
+        // a failed upload says so and takes the loading dialog away; the note can be saved again
+        File notes = new File(d.getFilesDir(), "cos/YOUR_BUCKET_NAME/TeacherNotes");
+        assertTrue(notes.getParentFile().mkdirs() | notes.createNewFile());
+        assertEquals("图片保存失败，请重试！", toastOf(() -> press(questions.getChildAt(0).findViewById(R.id.save_bt))));
+        await(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(notes.delete());
+        press(questions.getChildAt(0).findViewById(R.id.save_bt));
         await(() -> backend.BackendServer.dump("homeworkQuestions").contains("\"TeacherNote\":\"TeacherNotes/10001_"));
         await(() -> questions.getChildAt(0).findViewById(R.id.note_bt).isShown());
     }
