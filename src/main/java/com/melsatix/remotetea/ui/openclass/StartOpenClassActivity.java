@@ -425,7 +425,7 @@ public class StartOpenClassActivity extends BaseActivity implements
 					PreferencesUtils.getString(KeysPref.CourseInfoID));
 			param.putOpt("KnowledgeIDs", KnowledgeID);
 			param.putOpt("Name", edit_courseName.getText().toString());
-			param.putOpt("StudentNumber", "20");
+			param.putOpt("StudentNumber", "200");
 			param.putOpt("LessonPrice", "0");
 			param.putOpt("LessonNumber", "1");
 			param.putOpt("BeginDate", newBeginDateTime.split(" ")[0]);

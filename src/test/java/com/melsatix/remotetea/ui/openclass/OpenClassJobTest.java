@@ -125,6 +125,9 @@ public class OpenClassJobTest extends AppTest {
         assertTrue(ShadowToast.showedToast("编辑课时成功"));
         String lessons = backend.BackendServer.dump("lessons");
         assertTrue(lessons.contains("\"LessonTitle\":\"分数的大小比较\"") && !lessons.contains("分数的初步认识"));
+        // the class keeps the 200 places it was opened with
+        assertTrue(java.util.Arrays.stream(backend.BackendServer.dump("classes").split("\\},"))
+                .anyMatch(c -> c.contains("分数的大小比较") && c.contains("\"StudentNumber\":\"200\"")));
 
         shadowOf(page).receiveResult(edit.intent, Activity.RESULT_OK, null);
         await(() -> list(page).getCount() == 1

@@ -526,9 +526,11 @@ public class HomePageFragment extends BaseFragment implements OnDateSelectedList
                     }
                 }
 
-                // Adds a new decorator on every response without removing earlier ones, so marks
-                // build up across months.
-                calendarView.addDecorators(new EventDecorator(mDays));
+                // Each response replaces the marks; the view may be gone when it arrives.
+                if (null != calendarView) {
+                    calendarView.removeDecorators();
+                    calendarView.addDecorators(new EventDecorator(mDays));
+                }
             }
 
             @Override

@@ -534,6 +534,8 @@ public class HomeWorkDetailAdapter_new extends BaseAdapter {
             unit.slate_ll.addView(slate);
 
         } else if (homeWork.getStatus() == -2) {
+            // 保存只在这一次绑定时开始；保存期间再绑定仍按备注中显示，不会再上传一次
+            homeWork.setStatus(-1);
             hand.sendEmptyMessage(0);
             saveFile(position, homeWork.getHomeworkQuestionID());
         } else {

@@ -196,6 +196,7 @@ public class ProofreadFragment extends BaseFragmentNoCahe {
                     @Override
                     public void onSuccess(JSONObject result) {
                         isChecked = true;
+                        homework.setMarkType("1");
                         marktype_tv.setText("取消此题为重点讲");
                         marktype_iv.setImageResource(R.drawable.checkbox_checked);
                         ToastUtil.showToast("已设置为重点讲");
@@ -224,6 +225,7 @@ public class ProofreadFragment extends BaseFragmentNoCahe {
                     @Override
                     public void onSuccess(JSONObject result) {
                         isChecked = false;
+                        homework.setMarkType("0");
                         marktype_tv.setText("设置此题为重点讲");
                         marktype_iv.setImageResource(R.drawable.checkbox_uncheck);
                         ToastUtil.showToast("已取消重点讲");

@@ -136,6 +136,8 @@ public class HomeWorkDetaActivity extends BaseFragmentActivity {
 				mBackDialog.dismiss();
 				if (fartherPos == -1) {
 					list.get(pos).setStatus(-2);
+					// 保存在这道题绑定时进行，所以先把它滚到眼前
+					list_lv.setSelection(pos);
 				} else {
 					list.get(fartherPos).get_listHomeworkQuestionDto().get(pos).setStatus(-2);
 				}

@@ -45,6 +45,17 @@ public class HomePageJobTest extends AppTest {
         assertTrue(page.getIntent().getExtras().getString("url").endsWith("certify.html"));
     }
 
+    /** The home screen closed before the calendar's lesson days come keeps the app running. */
+    @Test
+    public void closingTheHomeScreenBeforeTheLessonDaysKeepsTheAppRunning() {
+        loginTeacher();
+        awaitReplies("GetHaveLessonDays", 1, () -> {
+            requestQueue().stop();
+            org.robolectric.Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy();
+            requestQueue().start();
+        });
+    }
+
     /** 错题分类 chosen again before its first list has come shows each waiting answer once. */
     @Test
     public void theErrorTabChosenTwiceQuicklyListsEachAnswerOnce() {

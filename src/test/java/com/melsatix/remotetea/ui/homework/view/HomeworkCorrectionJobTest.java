@@ -275,6 +275,32 @@ public class HomeworkCorrectionJobTest extends AppTest {
         await(() -> questions.getChildAt(0).findViewById(R.id.note_bt).isShown());
     }
 
+    /** 批注 on another question with a note still open: 保存 saves the open note once, even when its question is out of sight. */
+    @Test
+    public void anOpenNoteIsSavedOnceWhenAnotherQuestionIsNoted() {
+        HomeActivity home = startFromLogin();
+        HomeWorkDetaActivity d = detail(home, homeworkTab(home));
+        ListView questions = d.findViewById(R.id.list_lv);
+        press(question(d, 0).findViewById(R.id.note_bt));
+        await(() -> question(d, 0).findViewById(R.id.save_bt).isShown());
+        stroke((Slate) ((ViewGroup) question(d, 0).findViewById(R.id.slate_ll)).getChildAt(0));
+        questions.setSelection(2);
+        await(() -> questions.getFirstVisiblePosition() > 0);
+        requestQueue().stop(); // the note's record waits while the list moves
+        press(question(d, 2).findViewById(R.id.note_bt));
+        press(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        File notes = new File(d.getFilesDir(), "cos/YOUR_BUCKET_NAME/TeacherNotes");
+        await(() -> notes.list() != null && notes.list().length == 1);
+        // the noted question scrolls away and back while its record waits
+        questions.setSelection(2);
+        await(() -> questions.getFirstVisiblePosition() > 0);
+        questions.setSelection(0);
+        question(d, 0);
+        requestQueue().start();
+        await(() -> backend.BackendServer.dump("homeworkQuestions").contains("\"TeacherNote\":\"TeacherNotes/10001_"));
+        assertEquals(1, notes.list().length);
+    }
+
     /** The drawing rules under the correcting page: the undo button takes back the last stroke, 撤销批改 wipes marks and the verdict. */
     @Test
     public void undoAndClearOnTheStudentsPicture() {
