@@ -526,9 +526,9 @@ public class HomePageFragment extends BaseFragment implements OnDateSelectedList
                     }
                 }
 
-                // Each response replaces the marks; the view may be gone when it arrives.
+                // Adds a new decorator on every response without removing earlier ones, so marks
+                // build up across months. The view may be gone when the response arrives.
                 if (null != calendarView) {
-                    calendarView.removeDecorators();
                     calendarView.addDecorators(new EventDecorator(mDays));
                 }
             }

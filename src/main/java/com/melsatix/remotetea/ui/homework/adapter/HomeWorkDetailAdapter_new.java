@@ -511,7 +511,7 @@ public class HomeWorkDetailAdapter_new extends BaseAdapter {
             unit.slate_ll.setLayoutParams(layoutParams);
 
             // 重新绑定时保留正在备注的这道题已画的笔画
-            if (slate == null || slate.getTag() != homeWork || slate.isEmpty()) {
+            if (slate == null || slate.getTag() != homeWork) {
                 slate = new Slate(context);
                 slate.setTag(homeWork);
                 slate.setPenSize(2, 2);
@@ -539,6 +539,10 @@ public class HomeWorkDetailAdapter_new extends BaseAdapter {
             hand.sendEmptyMessage(0);
             saveFile(position, homeWork.getHomeworkQuestionID());
         } else {
+            // 备注结束（保存、取消或不保存），下次备注换新画板
+            if (slate != null && slate.getTag() == homeWork) {
+                slate.setTag(null);
+            }
             unit.note_bt.setVisibility(View.VISIBLE);
             unit.clean_rb.setVisibility(View.GONE);
             unit.cancle_bt.setVisibility(View.GONE);

@@ -275,20 +275,28 @@ public class HomeworkCorrectionJobTest extends AppTest {
         await(() -> questions.getChildAt(0).findViewById(R.id.note_bt).isShown());
     }
 
-    /** 批注 on another question with a note still open: 保存 saves the open note once, even when its question is out of sight. */
+    /**
+     * 批注 on another question with a note still open: 不保存 drops the open note's strokes; 保存 saves it once, even
+     * when its question is out of sight.
+     */
     @Test
     public void anOpenNoteIsSavedOnceWhenAnotherQuestionIsNoted() {
         HomeActivity home = startFromLogin();
         HomeWorkDetaActivity d = detail(home, homeworkTab(home));
         ListView questions = d.findViewById(R.id.list_lv);
-        press(question(d, 0).findViewById(R.id.note_bt));
-        await(() -> question(d, 0).findViewById(R.id.save_bt).isShown());
-        stroke((Slate) ((ViewGroup) question(d, 0).findViewById(R.id.slate_ll)).getChildAt(0));
-        questions.setSelection(2);
-        await(() -> questions.getFirstVisiblePosition() > 0);
-        requestQueue().stop(); // the note's record waits while the list moves
-        press(question(d, 2).findViewById(R.id.note_bt));
-        press(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        for (int button : new int[] {android.content.DialogInterface.BUTTON_NEGATIVE, android.content.DialogInterface.BUTTON_POSITIVE}) {
+            questions.setSelection(0);
+            press(question(d, 0).findViewById(R.id.note_bt));
+            await(() -> question(d, 0).findViewById(R.id.save_bt).isShown());
+            Slate slate = (Slate) ((ViewGroup) question(d, 0).findViewById(R.id.slate_ll)).getChildAt(0);
+            assertTrue(slate.isEmpty());
+            stroke(slate);
+            questions.setSelection(2);
+            await(() -> questions.getFirstVisiblePosition() > 0);
+            press(question(d, 2).findViewById(R.id.note_bt));
+            requestQueue().stop(); // the note's record waits while the list moves
+            press(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(button));
+        }
         File notes = new File(d.getFilesDir(), "cos/YOUR_BUCKET_NAME/TeacherNotes");
         await(() -> notes.list() != null && notes.list().length == 1);
         // the noted question scrolls away and back while its record waits
