@@ -136,13 +136,13 @@ public class HomeWorkDetaActivity extends BaseFragmentActivity {
 				mBackDialog.dismiss();
 				if (fartherPos == -1) {
 					list.get(pos).setStatus(-2);
-					// 保存在这道题绑定时进行，所以先把它滚到眼前
-					list_lv.setSelection(pos);
 				} else {
 					list.get(fartherPos).get_listHomeworkQuestionDto().get(pos).setStatus(-2);
 				}
 
 				homeWorkAdapter.notifyDataSetChanged();
+				// 保存在这道题绑定时进行，所以把它滚到眼前（小题在列表里也各占一行）
+				list_lv.setSelection(fartherPos == -1 ? pos : list.indexOf(list.get(fartherPos).get_listHomeworkQuestionDto().get(pos)));
 			}
 		}).setNegativeButton("不保存", new DialogInterface.OnClickListener() {
 			@Override

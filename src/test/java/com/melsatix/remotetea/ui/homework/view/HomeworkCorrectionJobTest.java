@@ -281,9 +281,14 @@ public class HomeworkCorrectionJobTest extends AppTest {
      */
     @Test
     public void anOpenNoteIsSavedOnceWhenAnotherQuestionIsNoted() {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as after a finger's tap
         HomeActivity home = startFromLogin();
         HomeWorkDetaActivity d = detail(home, homeworkTab(home));
         ListView questions = d.findViewById(R.id.list_lv);
+        assertTrue(questions.isInTouchMode());
+        java.util.function.IntSupplier pictures = () -> new File(com.melsatix.remotetea.ui.utils.FileUtil.getTempCacheDir())
+                .list((dir, name) -> name.startsWith("10001_")).length;
+        int before = pictures.getAsInt();
         for (int button : new int[] {android.content.DialogInterface.BUTTON_NEGATIVE, android.content.DialogInterface.BUTTON_POSITIVE}) {
             questions.setSelection(0);
             press(question(d, 0).findViewById(R.id.note_bt));
@@ -299,14 +304,14 @@ public class HomeworkCorrectionJobTest extends AppTest {
         }
         File notes = new File(d.getFilesDir(), "cos/YOUR_BUCKET_NAME/TeacherNotes");
         await(() -> notes.list() != null && notes.list().length == 1);
-        // the noted question scrolls away and back while its record waits
+        // the noted question scrolls away and back while its record waits: its picture is made once
         questions.setSelection(2);
         await(() -> questions.getFirstVisiblePosition() > 0);
         questions.setSelection(0);
         question(d, 0);
+        assertEquals(before + 1, pictures.getAsInt());
         requestQueue().start();
         await(() -> backend.BackendServer.dump("homeworkQuestions").contains("\"TeacherNote\":\"TeacherNotes/10001_"));
-        assertEquals(1, notes.list().length);
     }
 
     /** The drawing rules under the correcting page: the undo button takes back the last stroke, 撤销批改 wipes marks and the verdict. */
