@@ -34,6 +34,7 @@ import com.melsatix.remotetea.ui.utils.VolleyClient;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -353,9 +354,10 @@ public class ClassAutoLesListActivity extends BaseActivity implements View.OnCli
             timeList = new ArrayList<String>();
             timeList.clear();
             timeList.add(nowTime);
+            Date now = DateUtil.parseDate(DateConverterUtils.getFormatStrDate(nowTime), "yyyy-MM-dd HH:mm");
             for (int i = 0; i < dataList.size(); i++) {
                 // lessons already over leave no gap to fill
-                if (DateUtil.isDateAfter(DateUtil.parseDate(DateConverterUtils.getFormatStrDate(nowTime), "yyyy-MM-dd HH:mm"), DateUtil.parseDate(DateConverterUtils.getFormatStrDate(dataList.get(i).getEndDate()), "yyyy-MM-dd HH:mm"))) {
+                if (DateUtil.isDateAfter(now, DateUtil.parseDate(DateConverterUtils.getFormatStrDate(dataList.get(i).getEndDate()), "yyyy-MM-dd HH:mm"))) {
                     timeList.add(dataList.get(i).getBeginDate());
                     timeList.add(dataList.get(i).getEndDate());
                 }
