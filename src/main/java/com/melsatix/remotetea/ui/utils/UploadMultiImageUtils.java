@@ -312,12 +312,28 @@ public class UploadMultiImageUtils {
 
                             @Override
                             public void onSuccess(CosXmlRequest cosXmlRequest, CosXmlResult cosXmlResult) {
-                                ((Activity) context).runOnUiThread(new Runnable() {
-                                    public void run() {
-                                        String accessUrl = "https://" + cosXmlResult.accessUrl;
-                                        listener.onVideoUploadFinish("", accessUrl);
-                                    }
-                                });
+                                final String accessUrl = "https://" + cosXmlResult.accessUrl;
+                                if (bitmap == null) {
+                                    videoUploadFinish(context, "", accessUrl, listener);
+                                    return;
+                                }
+                                //上传视频封面，封面上传失败时视频仍保留
+                                CosHelper.getInstance(context).CommonUpload(CosUploadType.GetUploadUrl("TeacherDetail", "jpg"),
+                                        MyBitmapUtil.savaBitmapToFile(bitmap), new CosHelper.UploadListener() {
+                                            @Override
+                                            public void onFail(CosXmlRequest cosXmlRequest, CosXmlClientException e, CosXmlServiceException e1) {
+                                                videoUploadFinish(context, "", accessUrl, listener);
+                                            }
+
+                                            @Override
+                                            public void onSuccess(CosXmlRequest cosXmlRequest, CosXmlResult coverResult) {
+                                                videoUploadFinish(context, "https://" + coverResult.accessUrl, accessUrl, listener);
+                                            }
+
+                                            @Override
+                                            public void onProgress(long complete, long target) {
+                                            }
+                                        });
                             }
 
                             @Override
@@ -341,6 +357,18 @@ public class UploadMultiImageUtils {
                                 });
                             }
                         });
+            }
+        });
+    }
+
+    /**
+     * 上传视频 完成回调
+     */
+    private void videoUploadFinish(final Context context, final String videoPic_url, final String video_url, final OnImagePublishVideoListener listener) {
+        ((Activity) context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                listener.onVideoUploadFinish(videoPic_url, video_url);
             }
         });
     }

@@ -99,4 +99,31 @@ public class ProfileHomepageJobTest extends AppTest {
         await(() -> text(old, R.id.teadet_intro_TeaStyle).equals("启发式教学"));
         assertEquals("01:00", text(old, R.id.video_player_time));
     }
+
+    @Test
+    public void aVideoPickedOnTheHomePageIsSavedWithItsCover() throws Exception {
+        HomeActivity home = MyTab.open();
+        PersonDetailHomepageActivity_re page = MyTab.row(home, R.id.func_user_home, PersonDetailHomepageActivity_re.class);
+        await(() -> text(page, R.id.tv_teach_special).length() > 0);
+        press(page, R.id.menu_edit_light);
+        java.io.File video = new java.io.File(page.getCacheDir(), "lesson.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[4096]);
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1,
+                android.graphics.Bitmap.createBitmap(30, 20, android.graphics.Bitmap.Config.ARGB_8888));
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(video.getPath(),
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "60000");
+        press(page, R.id.tv_classic_teach_video_upload);
+        press(((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        org.robolectric.Shadows.shadowOf(page).receiveResult(org.robolectric.Shadows.shadowOf(page).getNextStartedActivityForResult().intent,
+                android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(video)));
+        await(() -> page.findViewById(R.id.layout_classic_teach_video).getVisibility() == android.view.View.VISIBLE);
+        press(page, R.id.menu_edit_light);
+        await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        // the cover, the video's first frame, is stored beside the video
+        java.util.regex.Matcher cover = java.util.regex.Pattern.compile("\"ClassicCourseCoverPath\":\"https://[^/]+/([^\"]+\\.jpg)\"")
+                .matcher(backend.BackendServer.dump("teacherDetails"));
+        assertTrue(backend.BackendServer.dump("teacherDetails"), cover.find());
+        assertTrue(new java.io.File(page.getFilesDir(), "cos/YOUR_BUCKET_NAME/" + cover.group(1)).isFile());
+    }
 }
