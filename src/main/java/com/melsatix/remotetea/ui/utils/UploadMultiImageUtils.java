@@ -76,8 +76,7 @@ public class UploadMultiImageUtils {
                     @Override
                     public void onSuccess(CosXmlRequest cosXmlRequest, CosXmlResult cosXmlResult) {
                         String accessUrl = "https://" + cosXmlResult.accessUrl;
-                        // Success passes an empty string, not the uploaded URL, to onFinish.
-                        upFinishSuccess(context, "", listener);
+                        upFinishSuccess(context, accessUrl, listener);
                     }
 
                     @Override
@@ -95,7 +94,7 @@ public class UploadMultiImageUtils {
      * @param listener
      */
     public void uploadSinglePic(final Context context, String urlKey, File video_pic, final OnUploadMultiImageListener listener) {
-        // A null file fails at once. As above, success reports "" rather than the URL.
+        // A null file fails at once. Success reports "" rather than the URL.
         if (video_pic == null) {
             upFinishFail(context, listener);
             return;
@@ -313,27 +312,18 @@ public class UploadMultiImageUtils {
                             @Override
                             public void onSuccess(CosXmlRequest cosXmlRequest, CosXmlResult cosXmlResult) {
                                 final String accessUrl = "https://" + cosXmlResult.accessUrl;
-                                if (bitmap == null) {
-                                    videoUploadFinish(context, "", accessUrl, listener);
-                                    return;
-                                }
-                                //上传视频封面，封面上传失败时视频仍保留
-                                CosHelper.getInstance(context).CommonUpload(CosUploadType.GetUploadUrl("TeacherDetail", "jpg"),
-                                        MyBitmapUtil.savaBitmapToFile(bitmap), new CosHelper.UploadListener() {
-                                            @Override
-                                            public void onFail(CosXmlRequest cosXmlRequest, CosXmlClientException e, CosXmlServiceException e1) {
-                                                videoUploadFinish(context, "", accessUrl, listener);
-                                            }
+                                //上传视频封面，无封面或封面上传失败时视频仍保留
+                                uploadSinglePic(context, CosUploadType.GetUploadUrl("TeacherDetail", "jpg"), bitmap, new OnUploadMultiImageListener() {
+                                    @Override
+                                    public void onFinish(String coverUrl) {
+                                        listener.onVideoUploadFinish(coverUrl, accessUrl);
+                                    }
 
-                                            @Override
-                                            public void onSuccess(CosXmlRequest cosXmlRequest, CosXmlResult coverResult) {
-                                                videoUploadFinish(context, "https://" + coverResult.accessUrl, accessUrl, listener);
-                                            }
-
-                                            @Override
-                                            public void onProgress(long complete, long target) {
-                                            }
-                                        });
+                                    @Override
+                                    public void onFinishFail() {
+                                        listener.onVideoUploadFinish("", accessUrl);
+                                    }
+                                });
                             }
 
                             @Override
@@ -357,18 +347,6 @@ public class UploadMultiImageUtils {
                                 });
                             }
                         });
-            }
-        });
-    }
-
-    /**
-     * 上传视频 完成回调
-     */
-    private void videoUploadFinish(final Context context, final String videoPic_url, final String video_url, final OnImagePublishVideoListener listener) {
-        ((Activity) context).runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                listener.onVideoUploadFinish(videoPic_url, video_url);
             }
         });
     }
